@@ -1,0 +1,8 @@
+package com.evradex
+
+enum class Direction {
+    LEFT,
+    RIGHT,
+    TOP,
+    BOTTOM,
+}

@@ -1,0 +1,10 @@
+package com.evradex.client
+
+import com.evradex.client.widget.hide
+import com.evradex.client.widget.show
+
+abstract class AbstractView(
+) : View {
+    open fun fadeIn() { root.hide() }
+    open fun fadeOut() { root.show() }
+}

@@ -1,0 +1,16 @@
+package com.evradex.client
+
+import com.evradex.client.api.Manifest
+
+/**
+ * Reading this before assignment throws UninitializedPropertyAccessException, and getTotalHeight
+ * and getPositionsCollapsed read it.
+ */
+internal lateinit var MANIFEST: Manifest
+
+/**
+ * Lets callers check for the manifest without triggering that exception.
+ */
+internal fun hasManifest(): Boolean {
+	return ::MANIFEST.isInitialized
+}

@@ -1,0 +1,5 @@
+package com.evradex.client
+
+class MissingIdException(
+    id : Any,
+) : IllegalArgumentException("No id $id")

@@ -1,0 +1,16 @@
+package com.evradex.client.api
+
+import com.evradex.client.manifest
+
+class ChooseGptMeditationThemeRequest : Request() {
+    override val path = manifest.endpoints.chooseGptMeditationTheme
+    /**
+     * Assign before the request is used; reading it unset throws
+     * UninitializedPropertyAccessException.
+     */
+    override lateinit var parameters: Map<String, String>
+
+    private object ParameterMap : (String) -> CharSequence {
+        override fun invoke(p1: String) = p1
+    }
+}

@@ -1,0 +1,19 @@
+package com.evradex.client.api
+
+import com.evradex.client.getManifest
+
+class RecordSurveyAnswerRequest(
+  surveyId: Int,
+  answerId: Int
+) : Request() {
+  /**
+   * Both ids are sent as decimal strings, e.g. surveyId 7 becomes "7".
+   */
+  override val parameterMap: Map<String, String> = mapOf(
+    "surveyId" to surveyId.toString(),
+    "answerId" to answerId.toString()
+  )
+
+  override val endpoint: String
+    get() = getManifest().endpoints.recordSurveyAnswer
+}

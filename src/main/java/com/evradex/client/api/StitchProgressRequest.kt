@@ -1,0 +1,15 @@
+package com.evradex.client.api
+
+import com.evradex.client.manifest
+
+class StitchProgressRequest(url: String) : Request() {
+    /**
+     * The getter rereads the manifest endpoint on every access; nothing is cached.
+     */
+    override val path: String
+        get() = manifest.endpoints().stitchProgress()
+    /**
+     * The url is passed through unchanged as the single "url" parameter.
+     */
+    override val parameters: Map<String, String> = mapOf("url" to url)
+}

@@ -1,0 +1,12 @@
+package com.evradex.client.api
+
+import com.evradex.client.manifest
+
+class UnlinkFacebookRequest() : Request() {
+    /**
+     * The path is looked up in the manifest on each access, with no parameters sent.
+     */
+    override val path: String
+        get() = manifest.endpoints().unlinkFacebook()
+    override val parameters: Map<String, String> = mapOf()
+}

@@ -1,0 +1,17 @@
+package com.evradex.client.controllers
+
+import com.evradex.client.ViewController
+import com.evradex.client.api.Song
+import com.evradex.client.singleton.App
+import com.evradex.client.views.PlaylistView
+
+class PlaylistViewController(val songs: List<Song>) : ViewController() {
+    override val view = PlaylistView(this)
+
+    /**
+     * Pushes the song screen on top of the playlist, so back returns here.
+     */
+    fun openSong(song: Song) {
+        App.pushViewController(SongViewController(song))
+    }
+}

@@ -1,0 +1,61 @@
+package com.evradex.client.controllers.menu
+
+import com.evradex.client.Strings
+import com.evradex.client.ViewController
+import com.evradex.client.api.SetAutoRenewRequest
+import com.evradex.client.api.Subscription
+import com.evradex.client.singleton.AlertAction
+import com.evradex.client.singleton.App
+import com.evradex.client.singleton.Network
+import com.evradex.client.views.menu.SubscriptionView
+
+class SubscriptionViewController(private val subscription: Subscription) : ViewController() {
+    override val view: SubscriptionView = SubscriptionView(this)
+
+    val subscriptionValue: Subscription get() = subscription
+
+    val priceText: String?
+        get() = when {
+            // Non-renewable subscriptions, or those without an end date, show no price text.
+            !subscription.isRenewable() || subscription.endDate() == null -> null
+            subscription.autoRenewEnabled() -> Strings.renewsOn(subscription.endDate())
+            else -> Strings.expiresOn(subscription.endDate())
+        }
+
+    val statusText: String?
+        get() = if (!subscription.isRenewable()) null else if (!subscription.autoRenewEnabled()) Strings.autoRenewOffStatus() else Strings.autoRenewOnStatus()
+
+    fun openManageSubscription() {
+        // A null manage URL throws here.
+        App.openUrl(subscription.manageSubscriptionUrl()!!)
+    }
+
+    // Asks for confirmation before sending the new auto-renew setting.
+    fun autoRenewClicked(autoRenew: Boolean) {
+        val sub = subscription
+        // Runs only when Confirm is tapped, so Cancel sends nothing. The id must be non-null by
+        // then.
+        val confirm = { postAutoRenewRequest(sub.id()!!, autoRenew) }
+
+        if (!autoRenew) {
+            App.showAlert(sub.disableAutoRenewTitle(), sub.disableAutoRenewMessage()!!, AlertAction(Strings.cancel()), AlertAction(Strings.confirm(), onTap = confirm))
+        } else {
+            App.showMessageAlert(message = sub.enableAutoRenewMessage()!!, primaryAction = AlertAction(Strings.cancel()), secondaryAction = AlertAction(Strings.confirm(), onTap = confirm))
+        }
+    }
+
+    private fun postAutoRenewRequest(id: String, autoRenew: Boolean) {
+        // Undone by hideContent whether the request succeeds or fails.
+        view.showContent()
+        Network.sendRequestWithCallback(SetAutoRenewRequest(id, autoRenew)) {
+            // A non-null response counts as success, so the screen is dismissed on the main
+            // thread. A null response keeps it open behind an error alert.
+            if (it != null) App.runOnMainThread {
+                view.hideContent()
+                dismiss()
+            } else App.showErrorAlert {
+                view.hideContent()
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.evradex.client.controllers.start
+
+import com.evradex.client.singleton.App
+
+internal object FacebookUnlinkHandler : (String?) -> Unit {
+    override fun invoke(message: String?) {
+        // Any non-null reply counts as success; its content is never read.
+        if (message != null) {
+            App.runOnUiThread(FacebookUnlinkSuccess)
+        } else {
+            App.showError(null, FacebookUnlinkError)
+        }
+    }
+}

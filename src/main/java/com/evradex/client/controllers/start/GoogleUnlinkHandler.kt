@@ -1,0 +1,14 @@
+package com.evradex.client.controllers.start
+
+import com.evradex.client.singleton.App
+
+internal object GoogleUnlinkHandler : (String?) -> Unit {
+    override fun invoke(message: String?) {
+        // Any non-null reply counts as success; its content is never read.
+        if (message != null) {
+            App.runOnUiThread(GoogleUnlinkSuccess)
+        } else {
+            App.showError(null, GoogleUnlinkError)
+        }
+    }
+}

@@ -1,0 +1,330 @@
+package com.evradex.client.controllers.start
+
+import com.evradex.Duration
+import com.evradex.client.OfflinePractices
+import com.evradex.client.Strings
+import com.evradex.client.api.ChangePromotionalEmailStatusRequest
+import com.evradex.client.api.DeleteAllHistoryRequest
+import com.evradex.client.api.DeleteUserRequest
+import com.evradex.client.api.Link
+import com.evradex.client.api.LinkType
+import com.evradex.client.api.RecordLinkClickedRequest
+import com.evradex.client.api.Status
+import com.evradex.client.api.SubmitCodeRequest
+import com.evradex.client.api.Subscription
+import com.evradex.client.api.UnlinkAppleRequest
+import com.evradex.client.api.UnlinkFacebookRequest
+import com.evradex.client.api.UnlinkGoogleRequest
+import com.evradex.client.api.UpdateEmailRequest
+import com.evradex.client.controllers.MessageViewController
+import com.evradex.client.controllers.SignInViewController
+import com.evradex.client.controllers.TextInputViewController
+import com.evradex.client.controllers.menu.LanguageViewController
+import com.evradex.client.controllers.menu.SubscriptionViewController
+import com.evradex.client.controllers.menu.UpdatePasswordViewController
+import com.evradex.client.manifest
+import com.evradex.client.singleton.AlertAction
+import com.evradex.client.singleton.App
+import com.evradex.client.singleton.HistoryUtil
+import com.evradex.client.singleton.Network
+import com.evradex.client.singleton.Platform
+import com.evradex.client.singleton.Trackers
+import com.evradex.client.singleton.UserPrefs
+import com.evradex.client.views.start.MenuPageView
+
+object MenuPage : Page {
+    override fun getView(): MenuPageView = menuPageView
+
+    /**
+     * This must stay above the init block. Initializers run in source order, so init's refresh()
+     * relies on this view already existing.
+     */
+    private val menuPageView: MenuPageView = MenuPageView()
+
+    private object AppleClicked : () -> Unit {
+        override fun invoke() {
+            refreshStartPage()
+            postUnlinkAppleRequest()
+        }
+    }
+
+    private object AppleHealthClicked : (Boolean) -> Unit {
+        override fun invoke(authorized: Boolean) {
+            if (!authorized) {
+                App.instance.showAlert(message = Strings.instance.healthPermissionDenied())
+            } else {
+                if (Trackers.isFitSupported()) {
+                    App.instance.showAlert(message = Strings.instance.healthLinked())
+                } else {
+                    App.instance.showAlert(message = Strings.instance.healthUnsupported())
+                }
+            }
+            // Both pages refresh after the alert is requested, whichever branch ran.
+            refresh()
+            refreshStartPage()
+        }
+    }
+
+    init {
+        refresh()
+    }
+
+    fun googleClicked() {
+        // A password must exist before Google can be unlinked. Once the password is saved, the
+        // callback re-enters this method and takes the unlink branch if hasPassword() now reports
+        // true.
+        if (!manifest.hasPassword()) {
+            App.instance.openPage(UpdatePasswordViewController(Strings.instance.passwordRequiredForGoogle()) {
+                googleClicked()
+            })
+        } else {
+            postUnlinkGoogleRequest()
+        }
+    }
+
+    fun googleFitClicked() {
+        showLoading()
+        Trackers.requestFitSignIn {
+            refreshStartPage()
+        }
+    }
+
+    fun refreshStartPage() = StartViewController.refresh()
+
+    fun onLanguageClicked() {
+        if (!Network.isConnected()) {
+            App.instance.openPage(LanguageViewController())
+        } else {
+            App.instance.showAlert(message = Strings.instance.offlineLanguage())
+        }
+    }
+
+    fun onLinkClicked(link: Link) {
+        // The click is logged and reported with LinkType.MENU before anything is opened. The
+        // report's response is not awaited.
+        logEvent("link", mapOf("link" to link.url()))
+        Network.sendRequest(RecordLinkClickedRequest(link.url(), LinkType.MENU))
+        App.instance.openUrl(link.title())
+    }
+
+    fun logoutClicked() {
+        val app = App.instance
+        // On web only local data is cleared. No event is logged, and prefs, offline practices and
+        // the restart are untouched.
+        if (app.platform() == Platform.WEB) {
+            app.clearLocalData()
+            return
+        }
+        logEvent("logged_out")
+        if (!Network.isConnected()) {
+            // The email is read before clearLocalData runs so it can still be passed to restart.
+            val email = app.currentEmail()
+            app.clearLocalData()
+            UserPrefs.clear()
+            OfflinePractices.clearAll()
+            showLoading()
+            app.restart(email = email) {
+                hideLoading()
+            }
+        } else {
+            app.showError(Strings.instance.logoutOffline())
+        }
+    }
+
+    fun showHelp() = App.instance.goToPurchase()
+
+    fun onChangePasswordClicked() {
+        App.instance.openPage(UpdatePasswordViewController())
+    }
+
+    fun promotionalEmailsClicked(subscribe: Boolean) {
+        showLoading()
+        Network.sendRequestWithCallback(ChangePromotionalEmailStatusRequest(subscribe)) { response ->
+            hideLoading()
+            if (response == null) {
+                App.instance.showError(action = { refreshStartPage() })
+            } else {
+                refreshStartPage()
+            }
+        }
+    }
+
+    fun onRateAppClicked() {
+        App.instance.rateApp()
+    }
+
+    fun onShareClicked() {
+        // shareUrl() must be non-null here; otherwise !! throws before anything is logged or
+        // shared.
+        logClick("share", mapOf("url" to manifest.shareUrl()!!))
+        App.instance.share(manifest.shareUrl()!!)
+    }
+
+    fun showLoading() = StartViewController.showLoading()
+
+    fun hideLoading() = StartViewController.hideLoading()
+
+    fun openSubscription(subscription: Subscription) {
+        App.instance.openPage(SubscriptionViewController(subscription))
+    }
+
+    fun onMessageClicked() {
+        // startMessage() must be non-null when this is called, or !! throws.
+        App.instance.openPage(MessageViewController(manifest.startMessage()!!))
+    }
+
+    override fun refresh() {
+        getView().refresh()
+    }
+
+    override val isLoading: Boolean
+        get() = true
+
+    override val title: String
+        get() = manifest.title()
+
+    fun clearAllHistoryClicked() {
+        App.instance.showConfirmation(
+            Strings.instance.clearHistoryTitle(),
+            Strings.instance.clearHistoryMessage(),
+            AlertAction(Strings.instance.cancel()),
+            AlertAction(Strings.instance.delete()) {
+                Network.sendRequestWithCallback(DeleteAllHistoryRequest()) { response ->
+                    if (response == null) {
+                        App.instance.showError(action = { refreshStartPage() })
+                    } else {
+                        // On success the history is fetched again. On failure an error is shown
+                        // whose action refreshes the start page.
+                        HistoryUtil.fetchHistory()
+                    }
+                }
+            }
+        )
+    }
+
+    fun deleteAccountClicked() {
+        App.instance.showConfirmation(
+            Strings.instance.deleteAccountTitle(),
+            Strings.instance.deleteAccountMessage(),
+            AlertAction(Strings.instance.cancel()),
+            AlertAction(Strings.instance.delete()) {
+                // "Any active" counts cancelled subscriptions too. The second flag also requires
+                // one that is active and not cancelled.
+                val hasSubscription = manifest.subscriptions().any { it.isActive() }
+                val hasActiveSubscription = manifest.subscriptions().any { it.isActive() && !it.isCancelled() }
+                // Picks the follow-up text: nothing active, everything active is cancelled, or at
+                // least one active subscription that will still renew.
+                val message = when {
+                    !hasSubscription -> Strings.instance.deleteNoSubscription()
+                    !hasActiveSubscription -> Strings.instance.deleteCancelledSubscription()
+                    else -> Strings.instance.deleteActiveSubscription()
+                }
+                // The second confirmation is queued 0.1 seconds later instead of being opened
+                // inside the first one's action.
+                App.instance.runAfter(Duration(0.1)) {
+                    App.instance.showConfirmation(
+                        Strings.instance.deleteAccountTitle(),
+                        message,
+                        AlertAction(Strings.instance.cancel()),
+                        AlertAction(Strings.instance.delete()) {
+                            showLoading()
+                            // A null response means the request failed. The account is kept and an
+                            // error is shown whose action refreshes the start page.
+                            Network.sendRequestWithCallback(DeleteUserRequest()) { response ->
+                                if (response == null) {
+                                    App.instance.showError(action = { refreshStartPage() })
+                                } else {
+                                    refreshStartPage()
+                                    // Once the server has deleted the user, logging out clears
+                                    // local data. On web that is the only step taken.
+                                    logoutClicked()
+                                }
+                            }
+                        }
+                    )
+                }
+            }
+        )
+    }
+
+    private fun postUnlinkAppleRequest() = Network.sendRequestWithCallback(UnlinkAppleRequest()) { refreshStartPage() }
+    private fun postUnlinkFacebookRequest() = Network.sendRequestWithCallback(UnlinkFacebookRequest()) { refreshStartPage() }
+    private fun postUnlinkGoogleRequest() = Network.sendRequestWithCallback(UnlinkGoogleRequest()) { refreshStartPage() }
+
+    fun emailClicked() {
+        App.instance.openPage(
+            TextInputViewController(
+                title = Strings.instance.emailTitle(),
+                label = Strings.instance.emailLabel(),
+                text = manifest.email(),
+                onEnter = ::emailUpdated
+            )
+        )
+    }
+
+    private fun emailUpdated(input: String) {
+        val email = input.trim()
+        when {
+            // The input is trimmed before comparing, so an unchanged address (surrounding spaces
+            // ignored) sends no request.
+            email == manifest.email() -> Unit // no change
+            SignInViewController.isValidEmail(email) -> {
+                showLoading()
+                Network.sendRequestWithCallback(UpdateEmailRequest(email)) { responseJson ->
+                    if (responseJson == null) {
+                        App.instance.showError(action = { refreshStartPage() })
+                    } else {
+                        val response = Status.deserialize(responseJson)
+                        if (response.isSuccess()) {
+                            App.instance.afterDismiss { refreshStartPage() }
+                        } else {
+                            // A failed status with no message shows nothing and does not refresh
+                            // the start page.
+                            response.message()?.let { App.instance.showAlert(message = it) { refreshStartPage() } }
+                        }
+                    }
+                }
+            }
+            else -> App.instance.showAlert(message = Strings.instance.invalidEmail())
+        }
+    }
+
+    fun enterCodeClicked() {
+        logClick("enter_code")
+        App.instance.openPage(
+            TextInputViewController(
+                title = Strings.instance.enterCodeTitle(),
+                label = Strings.instance.enterCodeLabel(),
+                onEnter = ::enteredCode
+            )
+        )
+    }
+
+    private fun enteredCode(code: String) {
+        // Only an empty string is ignored. The code is not trimmed, so whitespace-only input is
+        // still submitted.
+        if (code.isNotEmpty()) {
+            showLoading()
+            Network.sendRequestWithCallback(SubmitCodeRequest(code)) { response ->
+                if (response == null) {
+                    App.instance.showError(action = { refreshStartPage() })
+                } else {
+                    val status = Status.deserialize(response)
+                    App.instance.showAlert(message = status.message()) { refreshStartPage() }
+                }
+            }
+        }
+    }
+
+    fun facebookClicked() {
+        // Same rule as Google: a password must be set before Facebook is unlinked, then this
+        // method runs again.
+        if (!manifest.hasPassword()) {
+            App.instance.openPage(UpdatePasswordViewController(Strings.instance.passwordRequiredForFacebook()) {
+                facebookClicked()
+            })
+        } else {
+            postUnlinkFacebookRequest()
+        }
+    }
+}

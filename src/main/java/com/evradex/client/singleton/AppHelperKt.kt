@@ -1,0 +1,27 @@
+package com.evradex.client.singleton
+
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+
+val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+/**
+ * A single dedicated thread, so posted blocks run one at a time in posting order.
+ */
+private val backgroundHandler: Handler =
+    HandlerThread("BackgroundThread").apply { start() }.let { Handler(it.looper) }
+
+private fun runIfActive(block: () -> Unit) = { if (activity.isAnimating) block() }
+
+/**
+ * When already on the background thread the block runs at once; a posted block runs only if
+ * activity.isAnimating holds when it runs.
+ */
+fun runOnBackgroundThread(runnable: () -> Unit) {
+    if (Looper.myLooper() != backgroundHandler.looper) {
+        backgroundHandler.post(runIfActive(runnable))
+    } else {
+        runnable()
+    }
+}

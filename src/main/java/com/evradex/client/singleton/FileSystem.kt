@@ -1,0 +1,6 @@
+package com.evradex.client.singleton
+
+/**
+ * Every call goes to FileSystemHelper, which sets itself up on first use.
+ */
+object FileSystem : FileSystemHelperInterface by FileSystemHelper

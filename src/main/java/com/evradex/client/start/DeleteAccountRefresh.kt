@@ -1,0 +1,12 @@
+package com.evradex.client.start
+
+/**
+ * Dismiss action for the delete-account network error dialog; redraws the menu.
+ */
+internal object DeleteAccountRefresh : () -> Unit {
+    override fun invoke() = refresh()
+
+    private fun refresh() {
+        MenuPage.instance.refresh()
+    }
+}

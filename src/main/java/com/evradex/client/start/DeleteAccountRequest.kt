@@ -1,0 +1,17 @@
+package com.evradex.client.start
+
+import com.evradex.client.api.DeleteUserRequest
+import com.evradex.client.singleton.Network
+
+internal object DeleteAccountRequest : () -> Unit {
+    override fun invoke() = sendDeleteAccountRequest()
+
+    private fun sendDeleteAccountRequest() {
+        // Progress shows before sending; both response paths later lead to a menu refresh.
+        MenuPage.instance.showDeleteProgress()
+        Network.client.send(
+            DeleteUserRequest(),
+            DeleteAccountResponse,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.evradex.client.start
+
+/**
+ * Click handler for the delete-account row, which menuHistorySection always adds.
+ */
+internal class DeleteAccountRowAction(private val page: MenuPage) : () -> Unit {
+    override fun invoke() {
+        page.deleteAccountClicked()
+    }
+}

@@ -1,0 +1,12 @@
+package com.evradex.client.start
+
+/**
+ * Dismiss action for the server's email-update error message; redraws the menu.
+ */
+internal object EmailUpdateErrorRefresh : () -> Unit {
+    override fun invoke() = refresh()
+
+    private fun refresh() {
+        MenuPage.instance.refresh()
+    }
+}

@@ -1,0 +1,24 @@
+package com.evradex.client.start
+
+import com.evradex.client.api.parseStatus
+import com.evradex.client.singleton.App
+
+internal object EmailUpdateResponse : (String?) -> Unit {
+    override fun invoke(json: String?) = onEmailUpdateResponse(json)
+
+    private fun onEmailUpdateResponse(json: String?) {
+        when (json) {
+            // A null body means no response arrived; dismissal refreshes the menu.
+            null -> App.instance.showNetworkError(onDismiss = EmailUpdateRefresh)
+            else -> {
+                val status = json.parseStatus()
+                if (status.isSuccess) {
+                    App.instance.hideLoading(then = EmailUpdateSuccess)
+                } else {
+                    // A failed status without a message shows no dialog and triggers no refresh.
+                    status.message()?.let { App.instance.showDialog(message = it, onDismiss = EmailUpdateErrorRefresh) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.evradex.client.start
+
+/**
+ * Click handler for the enter-code row, shown only when the manifest allows.
+ */
+internal class EnterCodeRowAction(private val page: MenuPage) : () -> Unit {
+    override fun invoke() {
+        page.enterCodeClicked()
+    }
+}

@@ -1,0 +1,12 @@
+package com.evradex.client.start
+
+/**
+ * Dismiss action for the network error on code submission; redraws the menu.
+ */
+internal object EnteredCodeError : () -> Unit {
+    override fun invoke() = refresh()
+
+    private fun refresh() {
+        MenuPage.instance.refresh()
+    }
+}

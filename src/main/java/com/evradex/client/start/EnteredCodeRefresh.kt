@@ -1,0 +1,12 @@
+package com.evradex.client.start
+
+/**
+ * Dismiss action for the dialog built by EnteredCodeMessage; redraws the menu.
+ */
+internal object EnteredCodeRefresh : () -> Unit {
+    override fun invoke() = refresh()
+
+    private fun refresh() {
+        MenuPage.instance.refresh()
+    }
+}

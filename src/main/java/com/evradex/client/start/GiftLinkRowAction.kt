@@ -1,0 +1,12 @@
+package com.evradex.client.start
+
+import com.evradex.client.api.Link
+
+/**
+ * Opens the manifest gift link through the MenuPage object.
+ */
+internal class GiftLinkRowAction(private val link: Link) : () -> Unit {
+    override fun invoke() {
+        MenuPage.openLink(link)
+    }
+}

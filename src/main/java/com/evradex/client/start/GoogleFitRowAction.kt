@@ -1,0 +1,10 @@
+package com.evradex.client.start
+
+/**
+ * Click handler for the Google Fit row; menuHistorySection passes the MenuPage object.
+ */
+internal class GoogleFitRowAction(private val page: MenuPage) : () -> Unit {
+    override fun invoke() {
+        page.googleFitClicked()
+    }
+}

@@ -1,0 +1,10 @@
+package com.evradex.client.start
+
+/**
+ * Click handler for the login row, shown when manifest().showLogin() is true.
+ */
+internal class LoginRowAction(private val page: MenuPage) : () -> Unit {
+    override fun invoke() {
+        page.loginClicked()
+    }
+}

@@ -1,0 +1,15 @@
+package com.evradex.client.start
+
+import com.evradex.client.singleton.SavedPractices
+
+/**
+ * Pages are cleared before logoutUser and reloaded after it, so they rebuild for the logged-out
+ * state.
+ */
+internal val logoutAction: () -> Unit = {
+    SavedPractices.clearSavedPractices()
+    HistoryPage.fetchHistory()
+    StartViewController.instance().clearPages()
+    MenuPage.logoutUser()
+    StartViewController.instance().reloadPages()
+}

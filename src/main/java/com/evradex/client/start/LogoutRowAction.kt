@@ -1,0 +1,10 @@
+package com.evradex.client.start
+
+/**
+ * Click handler for the logout row, shown when manifest().showLogout() is true.
+ */
+internal class LogoutRowAction(private val page: MenuPage) : () -> Unit {
+    override fun invoke() {
+        page.logoutClicked()
+    }
+}

@@ -1,0 +1,10 @@
+package com.evradex.client.start
+
+/**
+ * Click handler for the restore row; its label comes from the manifest.
+ */
+internal class RestorePurchaseRowAction(private val page: MenuPage) : () -> Unit {
+    override fun invoke() {
+        page.restorePurchaseClicked()
+    }
+}

@@ -1,0 +1,10 @@
+package com.evradex.client.start
+
+/**
+ * Click handler for the support row, added only when manifest support is non-null.
+ */
+internal class SupportRowAction(private val page: MenuPage) : () -> Unit {
+    override fun invoke() {
+        page.supportClicked()
+    }
+}

@@ -1,0 +1,18 @@
+package com.evradex.client.start
+
+import com.evradex.client.singleton.App
+
+/**
+ * Both branches pass a lambda that calls MenuPage.logoutUser; only the alert kind differs.
+ */
+internal val unlinkFacebookResponseHandler: (String?) -> Unit = { json ->
+    if (json == null) {
+        App.showErrorAlert(
+            message = unlinkNullResponseLogout
+        )
+    } else {
+        App.alert(
+            message = unlinkResponseLogout
+        )
+    }
+}

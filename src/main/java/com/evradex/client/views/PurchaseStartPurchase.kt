@@ -1,0 +1,13 @@
+package com.evradex.client.views
+
+class PurchaseStartPurchase(private val view: PurchaseView) : () -> Unit {
+    /**
+     * The product is looked up at click time, so the current period and product type apply.
+     */
+    override fun invoke() = view.controller.purchaseClicked(
+        view.controller.findProductWithDefaults(
+            view.period,
+            view.productType
+        ).productId
+    )
+}

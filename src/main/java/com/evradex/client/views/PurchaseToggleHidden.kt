@@ -1,0 +1,17 @@
+package com.evradex.client.views
+
+import android.view.View
+import com.evradex.Color
+import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.widget.perCornerDrawable
+import lc.d_2
+
+/**
+ * INVISIBLE rather than GONE, so the toggle keeps its layout space while not drawn.
+ */
+object PurchaseToggleHidden : (_RelativeLayout) -> Unit {
+    override fun invoke(it: _RelativeLayout) {
+        it.setVisibility(View.INVISIBLE)
+        d_2.a(it, perCornerDrawable(4, Color.buttonBackground()))
+    }
+}

@@ -1,0 +1,120 @@
+package com.evradex.client.views.menu
+
+import android.view.Gravity
+import android.view.View
+import com.evradex.Color
+import com.evradex.FontWeight
+import com.evradex.client.AbstractView
+import com.evradex.client.Strings
+import com.evradex.client.controllers.CommonKeyboardType
+import com.evradex.client.controllers.menu.UpdatePasswordViewController
+import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.layout.add
+import com.evradex.client.layout.below
+import com.evradex.client.layout.centerHorizontal
+import com.evradex.client.layout.createRelativeLayout
+import com.evradex.client.layout.fillParent
+import com.evradex.client.layout.fullScreenSpinner
+import com.evradex.client.layout.label
+import com.evradex.client.layout.matchParent
+import com.evradex.client.layout.relativeLayout
+import com.evradex.client.layout.relativeLayoutWithLabel
+import com.evradex.client.layout.roundedTextButton
+import com.evradex.client.layout.textButton
+import com.evradex.client.manifest
+import com.evradex.client.widget.SettingsFormField
+import com.evradex.client.widget.buttonHeight
+import com.evradex.client.widget.hide
+import com.evradex.client.widget.show
+import com.evradex.client.widget.sidePadding
+
+class UpdatePasswordView(
+  private val controller: UpdatePasswordViewController
+) : AbstractView() {
+
+  private lateinit var newPasswordField: SettingsFormField
+  private lateinit var confirmPasswordField: SettingsFormField
+
+  /**
+   * The spinner is added after the form, so it draws on top of it and covers the form while shown.
+   */
+  override val root: _RelativeLayout = createRelativeLayout {
+    fillParent()
+
+    relativeLayout {
+      val header = relativeLayoutWithLabel(
+          if (manifest.useAlternateTitles) Strings.alternateUpdatePasswordTitle else Strings.updatePasswordTitle
+      ) { controller.onBackClicked() }
+
+      // This is null when controller.password is null, and then no label is added.
+      val passwordLabel = controller.password?.let {
+        label(text = it, fontSize = 16, fontWeight = FontWeight.REGULAR, textColor = Color.primaryText) {
+          centerHorizontal()
+          marginEnd = sidePadding
+          below(header)
+          marginBottom = 40
+        }
+      }
+
+      // This callback reads confirmPasswordField, which is assigned only below. That works because
+      // it runs on a keyboard action, after construction has finished.
+      newPasswordField = add(SettingsFormField(Strings.newPassword, CommonKeyboardType.PASSWORD, 5, null) {
+        confirmPasswordField.requestFocus()
+      }) {
+        // The field goes under the password label when there is one. Otherwise it goes directly
+        // under the header.
+        below(passwordLabel ?: header)
+        marginEnd = sidePadding
+      }
+      // Focus is cleared before submitting, which closes the keyboard from the last field.
+      confirmPasswordField = add(SettingsFormField(Strings.confirmPassword, CommonKeyboardType.PASSWORD, 6, null) {
+        confirmPasswordField.clearFocus()
+        controller.onSubmitClicked()
+      }) {
+        below(newPasswordField)
+        marginEnd = sidePadding
+      }
+
+      val saveButton = roundedTextButton(
+          text = controller.title,
+          horizontalPadding = sidePadding,
+          onClick = controller::onSubmitClicked,
+          textColor = Color.primaryText,
+          backgroundColor = Color.buttonBackground,
+          height = buttonHeight
+      ) {
+        below(confirmPasswordField)
+      }
+
+      textButton(
+          onClick = controller::onBackClicked,
+          text = Strings.back,
+          fontSize = 14,
+          fontWeight = FontWeight.SEMIBOLD,
+          textColor = Color.primaryText
+      ) {
+        size(matchParent, buttonHeight)
+        view.gravity = Gravity.CENTER
+        below(saveButton)
+      }
+    }
+    // loadingView is assigned here, before its declaration below. That is fine because a lateinit
+    // property has no initializer that could reset it.
+    loadingView = fullScreenSpinner()
+  }
+
+  private lateinit var loadingView: View
+
+  /**
+   * Both getters read the live field text on each call.
+   */
+  val confirmPassword: String
+    get() = confirmPasswordField.text
+
+  fun hideLoading() = loadingView.hide()
+
+  fun showLoading() = loadingView.show()
+
+  val newPassword: String
+    get() = newPasswordField.text
+}

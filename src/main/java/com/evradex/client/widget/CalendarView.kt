@@ -1,0 +1,300 @@
+package com.evradex.client.widget
+
+import android.os.Build
+import android.view.Gravity
+import android.widget.GridLayout
+import com.evradex.Color
+import com.evradex.FontWeight
+import com.evradex.client.AbstractView
+import com.evradex.client.CalendarHelper
+import com.evradex.client.StatsUtil
+import com.evradex.client.Util
+import com.evradex.client.YearMonth
+import com.evradex.client.YearMonthDay
+import com.evradex.client.controllers.HistoryItemViewController
+import com.evradex.client.layout.LayoutView
+import com.evradex.client.layout._GridLayout
+import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.layout.above
+import com.evradex.client.layout.alignBottom
+import com.evradex.client.layout.alignParentLeft
+import com.evradex.client.layout.alignParentStart
+import com.evradex.client.layout.alignParentTop
+import com.evradex.client.layout.alignTop
+import com.evradex.client.layout.centerInParent
+import com.evradex.client.layout.createRelativeLayout
+import com.evradex.client.layout.frameLayout
+import com.evradex.client.layout.gridLayout
+import com.evradex.client.layout.gridLayoutParams
+import com.evradex.client.layout.horizontalLayout
+import com.evradex.client.layout.imageButton
+import com.evradex.client.layout.label
+import com.evradex.client.layout.relativeLayout
+import com.evradex.client.layout.rightOf
+import com.evradex.client.layout.setFrameGravity
+import com.evradex.client.layout.withLayout
+import com.evradex.client.resources.Images
+import com.evradex.client.singleton.App
+import com.evradex.client.singleton.Logger
+import com.evradex.client.singleton.activity
+import com.evradex.client.views.start.StatsPageViewConstants
+import lc.backgroundDrawable
+
+/**
+ * Month grid with a header row of seven weekday labels and one cell per day. The three callbacks
+ * only fire from the buttons; the month shown is re-read from getActiveYearMonth on every
+ * refreshView.
+ */
+class CalendarView(
+    selectWeekStart: () -> Unit,
+    decrementMonth: () -> Unit,
+    incrementMonth: () -> Unit,
+    private val getActiveYearMonth: () -> YearMonth
+) : AbstractView() {
+    private lateinit var monthLabel: Label
+    private lateinit var gridLayout: _GridLayout
+
+    override val root: _RelativeLayout = createRelativeLayout {
+        paddingBottom = 8
+        paddingTop = 10
+        paddingStart = 12
+        view.backgroundDrawable = roundedBackground(cornerRadius = 10, backgroundColor = Color.translucent(0.15))
+
+        val monthButtons = horizontalLayout {
+            alignParentStart()
+            alignParentTop()
+
+            val image = Images.previousMonthImage()
+            imageButton {
+                size(image.width, image.height)
+
+                onClick(decrementMonth)
+
+                view.setImage(image)
+            }
+
+            val image1 = Images.nextMonthImage()
+            imageButton {
+                size(image1.width, image1.height)
+
+                onClick(incrementMonth)
+
+                view.setImage(image1)
+            }
+        }
+
+        val monthFrame = frameLayout {
+            alignTop(monthButtons)
+            alignBottom(monthButtons)
+            alignParentLeft(marginLeft = sidePadding)
+
+            monthLabel = label(
+                textSize = captionSize,
+                fontWeight = FontWeight.SEMIBOLD,
+                textColor = Color.black()
+            ) {
+                setFrameGravity(Gravity.CENTER_VERTICAL)
+                view.gravity = Gravity.CENTER_VERTICAL
+            }
+        }
+
+        frameLayout {
+            alignTop(monthButtons)
+            alignBottom(monthButtons)
+            rightOf(monthFrame, marginLeft = StatsPageViewConstants.itemSpacing())
+
+            val image2 = Images.weekStartImage()
+            imageButton {
+                size(image2.width, image2.height)
+
+                onClick(selectWeekStart)
+
+                view.setImage(image2)
+
+                setFrameGravity(Gravity.CENTER)
+            }
+        }
+
+        gridLayout {
+            above(monthButtons, marginBottom = -6)
+            fill()
+            viewApply { columnCount = 7 }
+            this@CalendarView.gridLayout = view
+        }
+    }
+
+    /**
+     * Must come after root is built: monthLabel and gridLayout are only assigned inside the root
+     * builder, and reading them earlier throws.
+     */
+    init {
+        refreshView()
+    }
+
+    /**
+     * Re-invoked on each call, so one refresh can see different months if the supplier changes
+     * mid-refresh.
+     */
+    private fun currentYearMonth(): YearMonth = getActiveYearMonth()
+
+    companion object {
+        private val circleSize = if (!Util.hasActivityFlag()) 38 else 32
+        private val cellSize = if (!Util.hasActivityFlag()) 46 else 38
+        private val labelTextSize = 14
+    }
+
+    /**
+     * Puts a cell at the given grid row and column, centred. On API 21+ the weight of 1 makes rows
+     * and columns share spare space evenly.
+     */
+    private fun LayoutView<*, _GridLayout>.addDayCell(
+        row: Int,
+        column: Int,
+        cell: LayoutView<out GridLayout, out _RelativeLayout>.() -> Unit = {}
+    ): _RelativeLayout = relativeLayout {
+        // Taller than wide so the dots or bar drawn below the day number fit inside the cell.
+        size(circleSize, cellSize)
+        gridLayoutParams().apply {
+            // Weighted specs are only available from API 21 on
+            rowSpec = if (Build.VERSION.SDK_INT < 21) GridLayout.spec(row, GridLayout.CENTER)
+            else GridLayout.spec(
+                row,
+                GridLayout.CENTER,
+                1f
+            )
+            columnSpec = if (Build.VERSION.SDK_INT < 21) GridLayout.spec(column, GridLayout.CENTER)
+            else GridLayout.spec(
+                column,
+                GridLayout.CENTER,
+                1f
+            )
+        }
+        cell()
+    }
+
+    /**
+     * Passing a null onClick leaves the circle without a click listener.
+     */
+    private fun LayoutView<*, out _RelativeLayout>.addCircle(
+        color: Color,
+        onClick: (() -> Unit)?
+    ): _RelativeLayout =
+        relativeLayout {
+            size(circleSize, circleSize)
+            centerInParent()
+            view.backgroundDrawable = roundedBackground(
+                cornerRadius = 7,
+                backgroundColor = color
+            )
+            if (onClick != null) {
+                view.setOnClickListener { onClick() }
+            }
+        }
+
+    fun refreshView() {
+        // The new month name can differ in length, so layout is requested again.
+        monthLabel.text = currentYearMonth().getShortName()
+        monthLabel.requestLayout()
+        // Column of the 1st. The labels use the seven dates of the week holding the 1st, so each
+        // column's label comes from a date on that weekday. E.g. startIndex 3: column 0 uses day
+        // -2, column 3 uses day 1.
+        val startIndex =
+            YearMonthDay(currentYearMonth(), 1).dayOfWeekIndex(StatsUtil.firstDayOfWeek)
+        val labels = (1..7).map {
+            YearMonthDay(currentYearMonth(), it - startIndex).getFormatted()
+        }
+        // Every refresh rebuilds the whole grid; without this, cells from the previous month would
+        // stay.
+        gridLayout.removeAllViews()
+        gridLayout.withLayout {
+            // One header row plus one row per week of the month
+            view.rowCount = CalendarHelper.weeksInMonth(
+                currentYearMonth(),
+                StatsUtil.firstDayOfWeek
+            ) + 1
+            labels.mapIndexed { index, s ->
+                addDayCell(0, index) {
+                    label(
+                        text = s,
+                        textSize = labelTextSize,
+                        fontWeight = FontWeight.REGULAR,
+                        textColor = Color.white()
+                    ) {
+                        centerInParent()
+                    }
+                }
+            }
+
+            // Keyed by calendar day, so a day's lookup below needs YearMonthDay equality on the
+            // same date.
+            val dayToActivity =
+                StatsUtil.historyItems.groupBy { YearMonthDay.fromTimestamp(it.timestamp) }
+            for (i in 1..currentYearMonth().getDaysInMonth()) {
+                val ymd = YearMonthDay(currentYearMonth(), i)
+                addDayCell(
+                    CalendarHelper.weekOfYear(
+                        ymd,
+                        StatsUtil.firstDayOfWeek
+                    ), ymd.dayOfWeekIndex(StatsUtil.firstDayOfWeek)
+                ) {
+                    (dayToActivity[ymd] ?: listOf()).let { items ->
+                        if (items.isNotEmpty()) {
+                            // Only days with sessions are tappable, and a tap opens the first item
+                            // for that day in historyItems order.
+                            addCircle(Color.brown()) {
+                                Logger.sendEvent(
+                                    eventName = "calendar.day_clicked",
+                                    info = mapOf("date" to ymd.toString())
+                                )
+
+                                App.navigateTo(
+                                    HistoryItemViewController(items[0])
+                                )
+                            }
+                        }
+
+                        // Added after the circle so the number draws on top of it.
+                        label(
+                            text = i.toString(),
+                            textSize = labelTextSize,
+                            fontWeight =
+                                if (ymd != YearMonthDay.today()) FontWeight.REGULAR else FontWeight.SEMIBOLD,
+                            textColor = Color.black()
+                        ) {
+                            centerInParent()
+                        }
+
+                        // Today with several sessions shows dots instead of the bar, since both
+                        // use the same spot.
+                        if (items.size > 1) {
+                            // One dot per session, at most three
+                            horizontalLayout {
+                                centerInParent()
+                                // translationY is in pixels, so 11 is scaled by density to sit
+                                // 11dp below centre.
+                                translationY = 11 * activity().resources.displayMetrics.density
+                                repeat(items.size.coerceAtMost(3)) {
+                                    frameLayout {
+                                        size(3, 3)
+                                        end(1.7)
+                                        view.backgroundDrawable = roundedBackground(
+                                            cornerRadius = 1.5f,
+                                            backgroundColor = Color.black()
+                                        )
+                                    }
+                                }
+                            }
+                        } else if (ymd == YearMonthDay.today()) {
+                            frameLayout {
+                                size(16, 3)
+                                centerInParent()
+                                translationY = 11 * activity().resources.displayMetrics.density
+                                setBackgroundColor(view, Color.black())
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

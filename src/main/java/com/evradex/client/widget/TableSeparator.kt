@@ -1,0 +1,13 @@
+package com.evradex.client.widget
+
+import com.evradex.Color
+
+/**
+ * Height defaults to 1 at 40% white; both margins must be given.
+ */
+class TableSeparator(
+    val height: Int = 1,
+    val color: Color = Color.whiteWithAlpha(0.4),
+    val marginLeft: Int,
+    val marginRight: Int
+)

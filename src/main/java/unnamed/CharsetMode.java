@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum CharsetMode {
+   None,
+   Minimal,
+   Auto,
+   Charset;
+
+   CharsetMode() {
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class ClassLoaderHolder {
+    public static final int ZERO;
+
+    static {
+        ZERO = 0;
+        ClassLoaderHolder.class.getClassLoader();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members, so it differs from MarkerBase only as a type.
+ */
+public interface ExtendedMarker extends MarkerBase {
+}

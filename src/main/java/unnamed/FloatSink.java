@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FloatSink {
+    void write(long pointer, float[] data);
+
+    void flush();
+}

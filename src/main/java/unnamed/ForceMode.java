@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum ForceMode {
+    FORCE_NONE,
+    FORCE_SQUARE,
+    FORCE_RECTANGLE;
+
+    ForceMode() {}
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+internal class ModuleLookupFlow(
+    private val steps: List<Any?>,
+    private val source: CatchingExpression,
+) : CatchingExpression() {
+    override suspend fun evaluateBody(env: Environment): Any? {
+        val context = Contexts.resolve(env)
+        val nameValue = source.execute(env) as Element2
+        // The evaluated source is turned into text, which keys the modules map and fills the error
+        // message.
+        val name = env.asText(nameValue)
+        val module = context.modules[name]
+        // Always reports the module as missing.
+        throw EvaluationError(Templates.concat("Module with name '", name, "' not found"), null)
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueResolver {
+   LookupResult resolve(LookupKey name);
+}
