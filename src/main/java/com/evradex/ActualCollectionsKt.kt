@@ -2,13 +2,13 @@ package com.evradex
 
 import java.util.EnumSet
 
-internal actual fun <T : Enum<T>> enumSetOf(first: T, vararg rest: T): Set<T> = EnumSet.of(first, *rest)
+internal fun <T : Enum<T>> enumSetOf(first: T, vararg rest: T): Set<T> = EnumSet.of(first, *rest)
 
 /**
  * Sizes 0 to 2 get compact sets. Larger input is deduplicated by toSet, and if that leaves fewer
  * than 3 elements it passes through here again.
  */
-internal actual fun <T> Collection<T>.collectionToSet(): Set<T> = when (size) {
+internal fun <T> Collection<T>.collectionToSet(): Set<T> = when (size) {
     0 -> emptySet()
     1 -> first().collectionEntry()
     2 -> {

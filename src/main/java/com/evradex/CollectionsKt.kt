@@ -23,13 +23,9 @@ internal inline fun <T, U> Iterable<T>.mapToSet(crossinline fn: (T) -> U): Set<U
 
 internal fun <T> T.collectionEntry(): SingletonSet<T> = SingletonSet(this)
 
-internal expect fun <T : Enum<T>> enumSetOf(first: T, vararg rest: T): Set<T>
-
-internal inline fun <T : Enum<T>> enumSetOf(first: T, second: T, third: T, vararg rest: T): Set<T> = enumSetOf(first, second, third, *rest)
+internal inline fun <T : Enum<T>> enumSetOf(first: T, second: T, third: T, vararg rest: T): Set<T> = java.util.EnumSet.of(first, second, third, *rest)
 
 /**
  * Equal elements collapse to a SingletonSet, so a PairSet never holds two equal elements.
  */
 internal fun <T> pairSetOf(first: T, second: T): Set<T> = if (first == second) SingletonSet(first) else PairSet(first, second)
-
-internal expect fun <T> Collection<T>.collectionToSet(): Set<T>

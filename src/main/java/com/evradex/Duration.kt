@@ -40,15 +40,22 @@ value class Duration(val seconds: Double) : Comparable<Duration> {
     // Uses the largest unit the value reaches: 90 s is shown in minutes as 1.5, and 7200 s in
     // hours as 2.
     return if (seconds < 60) {
-      format(seconds, 2) + " sec"
+      seconds.formatTrimmed(2) + " sec"
     } else if (seconds < 3600) {
-      format(minutes, 2) + " min"
+      minutes.formatTrimmed(2) + " min"
     } else {
-      format(hours, 2) + " hours"
+      hours.formatTrimmed(2) + " hours"
     }
   }
 
   companion object {
     val zero = Duration(0.0)
+
+    fun fromSeconds(seconds: Double) = Duration(seconds)
+
+    /**
+     * Adding 0.0 turns -0.0 into 0.0.
+     */
+    fun normalize(seconds: Double) = Duration(seconds + 0.0)
   }
 }

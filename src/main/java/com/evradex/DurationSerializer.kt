@@ -28,7 +28,7 @@ object DurationSerializer : KSerializer<Duration> {
                     // The structure is closed before returning so the decoder finishes consuming
                     // the object.
                     composite.endStructure(DurationSerializer.descriptor)
-                    return Duration.normalize(seconds)
+                    return Duration.normalize(seconds).seconds
                 }
                 0 -> seconds = composite.decodeSerializableElement(DurationSerializer.descriptor, index, doubleSerializer)
                 else -> error("Unexpected index: $index")

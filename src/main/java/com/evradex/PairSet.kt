@@ -3,7 +3,7 @@ package com.evradex
 /**
  * Size is always 2 and contains checks both values, so first and second must differ.
  */
-private class PairSet<T>(
+internal class PairSet<T>(
     val first: T,
     val second: T,
 ) : Set<T> {
