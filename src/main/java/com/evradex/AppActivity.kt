@@ -10,9 +10,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import com.android.billingclient.api.AcknowledgePurchaseParams
+import androidx.fragment.app.FragmentManager
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -20,6 +19,8 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.applinks.AppLinkData
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -36,6 +37,7 @@ import com.evradex.client.manifest
 import com.evradex.client.layout.LayoutView.Companion.toDp
 import com.evradex.client.layout._FrameLayout
 import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.layout.add
 import com.evradex.client.layout.backgroundImageView
 import com.evradex.client.layout.centerInParent
 import com.evradex.client.layout.withLayout
@@ -55,6 +57,7 @@ import com.evradex.client.singleton.UserPrefs
 import com.evradex.client.singleton.UserPrefsHelper
 import com.evradex.client.singleton.activity
 import com.evradex.client.widget.removeFromParent
+import org.jetbrains.anko.internals.AnkoInternals
 import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Currency
@@ -65,7 +68,7 @@ class AppActivity :
     PurchasesUpdatedListener {
     private var stopped: Boolean = false
 
-    private lateinit var billingClient: BillingClient
+    internal lateinit var billingClient: BillingClient
 
     private val productDetailsById = mutableMapOf<String, ProductDetails>()
 
@@ -73,6 +76,18 @@ class AppActivity :
         // Assigned at construction, before onCreate, so the global activity points at the newest
         // instance.
         activity = this
+    }
+
+    /**
+     * The Google web client id that Google sign-in asks an id token for.
+     */
+    override fun getWebClientId(): String = getString(R.string.default_web_client_id)
+
+    /**
+     * Empties the fragment back stack, so the back button always reaches the top view controller.
+     */
+    override fun clearBackStack() {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     override fun getLaunchIntent(): Intent = Intent(
@@ -84,45 +99,43 @@ class AppActivity :
     override val isSubscribed get() = false
     override val productName get() = getString(R.string.game_name)
 
-    override fun getImages(): MobileImages = AndroidImages
+    override val images: MobileImages get() = AndroidImages
 
     @Suppress("DEPRECATION")
-    override val columnCount: Int
-        get() {
-            val metrics = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getRealMetrics(metrics)
-            // Real display height converted to dp.
-            return metrics.heightPixels.toDp()
-        }
+    override fun screenHeight(): Int {
+        val metrics = DisplayMetrics()
+        activity.windowManager.defaultDisplay.getRealMetrics(metrics)
+        // Real display height converted to dp.
+        return toDp(metrics.heightPixels)
+    }
 
     @Suppress("DEPRECATION")
-    override val tabCount: Int
-        get() {
-            val metrics = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getRealMetrics(metrics)
-            // Real display width converted to dp.
-            return metrics.widthPixels.toDp()
-        }
+    override fun screenWidth(): Int {
+        val metrics = DisplayMetrics()
+        activity.windowManager.defaultDisplay.getRealMetrics(metrics)
+        // Real display width converted to dp.
+        return toDp(metrics.widthPixels)
+    }
 
-    override val backStackSize get() = 309
+    override val versionCode get() = 309
 
-    override val currentViewName: String get() = "7.0.0"
+    override val versionName: String get() = "7.0.0"
 
     /**
      * Matches by simple class name and returns the lowest matching controller on the stack.
      */
-    override fun getViewController(name: String) = getViewControllers().firstOrNull { it::class.simpleName == name }
+    override fun getViewController(name: String) = viewControllers.firstOrNull { it::class.simpleName == name }
 
-    override fun getViewControllers() = appViewControllers
+    override val viewControllers get() = appViewControllers
 
     /**
      * True until the activity starts finishing or is destroyed.
      */
-    override fun isAnimating(): Boolean = !isFinishing && !isDestroyed
+    override fun isRunning(): Boolean = !isFinishing && !isDestroyed
 
-    override fun isLoggedIn(): Boolean = stopped
+    override fun isInBackground(): Boolean = stopped
 
-    override fun hasPendingAlert(): Boolean {
+    override fun isSmallScreen(): Boolean {
         // True when the larger screen dimension is under 667 dp.
         return resources.configuration.let { max(it.screenHeightDp, it.screenWidthDp) < 667 }
     }
@@ -155,7 +168,7 @@ class AppActivity :
         }
     }
 
-    override fun setScreenTitle(productId: String) {
+    override fun payInApp(productId: String) {
         // Entries exist only for ids that onProductDetailsResult has stored. Calling this before
         // getProductPrices succeeds for this id throws on the !! here.
         val productDetails = productDetailsById[productId]!!
@@ -180,27 +193,27 @@ class AppActivity :
         }
     }
 
-    private fun unwindToViewController(index: Int, callback: () -> Unit) {
+    override fun unwindToViewController(index: Int, callback: () -> Unit) {
         App.instance.runOnMainThread {
             // Pops from the top until index + 1 controllers remain. An index of -1 clears the
             // whole stack.
             while (appViewControllers.size > index + 1) {
-                appViewControllers.removeAt(appViewControllers.lastIndex).view.removeFromParent()
+                appViewControllers.removeAt(appViewControllers.lastIndex).view.root.removeFromParent()
             }
             updateFullscreen()
             callback()
         }
     }
 
-    override fun runAfterDismiss(callback: () -> Unit) {
+    override fun popViewController(callback: () -> Unit) {
         // size - 2 keeps everything but the top controller.
-        unwindToViewController(getViewControllers().size - 2, callback)
+        unwindToViewController(viewControllers.size - 2, callback)
     }
 
     override fun pushViewController(vc: ViewController) {
         App.instance.runOnMainThread {
             appViewControllers.add(vc)
-            rootLayout?.addView(vc.view)
+            rootLayout?.addView(vc.view.root)
             updateFullscreen()
         }
     }
@@ -213,10 +226,10 @@ class AppActivity :
         }
     }
 
-    override fun showAlert(name: String, callback: () -> Unit) {
+    fun showAlert(name: String, callback: () -> Unit) {
         // Matches the first controller from the bottom of the stack. When none matches,
         // indexOfFirst gives -1 and every controller is removed.
-        val index = getViewControllers().indexOfFirst { it::class.simpleName == name }
+        val index = viewControllers.indexOfFirst { it::class.simpleName == name }
         unwindToViewController(index, callback)
     }
 
@@ -253,7 +266,7 @@ class AppActivity :
         }
     }
 
-    override fun isDarkMode(): Boolean {
+    override fun isReady(): Boolean {
         val connMgr = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Reports whether the active network is metered.
         return connMgr.isActiveNetworkMetered
@@ -268,7 +281,7 @@ class AppActivity :
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK || purchases.isNullOrEmpty()) {
             // Reached for USER_CANCELED as well as for real errors. Does nothing when no
             // PurchaseViewController is on the stack.
-            app.runOnMainThread { viewController?.onPurchaseError(billingResult) }
+            app.runOnMainThread(PurchaseErrorCallback(viewController, billingResult))
             return
         }
         // A non-empty list of more than one throws here, so the fallback on the next line is never
@@ -278,34 +291,20 @@ class AppActivity :
         // Purchases in any state other than PURCHASED, such as pending ones, are dropped without
         // recording.
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return
-        recordPurchase(purchase, { viewController?.notifyPurchase() }, { viewController?.postPurchaseMessage(it) })
+        recordPurchase(purchase, PurchaseRefreshCallback(viewController), PurchaseMessageCallback(viewController))
     }
 
-    private fun recordPurchase(purchase: Purchase, callback: () -> Unit, onError: (String) -> Unit) {
+    private fun recordPurchase(purchase: Purchase, callback: () -> Unit, onError: (String?) -> Unit) {
         Network.instance.sendRequestWithCallback(
             RecordPurchaseRequest(
-                orderId = purchase.orderId,
-                isTest = false,
-                purchaseToken = purchase.purchaseToken,
-                sku = purchase.products.first()
-            )
-        ) { response ->
-            val errorMessage = response.errorMessage
-            if (errorMessage != null) {
-                onError(errorMessage)
-            } else {
-                // Acknowledges only after the server has recorded the purchase. The acknowledge
-                // result is ignored.
-                if (!purchase.isAcknowledged) {
-                    billingClient.acknowledgePurchase(
-                        AcknowledgePurchaseParams.newBuilder()
-                            .setPurchaseToken(purchase.purchaseToken)
-                            .build()
-                    ) {}
-                }
-                callback()
-            }
-        }
+                transactionId = purchase.orderId,
+                trial = false,
+                token = purchase.purchaseToken,
+                productId = purchase.products.first()
+            ),
+            // Acknowledges only after the server has recorded the purchase.
+            RecordPurchaseCallback(purchase, this, callback, onError)
+        )
     }
 
     /**
@@ -313,7 +312,7 @@ class AppActivity :
      * a server error an alert is shown, callback runs from it, and later purchases are not
      * recorded.
      */
-    private fun recordPurchases(purchases: List<Purchase>, index: Int, callback: () -> Unit) {
+    internal fun recordPurchases(purchases: List<Purchase>, index: Int, callback: () -> Unit) {
         recordPurchase(
             purchases[index],
             {
@@ -323,7 +322,7 @@ class AppActivity :
                     callback()
                 }
             },
-            { message -> App.instance.showAlert(message = message, callback = callback) }
+            { message -> App.instance.showError(message = message, callback = callback) }
         )
     }
 
@@ -338,7 +337,7 @@ class AppActivity :
     /**
      * Returns Unit when the stack is empty.
      */
-    override fun onBackPressed() = appViewControllers.lastOrNull()?.onBack() ?: Unit
+    override fun onBackPressed() = appViewControllers.lastOrNull()?.onBackPressed() ?: Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Saved state is discarded. The controller stack and root layout live in the Application,
@@ -347,7 +346,7 @@ class AppActivity :
 
         FirebaseApp.initializeApp(this)
 
-        g1.a_2.c(this) { handleAppLink(it) }
+        AppLinkData.fetchDeferredAppLinkData(this) { handleAppLink(it) }
 
         AppHelper.instance.initialize()
         UserPrefsHelper.instance.init()
@@ -358,28 +357,23 @@ class AppActivity :
             .enablePendingPurchases()
             .build()
 
-        billingClient.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {}
+        billingClient.startConnection(BillingSetupListener())
 
-            override fun onBillingServiceDisconnected() {}
-        })
-
-        val layoutHelper = mc.a_2.a
-        layoutHelper.d(this, 0)
+        val layoutHelper = AnkoInternals
+        layoutHelper.wrapContextIfNeeded(this, 0)
         val layout = _RelativeLayout()
-        layoutHelper.a(this, layout)
+        layoutHelper.addView(this, layout)
         layout.withLayout {
             backgroundImageView(getStartImage())
-            val progressBar = ProgressBar(activity).add()
-            centerInParent(progressBar)
+            add(ProgressBar(activity)) { centerInParent() }
             // A root layout left by an earlier instance is re-added instead of built again.
             // onDestroy detaches it so it can take a new parent here.
             if (rootLayout == null) {
                 val frameLayout = _FrameLayout()
-                frameLayout.add().resetSize()
+                add(frameLayout) { resetSize() }
                 rootLayout = frameLayout
             } else {
-                rootLayout!!.add().resetSize()
+                add(rootLayout!!) { resetSize() }
             }
         }
 
@@ -392,13 +386,13 @@ class AppActivity :
             // Skipped once an earlier instance's onDestroy has set isReady, because the
             // controllers that instance pushed are still held by the Application.
             if (!appApplication.isReady) {
-                if (manifest.message == null) {
-                    App.instance.pushViewController(StartViewController.instance)
+                if (manifest.requiredUpdateMessage == null) {
+                    App.instance.pushViewController(StartViewController)
                 } else {
                     App.instance.pushViewController(
                         MessageViewController(
-                            message = manifest.message!!,
-                            isInitial = true
+                            message = manifest.requiredUpdateMessage!!,
+                            mandatory = true
                         )
                     )
                 }
@@ -424,7 +418,7 @@ class AppActivity :
      * Stored in the Application so they outlive any one activity instance.
      */
     private val appViewControllers get() = appApplication.viewControllers
-    private var rootLayout: FrameLayout?
+    internal var rootLayout: FrameLayout?
         get() = appApplication.rootLayout
         set(rootLayout) {
             appApplication.rootLayout = rootLayout
@@ -440,13 +434,13 @@ class AppActivity :
         super.onRestart()
         stopped = false
         appViewControllers.forEach { it.onResume() }
-        App.instance.runWhenReady {}
+        App.instance.runWhenReady(RestartNoOp)
     }
 
     override fun onResume() {
         super.onResume()
         updateFullscreen()
-        t0.o_2.b.a(application)
+        AppEventsLogger.activateApp(application)
     }
 
     override fun onStart() {
@@ -485,7 +479,7 @@ class AppActivity :
 
     override fun onStop() {
         super.onStop()
-        // isLoggedIn reports this flag. It is true between onStop and onRestart.
+        // isInBackground reports this flag. It is true between onStop and onRestart.
         stopped = true
         // Iterates a copy, so controllers that change the stack inside onPause don't break the
         // loop.
@@ -507,18 +501,18 @@ class AppActivity :
     }
 
     companion object {
-        private fun handleAppLink(appLinkData: g1.a_2?) {
+        private fun handleAppLink(appLinkData: AppLinkData?) {
             appLinkData?.let {
                 Logger.instance.sendEvent(
                     "app_link", mapOf(
-                        "ref" to "${it.h()}",
-                        "refData" to "${it.i()}",
-                        "argBundle" to "${it.g()}",
-                        "target" to "${it.j()}",
+                        "ref" to "${it.ref}",
+                        "refData" to "${it.refererData}",
+                        "argBundle" to "${it.argumentBundle}",
+                        "target" to "${it.targetUri}",
                     )
                 )
             }
-            appLinkData?.j()?.let {
+            appLinkData?.targetUri?.let {
                 Network.instance.setCampaignAndChannel(it.getQueryParameter("campaign"), it.getQueryParameter("channel"))
             }
         }
@@ -553,9 +547,7 @@ class AppActivity :
         ) {
             // On failure no product details are cached.
             if (result.responseCode != BillingClient.BillingResponseCode.OK) {
-                App.instance.runOnMainThread {
-                    onError(Exception("Error ${result.responseCode}: ${result.debugMessage}"))
-                }
+                App.instance.runOnMainThread(PricesBillingErrorCallback(onError, result))
                 return
             }
             try {
@@ -576,13 +568,13 @@ class AppActivity :
                         currency = Currency.getInstance(yearPricingPhase.priceCurrencyCode)
                     }.format(yearPricingPhase.priceAmountMicros.toDouble() / 1.2e7)
                     YearlyMonthlyPricePair(
-                        yearlyText = yearText,
-                        monthlyText = monthText
+                        yearlyPriceString = yearText,
+                        monthlyPriceString = monthText
                     )
                 }
-                App.instance.runOnMainThread { onSuccess(pricePairs) }
+                App.instance.runOnMainThread(PricesLoadedCallback(onSuccess, pricePairs))
             } catch (e: Exception) {
-                App.instance.runOnMainThread { onError(e) }
+                App.instance.runOnMainThread(PricesErrorCallback(onError, e))
             }
         }
 
@@ -597,18 +589,19 @@ class AppActivity :
                 billingResult.responseCode != BillingClient.BillingResponseCode.OK -> {
                     app.showAlert(
                         message = "Error ${billingResult.responseCode}: ${billingResult.debugMessage}",
-                        callback = { callback() }
+                        callback = RestoreCompletion1(callback)
                     )
                 }
                 purchases.isNotEmpty() -> {
                     // Records each restored purchase in turn before running callback.
-                    activity.recordPurchases(purchases, 0) { callback() }
+                    activity.recordPurchases(purchases, 0, RestoreCompletion2(callback))
                 }
                 else -> {
-                    app.showMessage(
+                    app.showAlert(
                         Strings.instance.noPurchasesTitle,
-                        Strings.instance.noPurchasesMessage
-                    ) { callback() }
+                        Strings.instance.noPurchasesMessage,
+                        callback = RestoreCompletion3(callback)
+                    )
                 }
             }
         }

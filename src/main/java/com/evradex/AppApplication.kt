@@ -9,6 +9,6 @@ import com.evradex.client.ViewController
  */
 class AppApplication : BaseApplication() {
   val viewControllers = mutableListOf<ViewController>()
-  var container: FrameLayout? = null
-  var ready = false
+  var rootLayout: FrameLayout? = null
+  var isReady = false
 }

@@ -1,6 +1,6 @@
 package com.evradex
 
-internal class Color(val red: Int, val green: Int, val blue: Int, val alpha: Double = 1.0) {
+class Color(val red: Int, val green: Int, val blue: Int, val alpha: Double = 1.0) {
     companion object {
         fun ofBlack(alpha: Double) = Color(0, 0, 0, alpha)
 
@@ -32,6 +32,30 @@ internal class Color(val red: Int, val green: Int, val blue: Int, val alpha: Dou
         val charcoal = Color(48, 48, 48, 1.00)
         val translucentLightGray = Color(238, 238, 238, 0.30)
         val skyBlue = Color(99, 183, 255, 1.00)
+        val brown = Color(92, 64, 51, 1.00)
+        val primary = Color(255, 255, 255, 1.00)
+        val secondary = Color(51, 44, 37, 1.00)
+        val accent = Color(191, 104, 52, 1.00)
+        val borderColor = Color(255, 255, 255, 0.40)
+        val labelColor = Color(255, 255, 255, 1.00)
+        val sliderActive = Color(140, 140, 140, 1.00)
+        val sliderInactive = Color(225, 225, 225, 1.00)
+        val sliderEnd = Color(0, 0, 0, 1.00)
+
+        /**
+         * A gray of the given lightness, from 0 (black) to 1 (white).
+         */
+        fun gray(lightness: Double) = (lightness.coerceIn(0.0, 1.0) * 255).toInt().let { Color(it, it, it) }
+
+        fun translucent(alpha: Double) = ofBlack(alpha)
+        fun translucentBrown(alpha: Double) = Color(28, 8, 2, alpha)
+        fun primary() = primary
+        fun secondary() = secondary
+        fun accent() = accent
+        fun textColor() = white
+        fun drawerColor() = Color(245, 240, 234, 1.00)
+        fun divider() = Color(92, 64, 51, 0.30)
+        fun headerTextColor() = Color(92, 64, 51, 0.70)
     }
 
     override fun equals(other: Any?): Boolean {

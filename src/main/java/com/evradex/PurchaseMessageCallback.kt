@@ -4,12 +4,12 @@ import com.evradex.client.controllers.PurchaseViewController
 
 internal class PurchaseMessageCallback(
   private val controller: PurchaseViewController?,
-) : (String) -> Unit {
+) : (String?) -> Unit {
 
   /**
    * The message is dropped without notice when the controller is null.
    */
-  override fun invoke(message: String) {
+  override fun invoke(message: String?) {
     controller?.onPurchaseResult(message)
   }
 }

@@ -10,6 +10,6 @@ internal class PurchaseRefreshCallback(
   override fun invoke() {
     Logger.logEvent("purchase")
     // The purchase event is logged even when there is no controller to refresh.
-    controller?.refreshManifestAndPop()
+    controller?.fetchManifestAndUnwind()
   }
 }

@@ -13,10 +13,10 @@ internal class PushViewControllerAction(
 ) : () -> Unit {
 
   override fun invoke() {
-    // Alerts may be pushed repeatedly. Any other controller whose id is already on the stack is
+    // Alerts may be pushed repeatedly. Any other controller whose class is already on the stack is
     // rejected: debug builds crash, and other builds ignore the push.
     if (controller !is AlertViewController) {
-      val dup = activity.viewControllers.any { it.id == controller.id }
+      val dup = activity.viewControllers.any { it.getSimpleName() == controller.getSimpleName() }
       if (dup) {
         if (App.isDebug) {
           throw RuntimeException("Attempting to push duplicate ${controller::class.simpleName}")
@@ -30,7 +30,7 @@ internal class PushViewControllerAction(
     activity.clearBackStack()
     val view = controller.view.root
     view.alpha = 0f
-    activity.container!!.addView(view)
+    activity.rootLayout!!.addView(view)
     view.animate()
       .alpha(1f)
       .setDuration(250L)
@@ -42,7 +42,7 @@ internal class PushViewControllerAction(
     private fun onPushFinished(controller: ViewController, activity: AppActivity) {
       Logger.logScreenStart(controller::class.java.simpleName)
       activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-      controller.onViewLoaded()
+      controller.onAppear()
 
       // Once the new top is in place, the screen under it is told it is hidden.
       if (activity.viewControllers.size > 1) {

@@ -14,7 +14,7 @@ internal class RecordNextPurchase(
     // Past the last index, show the alert and finish; otherwise record the next one. For example,
     // size 3 finishes at index 2.
     if (index + 1 >= purchases.size) {
-      App.showAlert(false, callback = RecordPurchasesDone(onDone))
+      App.showAlert(callback = RecordPurchasesDone(onDone))
     } else {
       activity.recordPurchases(purchases, index + 1, onDone)
     }

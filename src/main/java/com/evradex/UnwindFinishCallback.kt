@@ -15,14 +15,14 @@ internal class UnwindFinishCallback(
 
   /**
    * Popped controllers are destroyed and their views detached, then touch is re-enabled before the
-   * target's onReturn and onDone run.
+   * target's onUnwind and onDone run.
    */
   override fun invoke() {
     controllers.forEach { it.onDestroy() }
-    views.forEach { view -> activity.container!!.removeView(view) }
+    views.forEach { view -> activity.rootLayout!!.removeView(view) }
     Logger.logScreenStart(controller::class.java.simpleName)
     activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-    controller.onReturn()
+    controller.onUnwind()
     onDone()
   }
 }

@@ -42,9 +42,9 @@ internal class UnwindToIndexAction(
     (view as? TopLevelView)?.onShown()
     val animation = BaseAnimation(
       duration = Duration(0.25),
-      actionInProgress = UnwindAlphaCallback(views),
-      actionFinished = UnwindFinishCallback(unwound, views, controller, activity, onDone)
+      apply = UnwindAlphaCallback(views),
+      onComplete = UnwindFinishCallback(unwound, views, controller, activity, onDone)
     )
-    activity.container!!.startAnimation(animation)
+    activity.rootLayout!!.startAnimation(animation)
   }
 }

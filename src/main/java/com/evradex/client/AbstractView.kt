@@ -5,6 +5,6 @@ import com.evradex.client.widget.show
 
 abstract class AbstractView(
 ) : View {
-    open fun fadeIn() { root.hide() }
-    open fun fadeOut() { root.show() }
+    open fun fadeIn() { root.show() }
+    open fun fadeOut() { root.hide() }
 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.evradex.Duration
 import com.evradex.client.singleton.activity
 import com.evradex.fromMillis
+import com.google.android.exoplayer2.SeekParameters
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -11,11 +12,11 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.FileDataSource
-import l2.s0_2
-import q2.i_2
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 
 /**
  * Each instance owns one ExoPlayer. The loop flag is fixed at construction and decides both repeat
@@ -24,15 +25,15 @@ import q2.i_2
 class AndroidMediaPlayer(private val loop: Boolean) : MediaPlayer, Player.Listener {
 
     private val player: ExoPlayer = ExoPlayer.Builder(activity)
-        .j(s0_2(100000, 100000))
+        .setSeekParameters(SeekParameters(100000, 100000))
         .build()
 
     private var uri: Uri? = null
     private var finished: Boolean = false
 
     init {
-        player.K(this)
-        player.F(if (loop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
+        player.addListener(this)
+        player.setRepeatMode(if (loop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
     }
 
     private var onEnded: (() -> Unit)? = null
@@ -51,22 +52,22 @@ class AndroidMediaPlayer(private val loop: Boolean) : MediaPlayer, Player.Listen
     /**
      * ExoPlayer reports an unknown duration as a negative value; clamping turns that into zero.
      */
-    override val duration: Duration get() = Math.max(0L, player.duration).fromMillis()
-    override val position: Duration get() = player.f0().fromMillis()
+    override val duration: Duration get() = fromMillis(Math.max(0L, player.duration))
+    override val position: Duration get() = fromMillis(player.currentPosition)
 
     override var volume: Double
-        get() = player.g().toDouble()
+        get() = player.volume.toDouble()
         set(value) {
-            player.e(value.toFloat())
+            player.volume = value.toFloat()
         }
 
     companion object {
         private val fileSourceFactory =
-            ProgressiveMediaSource.Factory(FileDataSource.Factory(), i_2())
+            ProgressiveMediaSource.Factory(FileDataSource.Factory(), DefaultExtractorsFactory())
         private val httpDataSourceFactory = DefaultHttpDataSource.Factory()
             .setUserAgent("downdog-android")
         private val httpSourceFactory =
-            ProgressiveMediaSource.Factory(httpDataSourceFactory, i_2())
+            ProgressiveMediaSource.Factory(httpDataSourceFactory, DefaultExtractorsFactory())
         private val hlsSourceFactory =
             HlsMediaSource.Factory(httpDataSourceFactory)
                 .setAllowChunklessPreparation(true)
@@ -92,16 +93,16 @@ class AndroidMediaPlayer(private val loop: Boolean) : MediaPlayer, Player.Listen
                     } else {
                         fileSourceFactory
                     }
-                val source = sourceFactory.b(MediaItem.Builder()
-                    .g(newUri)
-                    .c(MediaItem.LiveConfiguration.Builder()
-                        .j(1.0f)
-                        .h(1.0f)
-                        .k(3_600_000L)
-                        .f())
-                    .a())
-                player.c(source)
-                player.q()
+                val source = sourceFactory.createMediaSource(MediaItem.Builder()
+                    .setUri(newUri)
+                    .setLiveConfiguration(MediaItem.LiveConfiguration.Builder()
+                        .setMinPlaybackSpeed(1.0f)
+                        .setMaxPlaybackSpeed(1.0f)
+                        .setTargetOffsetMs(3_600_000L)
+                        .build())
+                    .build())
+                player.setMediaSource(source)
+                player.prepare()
             } else {
                 pause()
             }
@@ -112,18 +113,32 @@ class AndroidMediaPlayer(private val loop: Boolean) : MediaPlayer, Player.Listen
         playerView.setPlayer(player)
     }
 
-    override fun release() {
-        player.E(false)
-        player.a()
+    /**
+     * The same for the plain PlayerView that VideoView hosts.
+     */
+    fun attachToView(playerView: PlayerView) {
+        playerView.setPlayer(player)
     }
 
-    override val prepared: Boolean get() = false
+    override fun release() {
+        player.playWhenReady = false
+        player.release()
+    }
+
+    override val isLooping: Boolean get() = loop
+
+    override fun reset() {
+        // Clears the source so the next setFile starts afresh, and leaves the player paused.
+        setUri(null)
+        player.stop()
+        player.clearMediaItems()
+    }
 
     override fun seekTo(time: Duration) {
         // Seeking is skipped when no uri is set, when already at that time, or while the player is
         // idle.
-        if (uri != null && position != time && player.l() != Player.STATE_IDLE) {
-            player.A(time.toMillis())
+        if (uri != null && position != time && player.playbackState != Player.STATE_IDLE) {
+            player.seekTo(time.millis)
         }
     }
 
@@ -132,13 +147,13 @@ class AndroidMediaPlayer(private val loop: Boolean) : MediaPlayer, Player.Listen
      *
      * @param error A [PlaybackException] describing the error.
      */
-    override fun O(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         println("player failed for file $uri ${error.localizedMessage}")
-        player.q()
+        player.prepare()
     }
 
 
-    override fun S(i: Int) {
+    override fun onPlaybackStateChanged(i: Int) {
         if (i == Player.STATE_ENDED) {
             finished = true
             onEnded?.invoke()
@@ -148,18 +163,18 @@ class AndroidMediaPlayer(private val loop: Boolean) : MediaPlayer, Player.Listen
     /**
      * Counts as loaded once finished, or at any time the state is not buffering.
      */
-    override val isLoaded: Boolean get() = finished || player.l() != Player.STATE_BUFFERING
+    override val isPrepared: Boolean get() = finished || player.playbackState != Player.STATE_BUFFERING
 
     override fun play() {
         // A finished non-looping player stays paused until a new uri clears finished.
         if (uri != null && (!finished || loop)) {
-            player.E(true)
+            player.playWhenReady = true
         }
     }
 
     override fun pause() {
-        player.E(false)
+        player.playWhenReady = false
     }
 
-    override val isPlaying: Boolean get() = player.n()
+    override val isPlaying: Boolean get() = player.isPlaying
 }

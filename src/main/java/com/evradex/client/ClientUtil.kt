@@ -1,5 +1,6 @@
 package com.evradex.client
 
+import com.evradex.Duration
 import com.evradex.client.api.AppType
 import com.evradex.client.resources.Image
 import com.evradex.client.resources.Images
@@ -8,6 +9,11 @@ import com.evradex.client.resources.Images
  * U+FE0E asks for text presentation, so the bullet is not drawn as an emoji.
  */
 fun bullet(): String = "•\uFE0E"
+
+/**
+ * The wall-clock time, as a Duration since the epoch.
+ */
+fun currentClockTime(): Duration = Duration(System.currentTimeMillis() / 1000.0)
 
 /**
  * These whens are exhaustive with no else. A new AppType will not compile until it is mapped here

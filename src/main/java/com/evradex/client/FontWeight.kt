@@ -9,7 +9,7 @@ import com.evradex.client.singleton.activity
  * set by then; an asset named "<fileName>.ttf" must exist for every weight, or the !! throws.
  */
 private val typefaces = FontWeight.entries.associateWith { weight ->
-    Typeface.createFromAsset(activity.assets, "${weight.fileName}.ttf")!!
+    Typeface.createFromAsset(activity.assets, "${weight.getFileName()}.ttf")!!
 }
 
 fun FontWeight.typeface(): Typeface {

@@ -13,17 +13,19 @@ interface LogEmitter {
 	/**
 	 * The event name sent is "<ClassName>.<name>".
 	 */
-	fun logEvent(name: String, properties: Map<String, String> = emptyMap()) {
+	fun logEvent(name: String, properties: Map<String, String?> = emptyMap()) {
 		Logger.logClick("$className.$name", properties)
 	}
 
-	fun logClick(name: String, properties: Map<String, String> = emptyMap())
+	fun logClick(name: String, properties: Map<String, String?> = emptyMap()) {
+		Logger.logClick("$className.$name", properties)
+	}
 
-	fun logView(name: String, properties: Map<String, String>) {
+	fun logView(name: String, properties: Map<String, String?>) {
 		Logger.logError("$className.$name", properties)
 	}
 
-	fun logError(name: String, properties: Map<String, String>) {
+	fun logError(name: String, properties: Map<String, String?>) {
 		Logger.sendEvent("$className.$name", properties)
 	}
 }

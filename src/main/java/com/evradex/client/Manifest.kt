@@ -6,11 +6,11 @@ import com.evradex.client.api.Manifest
  * Reading this before assignment throws UninitializedPropertyAccessException, and getTotalHeight
  * and getPositionsCollapsed read it.
  */
-internal lateinit var MANIFEST: Manifest
+internal lateinit var manifest: Manifest
 
 /**
  * Lets callers check for the manifest without triggering that exception.
  */
 internal fun hasManifest(): Boolean {
-	return ::MANIFEST.isInitialized
+	return ::manifest.isInitialized
 }

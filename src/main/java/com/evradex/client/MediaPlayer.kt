@@ -3,13 +3,16 @@ package com.evradex.client
 import com.evradex.Duration
 
 interface MediaPlayer {
-	val position: Double
+	val position: Duration
 	var volume: Double
 	val isLooping: Boolean
-	val duration: Double
+	val duration: Duration
 	val isPrepared: Boolean
 	fun setOnCompletion(onCompletion: () -> Unit)
-	fun setFile(uri: CommonUri, wakeMode: Duration? = null)
+	/**
+	 * A non-null startTime is where playback of the new file begins; a null file clears the source.
+	 */
+	fun setFile(file: CommonUri?, startTime: Duration? = null)
 	val isPlaying: Boolean
 	/**
 	 * The choice is based on isPlaying at the moment of the call.
@@ -23,7 +26,7 @@ interface MediaPlayer {
 	}
 
 	fun reset()
-	fun seekTo(position: Double)
+	fun seekTo(time: Duration)
 	fun release()
 	fun pause()
 	fun play()

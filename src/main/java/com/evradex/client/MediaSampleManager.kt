@@ -31,7 +31,7 @@ object MediaSampleManager {
 		val (file, sample) = options
 
 		// An existing player for the key is reused rather than created again.
-		val player = (players[typeId to optionId]?.first ?: createPlayer())
+		val player = (players[typeId to optionId]?.first ?: createMediaPlayer())
 			.apply { setFile(CommonUri(file)) }
 		players[typeId to optionId] = player to sample
 
@@ -49,7 +49,7 @@ object MediaSampleManager {
 		val (player, sample) = pair
 		if (sample != null) {
 			// Only song samples are reported and counted.
-			Network.sendRequest(RecordSongPlayRequest(songId = sample.songId, productId = null))
+			Network.sendRequest(RecordSongPlayRequest(songId = sample.songId, playlistId = null))
 			playCounts[typeId to optionId] = (playCounts[typeId to optionId] ?: 0) + 1
 		}
 		// This loads the next sample for the same key into a fresh player, ready for the next

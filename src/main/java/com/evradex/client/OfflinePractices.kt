@@ -1,12 +1,12 @@
 package com.evradex.client
 
 import com.evradex.Duration
-import com.evradex.json
+import com.evradex.getJSON
 import com.evradex.client.api.CancelStitchRequest
 import com.evradex.client.api.OfflineUrlResponse
 import com.evradex.client.api.Playlist
 import com.evradex.client.api.PracticeRequest
-import com.evradex.client.api.PracticeResponse
+import com.evradex.client.api.parsePracticeResponse
 import com.evradex.client.api.Sequence
 import com.evradex.client.api.StitchProgressRequest
 import com.evradex.client.api.StitchProgressResponse
@@ -25,7 +25,7 @@ import kotlinx.serialization.Serializable
 object OfflinePractices : LogEmitter {
     private val directory: String = "offlinePractices"
 
-    private val pollInterval: Duration = 1.sec
+    private val pollInterval: Duration = Duration(1.0)
 
     @Serializable
     data class OfflinePractice(
@@ -38,7 +38,7 @@ object OfflinePractices : LogEmitter {
     var practices: List<OfflinePractice> = run {
         UserPrefs.getString(Key.OfflinePractices)?.let {
             // A stored JSON null, like a missing key, gives an empty list.
-            json.decodeFromString<List<OfflinePractice>?>(it)
+            getJSON().decodeFromString<List<OfflinePractice>?>(it)
         } ?: listOf()
     }
         private set
@@ -57,7 +57,7 @@ object OfflinePractices : LogEmitter {
     )
     var downloadsInProgress: List<DownloadInProgress> = run {
         UserPrefs.getString(Key.OfflineDownloadsInProgress)?.let {
-            json.decodeFromString<List<DownloadInProgress>?>(it)
+            getJSON().decodeFromString<List<DownloadInProgress>?>(it)
         } ?: listOf()
     }
         private set
@@ -96,13 +96,13 @@ object OfflinePractices : LogEmitter {
      */
     private fun savePractices(newValue: List<OfflinePractice>) {
         practices = newValue
-        val string = json.encodeToString<List<OfflinePractice>>(newValue)
+        val string = getJSON().encodeToString<List<OfflinePractice>>(newValue)
         UserPrefs.setString(Key.OfflinePractices, string)
     }
 
     private fun saveDownloadsInProgress(newValue: List<DownloadInProgress>) {
         downloadsInProgress = newValue
-        val string = json.encodeToString<List<DownloadInProgress>>(newValue)
+        val string = getJSON().encodeToString<List<DownloadInProgress>>(newValue)
         UserPrefs.setString(Key.OfflineDownloadsInProgress, string)
     }
 
@@ -330,7 +330,7 @@ object OfflinePractices : LogEmitter {
 
             result.error?.let { error ->
                 // Wait a second before cleaning up the failed download
-                App.runAfter(1.sec) {
+                App.runAfter(Duration(1.0)) {
                     // The entry is looked up again because it may have been cancelled or removed
                     // during the delay.
                     val download = downloadsInProgress.firstOrNull { it.url == url }
@@ -361,8 +361,8 @@ object OfflinePractices : LogEmitter {
         val request = PracticeRequest(
                 sequenceId = sequenceId,
                 sequenceToken = sequenceToken,
-                options = options,
-                addTransitions = true
+                playlistSettings = options,
+                forOffline = true
         )
 
         Network.sendRequestWithCallback(request) { response ->
@@ -373,7 +373,7 @@ object OfflinePractices : LogEmitter {
                 reportDownloadFailure(Error("Failed to fetch practice"))
                 return@sendRequestWithCallback
             }
-            val practiceResponse = PracticeResponse.fromJson(response)
+            val practiceResponse = parsePracticeResponse(response)
 
             val request = PlaybackUtil.createOfflineUrlRequest(practiceResponse.sequence.id, practiceResponse.playlist?.id)
 

@@ -145,7 +145,7 @@ object SequenceSettings : LogEmitter {
 
     fun getRecentTypeIds(numItems: Int): List<Int> {
         val validTypeIds = getSelectorTypeIds()
-        val recent = UserPrefs.getIntList(Key.RecentSettingSelectorTypeIds).filter { validTypeIds.contains(it) }
+        val recent = UserPrefs[Key.RecentSettingSelectorTypeIds].filter { validTypeIds.contains(it) }
         // Recent types come first, padded with other selector types in section order, e.g.
         // numItems 3, recent [7], valid [5, 7, 9] give [7, 5, 9].
         if (recent.size >= numItems) return recent.take(numItems)
@@ -253,7 +253,7 @@ object SequenceSettings : LogEmitter {
 
     fun addRecentTypeId(typeId: Int) {
         // Moves the type to the front without duplicates; the list is not trimmed.
-        UserPrefs.setList(Key.RecentSettingSelectorTypeIds, listOf(typeId) + UserPrefs.getIntList(Key.RecentSettingSelectorTypeIds).filterNot { it == typeId })
+        UserPrefs.setList(Key.RecentSettingSelectorTypeIds, listOf(typeId) + UserPrefs[Key.RecentSettingSelectorTypeIds].filterNot { it == typeId })
     }
 
     fun setSettingOption(typeId: Int, optionId: Int) {

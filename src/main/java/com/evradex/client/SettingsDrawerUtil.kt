@@ -19,6 +19,8 @@ object SettingsDrawerUtil {
     val iconSize = if (Util.hasActivityFlag()) 8 else 12
     val tileHeight = if (Util.hasActivityFlag()) 55 else 65
     val tileSpacing = 8
+    // Height above the drawer's top edge that still counts as its handle
+    val sectionGap = 15
     private val footerHeight = 54
 
     fun rowSpacing(largeTiles: Boolean) = if (largeTiles) 75 else 60
@@ -38,12 +40,12 @@ object SettingsDrawerUtil {
         headerOffset(largeTiles) + sectionRows(section) * (tileSpacing + rowSpacing(largeTiles))
 
     /**
-     * Even indexes go in the right column. Index 3 with small tiles has top 40 + (60 + 8) * 1 =
+     * Even indexes go in the left column. Index 3 with small tiles has top 40 + (60 + 8) * 1 =
      * 108.
      */
     fun tilePositionAt(index: Int, largeTiles: Boolean) = TilePosition(
-        right = index % 2 == 0,
-        top = headerOffset(largeTiles) +
+        isLeftColumn = index % 2 == 0,
+        topMargin = headerOffset(largeTiles) +
                 ((rowSpacing(largeTiles) + tileSpacing) * (index / 2)),
     )
 
@@ -52,8 +54,8 @@ object SettingsDrawerUtil {
         index: Int,
         largeTiles: Boolean,
     ): TilePosition = TilePosition(
-        right = index % 2 == 0,
-        top = sectionTop(section, index / 2, largeTiles),
+        isLeftColumn = index % 2 == 0,
+        topMargin = sectionTop(section, index / 2, largeTiles),
     )
 
     private fun sectionTop(
@@ -90,7 +92,7 @@ object SettingsDrawerUtil {
     fun getTotalHeight() =
         topInset + topPadding + footerHeight +
                 4 +
-                halfRounded(MANIFEST.collapsedSettingCount) * (tileSpacing + tileHeight)
+                halfRounded(manifest.numMainSettings) * (tileSpacing + tileHeight)
 
     fun selectDrawerConfig(available: Double): DrawerHeightConfig {
         val candidates = listOf(
@@ -120,13 +122,13 @@ object SettingsDrawerUtil {
     }
 
     fun getPositionsCollapsed(): Map<Int, TilePosition> {
-        val rows = halfRounded(MANIFEST.collapsedSettingCount)
+        val rows = halfRounded(manifest.numMainSettings)
         val allIds = SequenceSettings.getSelectorTypeIds()
         return SequenceSettings
-            .getRecentTypeIds(MANIFEST.collapsedSettingCount)
+            .getRecentTypeIds(manifest.numMainSettings)
             .sortedBy { allIds.indexOf(it) }
             .mapIndexed { i, id ->
-                id to TilePosition(right = i < rows, top = collapsedTileTop(i % rows))
+                id to TilePosition(isLeftColumn = i < rows, topMargin = collapsedTileTop(i % rows))
             }
             .toMap()
     }

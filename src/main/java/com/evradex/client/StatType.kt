@@ -5,7 +5,7 @@ package com.evradex.client
  * StatsUtil's getStatTitle and getStatValue.
  */
 enum class StatType(
-    private val id: Int,
+    override val id: Int,
 ) : Selectable {
     TOTAL_PRACTICES(0),
     MONTHLY_PRACTICES(1),
@@ -25,8 +25,6 @@ enum class StatType(
                 GOAL_STREAK -> Strings.goalStreakLabel()
                 PRACTICE_STREAK -> Strings.practiceStreakLabel()
             }
-
-    override fun getId() = id
 
     companion object : SelectableCompanion<StatType>(entries)
 }

@@ -14,9 +14,9 @@ object StatsUtil {
      */
     fun getHistoryItems() = StatsPage.getDisplayAllAppTypesFlag().let { displayAllAppTypes ->
         if (displayAllAppTypes) {
-            HistoryUtil.historyItems
+            HistoryUtil.getHistoryItems()
         } else {
-            HistoryUtil.historyItems.filter { it.appType == App.appType }
+            HistoryUtil.getHistoryItems().filter { it.appType == App.appType }
         }
     }
 
@@ -56,19 +56,19 @@ object StatsUtil {
     private fun Int.formatDuration() = if (this < 60) Strings.formatMinutes(this) else Strings.formatHours(this / 60)
 
     /** The day on which the item was practiced. */
-    private fun HistoryItem.toDay() = YearMonthDay.fromTimestamp(timestamp)
+    private fun HistoryItem.toDay() = YearMonthDay.fromTimestamp(timestamp.seconds)
 
     /** Items practiced in a [YearMonth]. */
     private fun List<HistoryItem>.filterByMonth(month: YearMonth) = filter { it.toDay().toYearMonth() == month }
 
     /** Total number of minutes practiced. */
     private fun List<HistoryItem>.totalMinutes() = fold(0.0) { total, item ->
-        total + item.totalTime.toMinutes() * item.proportionCompleted
+        total + item.totalTime.minutes * item.proportionCompleted
     }.roundToInt()
 
     /** Total number of minutes practiced in a [YearMonth]. */
     private fun List<HistoryItem>.monthlyMinutes(month: YearMonth) = filterByMonth(month).fold(0.0) { total, item ->
-        total + item.totalTime.toMinutes() * item.proportionCompleted
+        total + item.totalTime.minutes * item.proportionCompleted
     }.roundToInt()
 
     /** Total number of practices in [YearMonth]. */

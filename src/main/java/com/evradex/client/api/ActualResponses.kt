@@ -1,9 +1,18 @@
 package com.evradex.client.api
 
 import com.evradex.Duration
-import com.evradex.durationFromNumber
-import com.evradex.durationFromSeconds
+import com.evradex.getJSON
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import org.json.JSONObject
+
+/**
+ * Reads the array under key as a list of a kotlinx-serializable model with the shared Json, so its
+ * elements take the model's own defaults. A missing or non-array key gives an empty list.
+ */
+private fun <T> decodeList(json: JSONObject, key: String, serializer: KSerializer<T>): List<T> {
+    return json.optJSONArray(key)?.let { getJSON().decodeFromString(ListSerializer(serializer), it.toString()) } ?: listOf()
+}
 
 /**
  * cred defaults to "" here, while LoginResponse.cred defaults to null, so the two responses mark a
@@ -101,7 +110,7 @@ private fun parseVoiceActorAndSequence(json: JSONObject): VoiceActorAndSequence 
 
 /**
  * link is never null: an absent "link" parses an empty object into a Link with null id, empty
- * label and no urls. An unknown "appType" throws, while a missing one becomes ORIGINAL.
+ * title and no urls. An unknown "appType" throws, while a missing one becomes ORIGINAL.
  */
 private fun parseAppLink(json: JSONObject): AppLink {
     return AppLink(
@@ -177,8 +186,8 @@ private fun parseHistoryItem(json: JSONObject): HistoryItem {
                 parseSong(array.get(it) as JSONObject)
             }
             } ?: listOf(),
-        settings = json.optJSONArray("settings")?.let{ array -> ( 0 until array.length()).map {
-                parseSequenceSettingPair(array.get(it) as JSONObject)
+        settingTexts = json.optJSONArray("settingTexts")?.let{ array -> ( 0 until array.length()).map {
+                array.get(it) as String
             }
             } ?: listOf(),
         date = if (json.has("date")) json.getString("date") else "",
@@ -186,7 +195,7 @@ private fun parseHistoryItem(json: JSONObject): HistoryItem {
     )
 }
 
-fun parseLoginResponse(json: String): LoginResponse {
+internal fun parseLoginResponse(json: String): LoginResponse {
     return parseLoginResponse(JSONObject(json))
 }
 
@@ -251,23 +260,23 @@ fun parsePracticeResponse(json: String): PracticeResponse {
  */
 private fun parseLanguageOption(json: JSONObject): LanguageOption {
     return LanguageOption(
-        label = if (json.has("label")) json.getString("label") else "",
-        value = if (json.has("value")) Language.valueOf(json.getString("value")) else Language.ENGLISH,
+        displayName = if (json.has("label")) json.getString("label") else "",
+        language = if (json.has("value")) Language.valueOf(json.getString("value")) else Language.ENGLISH,
     )
 }
 
-fun parsePurchaseMembershipResponse(json: String): PurchaseMembershipResponse {
+internal fun parsePurchaseMembershipResponse(json: String): PurchaseMembershipResponse {
     return parsePurchaseMembershipResponse(JSONObject(json))
 }
 
 /**
- * Every "urls" element must be a JSON string, or the cast throws. id stays null and label becomes
+ * Every "urls" element must be a JSON string, or the cast throws. id stays null and title becomes
  * "" when absent.
  */
 private fun parseLink(json: JSONObject): Link {
     return Link(
         id = if (json.has("id")) json.getString("id") else null,
-        label = if (json.has("label")) json.getString("label") else "",
+        title = if (json.has("label")) json.getString("label") else "",
         urls = json.optJSONArray("urls")?.let{ array -> ( 0 until array.length()).map {
                 array.get(it) as String
             }
@@ -344,7 +353,26 @@ private fun parseManifest(json: JSONObject): Manifest {
         purchaseMembershipUrl = if (json.has("purchaseMembershipUrl")) json.getString("purchaseMembershipUrl") else "",
         changePromotionalEmailStatusUrl = if (json.has("changePromotionalEmailStatusUrl")) json.getString("changePromotionalEmailStatusUrl") else "",
         setSongFeedbackUrl = if (json.has("setSongFeedbackUrl")) json.getString("setSongFeedbackUrl") else "",
+        cancelStitchUrl = if (json.has("cancelStitchUrl")) json.getString("cancelStitchUrl") else "",
+        chooseGptMeditationLengthUrl = if (json.has("chooseGptMeditationLengthUrl")) json.getString("chooseGptMeditationLengthUrl") else "",
+        chooseGptMeditationThemeUrl = if (json.has("chooseGptMeditationThemeUrl")) json.getString("chooseGptMeditationThemeUrl") else "",
+        gptMeditationUrlUrl = if (json.has("gptMeditationUrlUrl")) json.getString("gptMeditationUrlUrl") else "",
+        issueRefundUrl = if (json.has("issueRefundUrl")) json.getString("issueRefundUrl") else "",
+        latestPaymentUrl = if (json.has("latestPaymentUrl")) json.getString("latestPaymentUrl") else "",
+        offlineUrlUrl = if (json.has("offlineUrlUrl")) json.getString("offlineUrlUrl") else "",
+        playbackUrlUrl = if (json.has("playbackUrlUrl")) json.getString("playbackUrlUrl") else "",
+        recordEventUrl = if (json.has("recordEventUrl")) json.getString("recordEventUrl") else "",
+        recordSurveyAnswerUrl = if (json.has("recordSurveyAnswerUrl")) json.getString("recordSurveyAnswerUrl") else "",
+        recordTeaserOptionSelectedUrl = if (json.has("recordTeaserOptionSelectedUrl")) json.getString("recordTeaserOptionSelectedUrl") else "",
+        renameHistorySequenceUrl = if (json.has("renameHistorySequenceUrl")) json.getString("renameHistorySequenceUrl") else "",
+        sequenceLengthsUrl = if (json.has("sequenceLengthsUrl")) json.getString("sequenceLengthsUrl") else "",
+        stitchProgressUrl = if (json.has("stitchProgressUrl")) json.getString("stitchProgressUrl") else "",
+        unlinkAppleUrl = if (json.has("unlinkAppleUrl")) json.getString("unlinkAppleUrl") else "",
+        updateHistorySequenceFavoritedUrl = if (json.has("updateHistorySequenceFavoritedUrl")) json.getString("updateHistorySequenceFavoritedUrl") else "",
+        voiceActorSurveySubmissionUrl = if (json.has("voiceActorSurveySubmissionUrl")) json.getString("voiceActorSurveySubmissionUrl") else "",
         artworkUrl = if (json.has("artworkUrl")) json.getString("artworkUrl") else "",
+        poseImageBaseUrl = if (json.has("poseImageBaseUrl")) json.getString("poseImageBaseUrl") else "",
+        libraryBaseUrl = if (json.has("libraryBaseUrl")) json.getString("libraryBaseUrl") else "",
         shareUrl = if (json.has("shareUrl")) json.getString("shareUrl") else null,
         practiceFeedbackMessage = json.optJSONObject("practiceFeedbackMessage")?.let { parseMessage(it) },
         menuContactMessage = json.optJSONObject("menuContactMessage")?.let { parseMessage(it) },
@@ -357,47 +385,68 @@ private fun parseManifest(json: JSONObject): Manifest {
         displayMembershipOnStartClicked = if (json.has("displayMembershipOnStartClicked")) json.getBoolean("displayMembershipOnStartClicked") else false,
         displayLoginMenuButton = if (json.has("displayLoginMenuButton")) json.getBoolean("displayLoginMenuButton") else false,
         displayLogoutMenuButton = if (json.has("displayLogoutMenuButton")) json.getBoolean("displayLogoutMenuButton") else false,
+        displayClearHistoryMenuButton = if (json.has("displayClearHistoryMenuButton")) json.getBoolean("displayClearHistoryMenuButton") else false,
         loginMessage = if (json.has("loginMessage")) json.getString("loginMessage") else "",
         loginMessageFontSize = if (json.has("loginMessageFontSize")) (json.getDouble("loginMessageFontSize"))else null,
         facebookLinked = if (json.has("facebookLinked")) json.getBoolean("facebookLinked") else false,
         googleLinked = if (json.has("googleLinked")) json.getBoolean("googleLinked") else false,
         hasPassword = if (json.has("hasPassword")) json.getBoolean("hasPassword") else false,
+        signInEnabled = if (json.has("signInEnabled")) json.getBoolean("signInEnabled") else false,
+        facebookLoginEnabled = if (json.has("facebookLoginEnabled")) json.getBoolean("facebookLoginEnabled") else false,
+        googleLoginEnabled = if (json.has("googleLoginEnabled")) json.getBoolean("googleLoginEnabled") else false,
+        termsUrl = if (json.has("termsUrl")) json.getString("termsUrl") else "",
+        privacyUrl = if (json.has("privacyUrl")) json.getString("privacyUrl") else "",
+        signUpTermsUrl = if (json.has("signUpTermsUrl")) json.getString("signUpTermsUrl") else "",
+        signUpPrivacyUrl = if (json.has("signUpPrivacyUrl")) json.getString("signUpPrivacyUrl") else "",
+        onboardingConfig = json.optJSONObject("onboardingConfig")?.let { getJSON().decodeFromString(OnboardingConfig.serializer(), it.toString()) },
         displaySelectJourneyOnStart = if (json.has("displaySelectJourneyOnStart")) json.getBoolean("displaySelectJourneyOnStart") else false,
         displayNewPracticePage = if (json.has("displayNewPracticePage")) json.getBoolean("displayNewPracticePage") else false,
         displayPracticesPage = if (json.has("displayPracticesPage")) json.getBoolean("displayPracticesPage") else false,
+        displayStatsPage = if (json.has("displayStatsPage")) json.getBoolean("displayStatsPage") else false,
+        displayOfflinePracticesPage = if (json.has("displayOfflinePracticesPage")) json.getBoolean("displayOfflinePracticesPage") else false,
         newPracticePageTitle = if (json.has("newPracticePageTitle")) json.getString("newPracticePageTitle") else "",
         journeysPageTitle = if (json.has("journeysPageTitle")) json.getString("journeysPageTitle") else "",
         practicesPageTitle = if (json.has("practicesPageTitle")) json.getString("practicesPageTitle") else "",
+        statsPageTitle = if (json.has("statsPageTitle")) json.getString("statsPageTitle") else "",
+        offlinePracticesPageTitle = if (json.has("offlinePracticesPageTitle")) json.getString("offlinePracticesPageTitle") else "",
         menuPageTitle = if (json.has("menuPageTitle")) json.getString("menuPageTitle") else "",
+        pages = json.optJSONArray("pages")?.let{ array -> ( 0 until array.length()).map {
+                array.get(it) as String
+            }
+            } ?: listOf(),
         castContentTitle = if (json.has("castContentTitle")) json.getString("castContentTitle") else "",
         defaultAudioBalance = if (json.has("defaultAudioBalance")) json.getDouble("defaultAudioBalance") else 0.0,
         defaultKeepTimelineVisible = if (json.has("defaultKeepTimelineVisible")) json.getBoolean("defaultKeepTimelineVisible") else false,
         defaultShowCountdown = if (json.has("defaultShowCountdown")) json.getBoolean("defaultShowCountdown") else false,
+        defaultShowOverlay = if (json.has("defaultShowOverlay")) json.getBoolean("defaultShowOverlay") else false,
+        defaultShowSubtitles = if (json.has("defaultShowSubtitles")) json.getBoolean("defaultShowSubtitles") else false,
         defaultDisplayEnglishNames = if (json.has("defaultDisplayEnglishNames")) json.getBoolean("defaultDisplayEnglishNames") else false,
         defaultDisplaySanskritNames = if (json.has("defaultDisplaySanskritNames")) json.getBoolean("defaultDisplaySanskritNames") else false,
         displaySankskritNamesOption = if (json.has("displaySankskritNamesOption")) json.getBoolean("displaySankskritNamesOption") else false,
         displayEnglishNamesOption = if (json.has("displayEnglishNamesOption")) json.getBoolean("displayEnglishNamesOption") else false,
+        videoQualities = decodeList(json, "videoQualities", VideoQuality.serializer()),
+        defaultVideoQualityId = if (json.has("defaultVideoQualityId")) json.getInt("defaultVideoQualityId") else 0,
         bufferAmount = json.optJSONObject("bufferAmount")?.let {
             // Once "bufferAmount" is an object, its "seconds" key is required, and getDouble
             // throws if it is missing or not numeric. A missing or non-object "bufferAmount" falls
-            // back to Duration.default() instead. For example, {"seconds": 3} is read as 3.0. The
-            // autoSeekSongThreshold field differs: it goes through durationFromNumber and stays
+            // back to Duration.zero instead. For example, {"seconds": 3} is read as 3.0. The
+            // autoSeekSongThreshold field differs: it goes through Duration.normalize and stays
             // null when absent.
-            durationFromSeconds(it.getDouble("seconds"))
-        } ?: Duration.default(),
+            Duration.fromSeconds(it.getDouble("seconds"))
+        } ?: Duration.zero,
         bufferToPlay = json.optJSONObject("bufferToPlay")?.let {
-            durationFromSeconds(it.getDouble("seconds"))
-        } ?: Duration.default(),
-        autoSeekSongThreshold = json.optJSONObject("autoSeekSongThreshold")?.let{ durationFromNumber(it.getDouble("seconds"))},
+            Duration.fromSeconds(it.getDouble("seconds"))
+        } ?: Duration.zero,
+        autoSeekSongThreshold = json.optJSONObject("autoSeekSongThreshold")?.let{ Duration.normalize(it.getDouble("seconds"))},
         pauseForSongLoading = if (json.has("pauseForSongLoading")) json.getBoolean("pauseForSongLoading") else false,
         rewindPerSongLeftLimit = json.optJSONObject("rewindPerSongLeftLimit")?.let {
-            // Same rule as bufferAmount: an absent object gives Duration.default(), and a present
+            // Same rule as bufferAmount: an absent object gives Duration.zero, and a present
             // object without "seconds" throws.
-            durationFromSeconds(it.getDouble("seconds"))
-        } ?: Duration.default(),
+            Duration.fromSeconds(it.getDouble("seconds"))
+        } ?: Duration.zero,
         globalSongRewindLimit = json.optJSONObject("globalSongRewindLimit")?.let {
-            durationFromSeconds(it.getDouble("seconds"))
-        } ?: Duration.default(),
+            Duration.fromSeconds(it.getDouble("seconds"))
+        } ?: Duration.zero,
         loadingMessages = json.optJSONArray("loadingMessages")?.let{ array -> ( 0 until array.length()).map {
                 array.get(it) as String
             }
@@ -406,10 +455,11 @@ private fun parseManifest(json: JSONObject): Manifest {
                 // Each element must be an object with a numeric "seconds". A bare number or a JSON
                 // null in the array fails the cast. For example, [{"seconds": 0}, {"seconds":
                 // 4.5}] yields two durations in that order.
-                durationFromNumber((array.get(it) as JSONObject).getDouble("seconds"))
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
             }
             } ?: listOf(),
         manageSubscriptionLink = json.optJSONObject("manageSubscriptionLink")?.let { parseLink(it) },
+        manageUrl = if (json.has("manageUrl")) json.getString("manageUrl") else null,
         subscriptions = json.optJSONArray("subscriptions")?.let{ array -> ( 0 until array.length()).map {
                 parseSubscription(array.get(it) as JSONObject)
             }
@@ -419,6 +469,14 @@ private fun parseManifest(json: JSONObject): Manifest {
             }
             } ?: listOf(),
         giftLink = json.optJSONObject("giftLink")?.let { parseLink(it) },
+        infoLink = json.optJSONObject("infoLink")?.let { parseLink(it) },
+        supportLink = json.optJSONObject("supportLink")?.let { parseLink(it) },
+        firstLinkTitle = if (json.has("firstLinkTitle")) json.getString("firstLinkTitle") else null,
+        firstLinkUrl = if (json.has("firstLinkUrl")) json.getString("firstLinkUrl") else null,
+        secondLinkTitle = if (json.has("secondLinkTitle")) json.getString("secondLinkTitle") else null,
+        secondLinkSubtitle = if (json.has("secondLinkSubtitle")) json.getString("secondLinkSubtitle") else null,
+        secondLinkUrl = if (json.has("secondLinkUrl")) json.getString("secondLinkUrl") else null,
+        emailSubtitle = if (json.has("emailSubtitle")) json.getString("emailSubtitle") else null,
         facebookCommunityUrl = if (json.has("facebookCommunityUrl")) json.getString("facebookCommunityUrl") else null,
         instagramUrl = if (json.has("instagramUrl")) json.getString("instagramUrl") else null,
         membershipButtonText = if (json.has("membershipButtonText")) json.getString("membershipButtonText") else null,
@@ -436,6 +494,25 @@ private fun parseManifest(json: JSONObject): Manifest {
                 parseSequenceSettingsNode(array.get(it) as JSONObject)
             }
             } ?: listOf(),
+        settingRoots = decodeList(json, "settingRoots", SettingNode.serializer()),
+        selectorSections = decodeList(json, "selectorSections", SettingSelectorSection.serializer()),
+        settingSelectorItems = decodeList(json, "settingSelectorItems", SettingSelectorItem.serializer()),
+        visibleTypeIds = json.optJSONArray("visibleTypeIds")?.let{ array -> ( 0 until array.length()).map {
+                array.get(it) as Int
+            }
+            } ?: listOf(),
+        settingIds = json.optJSONArray("settingIds")?.let{ array -> ( 0 until array.length()).map {
+                array.get(it) as Int
+            }
+            } ?: listOf(),
+        sequenceTypeId = if (json.has("sequenceTypeId")) json.getInt("sequenceTypeId") else 0,
+        defaultTypeId = if (json.has("defaultTypeId")) json.getInt("defaultTypeId") else 0,
+        mixTypeId = if (json.has("mixTypeId")) json.getInt("mixTypeId") else 0,
+        customMixId = if (json.has("customMixId")) json.getInt("customMixId") else 0,
+        mixMax = if (json.has("mixMax")) json.getInt("mixMax") else 0,
+        mixGroups = decodeList(json, "mixGroups", MixGroup.serializer()),
+        mixSubgroups = decodeList(json, "mixSubgroups", MixSubgroup.serializer()),
+        mixPresets = decodeList(json, "mixPresets", MixPreset.serializer()),
         journeys = json.optJSONArray("journeys")?.let{ array -> ( 0 until array.length()).map {
                 parseJourney(array.get(it) as JSONObject)
             }
@@ -447,6 +524,8 @@ private fun parseManifest(json: JSONObject): Manifest {
         sequenceIdToResume = if (json.has("sequenceIdToResume")) json.getString("sequenceIdToResume") else null,
         offlineRequiresPro = if (json.has("offlineRequiresPro")) json.getBoolean("offlineRequiresPro") else false,
         hasProAccess = if (json.has("hasProAccess")) json.getBoolean("hasProAccess") else true,
+        requiresPurchase = if (json.has("requiresPurchase")) json.getBoolean("requiresPurchase") else false,
+        unlockItem = if (json.has("unlockItem")) json.getString("unlockItem") else null,
         email = if (json.has("email")) json.getString("email") else null,
         userId = if (json.has("userId")) json.getString("userId") else null,
         receivingPromotionalEmails = if (json.has("receivingPromotionalEmails")) json.getBoolean("receivingPromotionalEmails") else false,
@@ -455,11 +534,23 @@ private fun parseManifest(json: JSONObject): Manifest {
         downloadMainAppSubtext = if (json.has("downloadMainAppSubtext")) json.getString("downloadMainAppSubtext") else null,
         webVersionUrl = if (json.has("webVersionUrl")) json.getString("webVersionUrl") else "",
         webVersionText = if (json.has("webVersionText")) json.getString("webVersionText") else "",
+        appTitle = if (json.has("appTitle")) json.getString("appTitle") else "",
+        appUrl = if (json.has("appUrl")) json.getString("appUrl") else "",
         appLinks = json.optJSONArray("appLinks")?.let{ array -> ( 0 until array.length()).map {
                 parseAppLink(array.get(it) as JSONObject)
             }
             } ?: listOf(),
         pushNotificationOpenUrl = if (json.has("pushNotificationOpenUrl")) json.getString("pushNotificationOpenUrl") else null,
+        poseDetailsEnabled = if (json.has("poseDetailsEnabled")) json.getBoolean("poseDetailsEnabled") else false,
+        downloadsEnabled = if (json.has("downloadsEnabled")) json.getBoolean("downloadsEnabled") else false,
+        allowSaving = if (json.has("allowSaving")) json.getBoolean("allowSaving") else false,
+        maxOfflinePractices = if (json.has("maxOfflinePractices")) json.getInt("maxOfflinePractices") else 0,
+        startsWeekOnMonday = if (json.has("startsWeekOnMonday")) json.getBoolean("startsWeekOnMonday") else false,
+        useAlternateTitles = if (json.has("useAlternateTitles")) json.getBoolean("useAlternateTitles") else false,
+        eventsToRecord = json.optJSONArray("eventsToRecord")?.let{ array -> ( 0 until array.length()).map {
+                array.get(it) as String
+            }
+            } ?: listOf(),
     )
 }
 
@@ -482,15 +573,25 @@ private fun parseMembershipConfig(json: JSONObject): MembershipConfig {
         trialButtonText = if (json.has("trialButtonText")) json.getString("trialButtonText") else null,
         declineButtonText = if (json.has("declineButtonText")) json.getString("declineButtonText") else null,
         purchaseButtonText = if (json.has("purchaseButtonText")) json.getString("purchaseButtonText") else "",
+        newUserTrialEndDate = if (json.has("newUserTrialEndDate")) json.getString("newUserTrialEndDate") else "",
+        products = decodeList(json, "products", Product.serializer()),
+        defaultPeriodId = if (json.has("defaultPeriodId")) ProductPeriod.valueOf(json.getString("defaultPeriodId")) else ProductPeriod.MONTHLY,
+        currentWebProductId = if (json.has("currentWebProductId")) json.getString("currentWebProductId") else null,
         webPromoUrl = if (json.has("webPromoUrl")) json.getString("webPromoUrl") else null,
         webPromoText = if (json.has("webPromoText")) json.getString("webPromoText") else null,
+        webPromoInfoText = if (json.has("webPromoInfoText")) json.getString("webPromoInfoText") else null,
+        claimWebOfferText = if (json.has("claimWebOfferText")) json.getString("claimWebOfferText") else null,
+        freeInUserCountry = if (json.has("freeInUserCountry")) json.getBoolean("freeInUserCountry") else false,
         webMonthPrice = if (json.has("webMonthPrice")) json.getDouble("webMonthPrice") else 0.0,
         webYearPrice = if (json.has("webYearPrice")) json.getDouble("webYearPrice") else 0.0,
         webLifetimePrice = if (json.has("webLifetimePrice")) json.getDouble("webLifetimePrice") else 0.0,
         appMonthPrice = if (json.has("appMonthPrice")) json.getDouble("appMonthPrice") else 0.0,
         appYearPrice = if (json.has("appYearPrice")) json.getDouble("appYearPrice") else 0.0,
         appLifetimePrice = if (json.has("appLifetimePrice")) json.getDouble("appLifetimePrice") else 0.0,
+        membershipUrl = if (json.has("membershipUrl")) json.getString("membershipUrl") else null,
+        disclaimer = if (json.has("disclaimer")) json.getString("disclaimer") else null,
         affordabilityMessage = json.optJSONObject("affordabilityMessage")?.let { parseMessage(it) },
+        affordabilityLink = json.optJSONObject("affordabilityLink")?.let { parseLink(it) },
     )
 }
 
@@ -523,6 +624,7 @@ fun parseStatus(json: String): Status {
 private fun parseMessageResponse(json: JSONObject): MessageResponse {
     return MessageResponse(
         message = json.optJSONObject("message")?.let { parseMessage(it) },
+        survey = json.optJSONObject("survey")?.let { getJSON().decodeFromString(Survey.serializer(), it.toString()) },
         displayMembership = if (json.has("displayMembership")) json.getBoolean("displayMembership") else false,
     )
 }
@@ -537,16 +639,17 @@ fun parseSubmitCodeResponse(json: String): SubmitCodeResponse {
  */
 private fun parsePlaylist(json: JSONObject): Playlist {
     return Playlist(
-        playlistId = if (json.has("playlistId")) json.getString("playlistId") else "",
+        id = if (json.has("playlistId")) json.getString("playlistId") else "",
         songs = json.optJSONArray("songs")?.let{ array -> ( 0 until array.length()).map {
                 parseSong(array.get(it) as JSONObject)
             }
             } ?: listOf(),
         startTimes = json.optJSONArray("startTimes")?.let{ array -> ( 0 until array.length()).map {
-                durationFromNumber((array.get(it) as JSONObject).getDouble("seconds"))
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
             }
             } ?: listOf(),
         playlistTypeId = if (json.has("playlistTypeId")) json.getInt("playlistTypeId") else 0,
+        disableSkip = if (json.has("disableSkip")) json.getBoolean("disableSkip") else false,
         url = if (json.has("url")) json.getString("url") else "",
     )
 }
@@ -561,7 +664,7 @@ private fun parsePracticeResponse(json: JSONObject): PracticeResponse {
         sequence = parseSequence(json.optJSONObject("sequence") ?: JSONObject()),
         playlist = json.optJSONObject("playlist")?.let { parsePlaylist(it) },
         sequenceStartTime = json.optJSONObject("sequenceStartTime")?.let {
-            durationFromNumber(it.getDouble("seconds"))
+            Duration.normalize(it.getDouble("seconds"))
         },
     )
 }
@@ -619,8 +722,8 @@ private fun parseSavedPracticesResponse(json: JSONObject): SavedPracticesRespons
  */
 private fun parseSequence(json: JSONObject): Sequence {
     return Sequence(
-        trackerLabel = if (json.has("trackerLabel")) json.getString("trackerLabel") else "",
-        sequenceId = if (json.has("sequenceId")) json.getString("sequenceId") else "",
+        name = if (json.has("trackerLabel")) json.getString("trackerLabel") else "",
+        id = if (json.has("sequenceId")) json.getString("sequenceId") else "",
         postPracticeMessage = if (json.has("postPracticeMessage")) json.getString("postPracticeMessage") else "",
         englishNames = json.optJSONArray("englishNames")?.let{ array -> ( 0 until array.length()).map {
                 // Each name must be a JSON string. A number or JSON null element fails the cast
@@ -633,11 +736,11 @@ private fun parseSequence(json: JSONObject): Sequence {
             }
             } ?: listOf(),
         nameTimes = json.optJSONArray("nameTimes")?.let{ array -> ( 0 until array.length()).map {
-                durationFromNumber((array.get(it) as JSONObject).getDouble("seconds"))
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
             }
             } ?: listOf(),
         snapTimes = json.optJSONArray("snapTimes")?.let{ array -> ( 0 until array.length()).map {
-                durationFromNumber((array.get(it) as JSONObject).getDouble("seconds"))
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
             }
             } ?: listOf(),
         countdownValues = json.optJSONArray("countdownValues")?.let{ array -> ( 0 until array.length()).map {
@@ -645,7 +748,7 @@ private fun parseSequence(json: JSONObject): Sequence {
             }
             } ?: listOf(),
         countdownTimes = json.optJSONArray("countdownTimes")?.let{ array -> ( 0 until array.length()).map {
-                durationFromNumber((array.get(it) as JSONObject).getDouble("seconds"))
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
             }
             } ?: listOf(),
         overlayValues = json.optJSONArray("overlayValues")?.let{ array -> ( 0 until array.length()).map {
@@ -655,12 +758,69 @@ private fun parseSequence(json: JSONObject): Sequence {
             }
             } ?: listOf(),
         overlayTimes = json.optJSONArray("overlayTimes")?.let{ array -> ( 0 until array.length()).map {
-                durationFromNumber((array.get(it) as JSONObject).getDouble("seconds"))
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
             }
             } ?: listOf(),
+        poses = decodeList(json, "poses", PoseListItem.serializer()),
+        poseTimes = json.optJSONArray("poseTimes")?.let{ array -> ( 0 until array.length()).map {
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
+            }
+            } ?: listOf(),
+        poseNameOverlays = json.optJSONArray("poseNameOverlays")?.let{ array -> ( 0 until array.length()).map {
+                array.get(it) as String
+            }
+            } ?: listOf(),
+        poseNameOverlayTimes = json.optJSONArray("poseNameOverlayTimes")?.let{ array -> ( 0 until array.length()).map {
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
+            }
+            } ?: listOf(),
+        centerOverlayValues = json.optJSONArray("centerOverlayValues")?.let{ array -> ( 0 until array.length()).map {
+                array.get(it) as String
+            }
+            } ?: listOf(),
+        centerOverlayTimes = json.optJSONArray("centerOverlayTimes")?.let{ array -> ( 0 until array.length()).map {
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
+            }
+            } ?: listOf(),
+        countdownStartTimes = json.optJSONArray("countdownStartTimes")?.let{ array -> ( 0 until array.length()).map {
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
+            }
+            } ?: listOf(),
+        countdownDurations = json.optJSONArray("countdownDurations")?.let{ array -> ( 0 until array.length()).map {
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
+            }
+            } ?: listOf(),
+        closedCaptionTexts = json.optJSONArray("closedCaptionTexts")?.let{ array -> ( 0 until array.length()).map {
+                array.get(it) as String
+            }
+            } ?: listOf(),
+        closedCaptionTimes = json.optJSONArray("closedCaptionTimes")?.let{ array -> ( 0 until array.length()).map {
+                Duration.normalize((array.get(it) as JSONObject).getDouble("seconds"))
+            }
+            } ?: listOf(),
+        imageUrl = if (json.has("imageUrl")) json.getString("imageUrl") else "",
         stitchedVideoUrl = if (json.has("stitchedVideoUrl")) json.getString("stitchedVideoUrl") else "",
         streamingVideoUrl = if (json.has("streamingVideoUrl")) json.getString("streamingVideoUrl") else "",
         visualTypeId = if (json.has("visualTypeId")) json.getInt("visualTypeId") else 0,
+        videoWidthToHeight = if (json.has("videoWidthToHeight")) json.getDouble("videoWidthToHeight") else null,
+        isPortrait = if (json.has("isPortrait")) json.getBoolean("isPortrait") else false,
+        totalTime = json.optJSONObject("totalTime")?.let { Duration.normalize(it.getDouble("seconds")) } ?: Duration.zero,
+        minTimeToPostPractice = json.optJSONObject("minTimeToPostPractice")?.let { Duration.normalize(it.getDouble("seconds")) },
+        supportsPoseNames = if (json.has("supportsPoseNames")) json.getBoolean("supportsPoseNames") else false,
+        supportsLikeAndExcludeButtons = if (json.has("supportsLikeAndExcludeButtons")) json.getBoolean("supportsLikeAndExcludeButtons") else false,
+        supportsClosedCaptions = if (json.has("supportsClosedCaptions")) json.getBoolean("supportsClosedCaptions") else false,
+        supportsCountdown = if (json.has("supportsCountdown")) json.getBoolean("supportsCountdown") else false,
+        supportsOverlay = if (json.has("supportsOverlay")) json.getBoolean("supportsOverlay") else false,
+        supportsMirror = if (json.has("supportsMirror")) json.getBoolean("supportsMirror") else false,
+        supportsPoseTimeline = if (json.has("supportsPoseTimeline")) json.getBoolean("supportsPoseTimeline") else false,
+        supportsAudioBalance = if (json.has("supportsAudioBalance")) json.getBoolean("supportsAudioBalance") else false,
+        hasCueAudio = if (json.has("hasCueAudio")) json.getBoolean("hasCueAudio") else false,
+        hasSoundEffects = if (json.has("hasSoundEffects")) json.getBoolean("hasSoundEffects") else false,
+        hasHaptics = if (json.has("hasHaptics")) json.getBoolean("hasHaptics") else false,
+        hasNarration = if (json.has("hasNarration")) json.getBoolean("hasNarration") else false,
+        hasCastSupport = if (json.has("hasCastSupport")) json.getBoolean("hasCastSupport") else false,
+        hasSpeedControl = if (json.has("hasSpeedControl")) json.getBoolean("hasSpeedControl") else false,
+        messageResponse = parseMessageResponse(json.optJSONObject("messageResponse") ?: JSONObject()),
     )
 }
 
@@ -670,13 +830,15 @@ private fun parseSequence(json: JSONObject): Sequence {
  */
 private fun parseSequenceSetting(json: JSONObject): SequenceSetting {
     return SequenceSetting(
+        typeId = if (json.has("typeId")) json.getInt("typeId") else 0,
         type = if (json.has("type")) SequenceSettingType.valueOf(json.getString("type")) else SequenceSettingType.CATEGORY,
         label = if (json.has("label")) json.getString("label") else "",
+        helpText = if (json.has("helpText")) json.getString("helpText") else null,
         options = json.optJSONArray("options")?.let{ array -> ( 0 until array.length()).map {
                 parseSequenceSettingOption(array.get(it) as JSONObject)
             }
             } ?: listOf(),
-        defaultId = if (json.has("defaultId")) json.getInt("defaultId") else null,
+        defaultOptionId = if (json.has("defaultId")) json.getInt("defaultId") else null,
     )
 }
 
@@ -691,6 +853,10 @@ private fun parseSequenceSettingOption(json: JSONObject): SequenceSettingOption 
         helpText = if (json.has("helpText")) json.getString("helpText") else null,
         sampleAudioFile = if (json.has("sampleAudioFile")) json.getString("sampleAudioFile") else null,
         requiresPro = if (json.has("requiresPro")) json.getBoolean("requiresPro") else false,
+        excludedVoiceActorIds = json.optJSONArray("excludedVoiceActorIds")?.let{ array -> ( 0 until array.length()).map {
+                array.get(it) as Int
+            }
+            } ?: listOf(),
     )
 }
 

@@ -7,6 +7,6 @@ import com.evradex.client.manifest
  * "url".
  */
 class CancelStitchRequest(url: String) : Request() {
-    override val path = manifest.endpoints.cancelStitch
-    override val parameters = mapOf("url" to url)
+    override val endpoint = manifest.cancelStitchUrl
+    override val params = mapOf("url" to url)
 }

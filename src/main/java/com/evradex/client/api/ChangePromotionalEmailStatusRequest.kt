@@ -4,7 +4,7 @@ import com.evradex.client.manifest
 
 class ChangePromotionalEmailStatusRequest(subscribe: Boolean) : Request() {
     override val endpoint: String
-        get() = manifest.endpoints().changePromotionalEmailStatus()
+        get() = manifest.changePromotionalEmailStatusUrl
 
     /**
      * The flag is sent as the text "true" or "false".

@@ -3,12 +3,12 @@ package com.evradex.client.api
 import com.evradex.client.manifest
 
 class ChooseGptMeditationLengthRequest : Request() {
-    override val path = manifest.endpoints.chooseGptMeditationLength
+    override val endpoint = manifest.chooseGptMeditationLengthUrl
     /**
      * Must be assigned before first read; an unset lateinit throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var parameters: Map<String, String>
+    override lateinit var params: Map<String, String>
 
     private object ParameterMap : (String) -> CharSequence {
         override fun invoke(p1: String) = p1

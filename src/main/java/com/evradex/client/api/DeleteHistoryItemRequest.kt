@@ -7,7 +7,7 @@ class DeleteHistoryItemRequest(practiceId: String) : Request() {
      * Looked up in the manifest on every access, not once at construction.
      */
     override val endpoint: String
-        get() = manifest.endpoints().deleteHistoryItem()
+        get() = manifest.deleteHistoryItemUrl
 
     override val params = mapOf("practiceId" to practiceId)
 }

@@ -3,9 +3,9 @@ package com.evradex.client.api
 import com.evradex.client.manifest
 
 class DeleteUserRequest : Request() {
-    override val path = manifest.endpoints.deleteUser
+    override val endpoint = manifest.deleteUserUrl
     /**
      * Empty parameter map: nothing beyond the manifest endpoint path is sent.
      */
-    override val parameters = emptyMap<String, String>()
+    override val params = emptyMap<String, String>()
 }

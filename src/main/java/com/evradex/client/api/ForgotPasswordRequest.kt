@@ -4,7 +4,7 @@ import com.evradex.client.manifest
 
 class ForgotPasswordRequest(email: String) : Request() {
     override val endpoint: String
-        get() = manifest.endpoints().forgotPassword()
+        get() = manifest.forgotPasswordUrl
 
     /**
      * The email is sent exactly as given, with no trimming or validation.

@@ -18,11 +18,11 @@ data class HistoryItem(
   val primaryText: String = "",
   val date: String = "",
   @Serializable(DurationSerializer::class)
-  val timestamp: Duration = Duration.ZERO,
+  val timestamp: Duration = Duration.zero,
   val practiceId: String = "",
   val appType: AppType = AppType.ORIGINAL,
   val settingTexts: List<String> = emptyList(),
   @Serializable(DurationSerializer::class)
-  val totalTime: Duration = Duration.ZERO,
+  val totalTime: Duration = Duration.zero,
   val proportionCompleted: Double = 0.0
 ) : Response

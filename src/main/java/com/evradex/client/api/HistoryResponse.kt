@@ -1,6 +1,6 @@
 package com.evradex.client.api
 
-import com.evradex.json
+import com.evradex.getJSON
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 
@@ -13,6 +13,6 @@ data class HistoryResponse(
     /**
      * Decodes with the shared json instance; absent items or properties become empty collections.
      */
-    fun parse(str: String): HistoryResponse = json.decodeFromString<HistoryResponse>(str)
+    fun parse(str: String): HistoryResponse = getJSON().decodeFromString<HistoryResponse>(str)
   }
 }

@@ -3,9 +3,9 @@ package com.evradex.client.api
 import com.evradex.client.manifest
 
 class LatestPaymentRequest : Request() {
-    override val path = manifest.endpoints.latestPayment
+    override val endpoint = manifest.latestPaymentUrl
     /**
      * No parameters are sent, so the map is always empty.
      */
-    override val parameters = emptyMap<String, String>()
+    override val params = emptyMap<String, String>()
 }

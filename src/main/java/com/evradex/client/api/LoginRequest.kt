@@ -9,8 +9,11 @@ internal class LoginRequest(
   googleIdToken: String? = null,
   appleIdToken: String? = null
 ) : Request() {
-  // Built once from the constructor arguments
-  private val params: Map<String, String?> = mapOf(
+  /**
+   * Built once from the constructor arguments. All five keys are always present; any credential
+   * not passed maps to null, so callers pick which one is sent.
+   */
+  override val params: Map<String, String?> = mapOf(
     "email" to email,
     "password" to password,
     "facebookIdToken" to facebookIdToken,
@@ -18,11 +21,5 @@ internal class LoginRequest(
     "appleIdToken" to appleIdToken
   )
 
-  /**
-   * All five keys are always present; any credential not passed maps to null, so callers pick
-   * which one is sent.
-   */
-  override fun getFields(): Map<String, String?> = params
-
-  override fun getEndpoint(): String = manifest.urls.login
+  override val endpoint: String get() = manifest.loginUrl
 }

@@ -6,8 +6,8 @@ class LogoutRequest : Request() {
   /**
    * A getter, so the path is read from the current manifest on each access.
    */
-  override val path: String
-    get() = manifest.endpoints.logoutPath
+  override val endpoint: String
+    get() = manifest.logoutUrl
 
-  override val headers: Map<String, String> = mapOf()
+  override val params: Map<String, String> = mapOf()
 }

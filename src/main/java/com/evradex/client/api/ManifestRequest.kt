@@ -4,14 +4,12 @@ internal class ManifestRequest(
   oldCred: String? = null
 ) : Request() {
   // Built once from the constructor argument
-  private val params: Map<String, String?> = mapOf(
+  override val params: Map<String, String?> = mapOf(
     "oldCred" to oldCred
   )
 
-  override fun getFields(): Map<String, String?> = params
-
   /**
-   * Unlike LoginRequest, the URL comes from getManifestUrl(), not manifest.urls.
+   * Unlike LoginRequest, the URL comes from getManifestUrl(), not from the manifest.
    */
-  override fun getEndpoint(): String = getManifestUrl()
+  override val endpoint: String get() = getManifestUrl()
 }

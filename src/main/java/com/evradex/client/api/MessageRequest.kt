@@ -6,8 +6,8 @@ class MessageRequest : Request() {
   /**
    * A getter, so the path follows the manifest at each access, not at construction.
    */
-  override val path: String
-    get() = manifest.endpoints.messagePath
+  override val endpoint: String
+    get() = manifest.messageUrl
 
-  override val headers: Map<String, String> = mapOf()
+  override val params: Map<String, String> = mapOf()
 }

@@ -1,6 +1,6 @@
 package com.evradex.client.api
 
-import com.evradex.getJson
+import com.evradex.getJSON
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 
@@ -12,9 +12,9 @@ data class MessageResponse(
 ) : Response {
     companion object {
         /**
-         * Decodes with the shared getJson() configuration; malformed JSON throws from
+         * Decodes with the shared getJSON() configuration; malformed JSON throws from
          * decodeFromString instead of returning null.
          */
-        fun fromJson(str: String): MessageResponse = getJson().decodeFromString<MessageResponse>(str)
+        fun fromJson(str: String): MessageResponse = getJSON().decodeFromString<MessageResponse>(str)
     }
 }

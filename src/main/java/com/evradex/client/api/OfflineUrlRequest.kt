@@ -21,7 +21,7 @@ class OfflineUrlRequest(
      * Values go out as toString text, so true becomes "true" and an audioBalance of 0.5 becomes
      * "0.5"; playlistId may be null and is passed through unconverted.
      */
-    override val queryParams = mapOf(
+    override val params = mapOf(
         "sequenceId" to sequenceId,
         "playlistId" to playlistId,
         "audioBalance" to audioBalance.toString(),
@@ -36,6 +36,6 @@ class OfflineUrlRequest(
     /**
      * A getter rather than a stored value, so each read uses the manifest current at that moment.
      */
-    override val url: String
-        get() = manifest.apiUrls().offlineUrl()
+    override val endpoint: String
+        get() = manifest.offlineUrlUrl
 }

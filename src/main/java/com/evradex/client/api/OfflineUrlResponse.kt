@@ -1,6 +1,6 @@
 package com.evradex.client.api
 
-import com.evradex.getJson
+import com.evradex.getJSON
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 
@@ -15,7 +15,7 @@ data class OfflineUrlResponse(
 ) : Response {
   companion object {
     fun fromJson(str: String): OfflineUrlResponse {
-      return getJson().decodeFromString<OfflineUrlResponse>(str)
+      return getJSON().decodeFromString<OfflineUrlResponse>(str)
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.evradex.client.api
 
 import com.evradex.Duration
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 
 class PlaybackUrlRequest(
   sequenceId: String,
@@ -24,13 +24,13 @@ class PlaybackUrlRequest(
    * is built.
    */
   override val endpoint: String
-    get() = getManifest().endpoints.playbackUrl
+    get() = manifest.playbackUrlUrl
 
   /**
    * Each value is sent as its toString() text, e.g. audioBalance 0.5 becomes "0.5".
    * videoOffsetTime is sent as its seconds value, and playlistId may be null.
    */
-  override val parameterMap: Map<String, String?> = mapOf(
+  override val params: Map<String, String?> = mapOf(
     "sequenceId" to sequenceId,
     "playlistId" to playlistId,
     "videoOffsetTime" to videoOffsetTime.seconds.toString(),

@@ -1,12 +1,12 @@
 package com.evradex.client.api
 
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 
 class PlaylistRequest : Request() {
     /**
-     * Sends no headers; the endpoint is read from the manifest on every call.
+     * Sends no parameters; the endpoint is read from the manifest on every call.
      */
-    override val headers: Map<String, String>? = null
+    override val params: Map<String, String> = mapOf()
 
-    override fun getEndpoint(): String = getManifest().endpoints().playlist()
+    override val endpoint: String get() = manifest.playlistUrl
 }

@@ -1,12 +1,12 @@
 package com.evradex.client.api
 
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 
 class PurchaseMembershipRequest : Request() {
     /**
-     * Carries no headers; the endpoint is looked up from the manifest on each call.
+     * Carries no parameters; the endpoint is looked up from the manifest on each call.
      */
-    override val headers: Map<String, String>? = null
+    override val params: Map<String, String> = mapOf()
 
-    override fun getEndpoint(): String = getManifest().endpoints().purchaseMembership()
+    override val endpoint: String get() = manifest.purchaseMembershipUrl
 }

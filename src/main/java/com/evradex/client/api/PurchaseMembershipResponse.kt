@@ -1,6 +1,6 @@
 package com.evradex.client.api
 
-import com.evradex.json
+import com.evradex.getJSON
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -12,6 +12,6 @@ internal data class PurchaseMembershipResponse(
         /**
          * Fields missing from the JSON take their defaults, so an absent success decodes as false.
          */
-        fun fromJson(str: String) = json.decodeFromString<PurchaseMembershipResponse>(str)
+        fun fromJson(str: String) = getJSON().decodeFromString<PurchaseMembershipResponse>(str)
     }
 }

@@ -17,5 +17,5 @@ internal class RecordFeedbackRequest(text: String, feedbackType: FeedbackType, m
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.recordFeedback
+        get() = manifest.recordFeedbackUrl
 }

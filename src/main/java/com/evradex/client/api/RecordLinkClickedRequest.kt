@@ -12,5 +12,5 @@ internal class RecordLinkClickedRequest(id: String?, linkType: LinkType) : Reque
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.recordLinkClicked
+        get() = manifest.recordLinkClickedUrl
 }

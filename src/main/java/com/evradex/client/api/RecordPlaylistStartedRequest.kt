@@ -1,18 +1,18 @@
 package com.evradex.client.api
 
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 
 /**
  * regenType has a default, so positional callers must name offline to skip it.
  */
 class RecordPlaylistStartedRequest(playlistId: String, regenType: RegenType? = null, offline: Boolean) :
   Request() {
-  override val parameterMap: Map<String, String?> = mapOf(
+  override val params: Map<String, String?> = mapOf(
     "playlistId" to playlistId,
     "regenType" to regenType?.toString(),
     "offline" to offline.toString()
   )
 
   override val endpoint: String
-    get() = getManifest().endpoints.recordPlaylistStarted
+    get() = manifest.recordPlaylistStartedUrl
 }

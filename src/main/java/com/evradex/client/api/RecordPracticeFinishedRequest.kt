@@ -12,5 +12,5 @@ internal class RecordPracticeFinishedRequest(sequenceId: String, offline: Boolea
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.recordPracticeFinished
+        get() = manifest.recordPracticeFinishedUrl
 }

@@ -14,5 +14,5 @@ internal class RecordPracticeStartedRequest(sequenceId: String, sequenceTime: Du
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.recordPracticeStarted
+        get() = manifest.recordPracticeStartedUrl
 }

@@ -16,5 +16,5 @@ internal class RecordProgressRequest(sequenceId: String, sequenceStartTime: Dura
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.recordProgress
+        get() = manifest.recordProgressUrl
 }

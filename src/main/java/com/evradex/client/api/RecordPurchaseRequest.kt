@@ -24,5 +24,5 @@ internal class RecordPurchaseRequest(
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.recordPurchase
+        get() = manifest.recordPurchaseUrl
 }

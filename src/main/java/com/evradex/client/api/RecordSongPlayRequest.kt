@@ -12,5 +12,5 @@ internal class RecordSongPlayRequest(songId: String, playlistId: String?) : Requ
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.recordSongPlay
+        get() = manifest.recordSongPlayUrl
 }

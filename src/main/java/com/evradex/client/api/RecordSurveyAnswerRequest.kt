@@ -1,6 +1,6 @@
 package com.evradex.client.api
 
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 
 class RecordSurveyAnswerRequest(
   surveyId: Int,
@@ -9,11 +9,11 @@ class RecordSurveyAnswerRequest(
   /**
    * Both ids are sent as decimal strings, e.g. surveyId 7 becomes "7".
    */
-  override val parameterMap: Map<String, String> = mapOf(
+  override val params: Map<String, String> = mapOf(
     "surveyId" to surveyId.toString(),
     "answerId" to answerId.toString()
   )
 
   override val endpoint: String
-    get() = getManifest().endpoints.recordSurveyAnswer
+    get() = manifest.recordSurveyAnswerUrl
 }

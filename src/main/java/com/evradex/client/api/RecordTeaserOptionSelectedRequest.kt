@@ -1,6 +1,6 @@
 package com.evradex.client.api
 
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 
 class RecordTeaserOptionSelectedRequest(
   typeId: Int,
@@ -10,12 +10,12 @@ class RecordTeaserOptionSelectedRequest(
   /**
    * teaserValues is joined with commas and no spaces, e.g. [3, 5, 8] becomes "3,5,8".
    */
-  override val parameterMap: Map<String, String> = mapOf(
+  override val params: Map<String, String> = mapOf(
     "typeId" to typeId.toString(),
     "teaserValues" to teaserValues.joinToString(",") { "$it" },
     "finalValue" to finalValue.toString()
   )
 
   override val endpoint: String
-    get() = getManifest().endpoints.recordTeaserOptionSelected
+    get() = manifest.recordTeaserOptionSelectedUrl
 }

@@ -1,8 +1,8 @@
 package com.evradex.client.api
 
 import com.evradex.Duration
-import com.evradex.client.getManifest
-import com.evradex.getJson
+import com.evradex.client.manifest
+import com.evradex.getJSON
 import kotlinx.serialization.encodeToString
 
 class RegenPlaylistRequest(
@@ -16,14 +16,14 @@ class RegenPlaylistRequest(
    * rewindAmount stays null when absent and is otherwise sent in seconds. playlistSettings is
    * JSON-encoded, so {1: 2} becomes {"1":2}.
    */
-  override val parameterMap = mapOf(
+  override val params = mapOf(
     "sequenceId" to sequenceId,
     "sequenceTime" to sequenceTime.toString(),
     "regenType" to regenType.toString(),
     "rewindAmount" to rewindAmount?.seconds?.toString(),
-    "playlistSettings" to getJson().encodeToString(playlistSettings)
+    "playlistSettings" to getJSON().encodeToString(playlistSettings)
   )
 
   override val endpoint: String
-    get() = getManifest().endpoints.regenPlaylist
+    get() = manifest.regenPlaylistUrl
 }

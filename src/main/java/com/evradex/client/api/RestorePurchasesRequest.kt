@@ -11,5 +11,5 @@ internal class RestorePurchasesRequest(receipt: String? = null) : Request() {
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.restorePurchases
+        get() = manifest.restorePurchasesUrl
 }

@@ -1,7 +1,7 @@
 package com.evradex.client.api
 
-import com.evradex.client.getManifest
-import com.evradex.getJson
+import com.evradex.client.manifest
+import com.evradex.getJSON
 import kotlinx.serialization.encodeToString
 
 class SequenceLengthsRequest(
@@ -11,10 +11,10 @@ class SequenceLengthsRequest(
   /**
    * The settings map is sent as one JSON object, e.g. {4: 1} encodes as {"4":1}.
    */
-  override val parameterMap = mapOf(
-    "settings" to getJson().encodeToString(settings)
+  override val params = mapOf(
+    "settings" to getJSON().encodeToString(settings)
   )
 
   override val endpoint: String
-    get() = getManifest().endpoints.sequenceLengths
+    get() = manifest.sequenceLengthsUrl
 }

@@ -13,5 +13,5 @@ internal class SetAutoRenewRequest(membershipId: String, autoRenew: Boolean) : R
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.setAutoRenew
+        get() = manifest.setAutoRenewUrl
 }

@@ -14,5 +14,5 @@ internal class SetSongFeedbackRequest(songId: String, playlistId: String, feedba
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.setSongFeedback
+        get() = manifest.setSongFeedbackUrl
 }

@@ -26,5 +26,5 @@ internal class SignUpRequest(
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.signUp
+        get() = manifest.signUpUrl
 }

@@ -6,10 +6,10 @@ class StitchProgressRequest(url: String) : Request() {
     /**
      * The getter rereads the manifest endpoint on every access; nothing is cached.
      */
-    override val path: String
-        get() = manifest.endpoints().stitchProgress()
+    override val endpoint: String
+        get() = manifest.stitchProgressUrl
     /**
      * The url is passed through unchanged as the single "url" parameter.
      */
-    override val parameters: Map<String, String> = mapOf("url" to url)
+    override val params: Map<String, String> = mapOf("url" to url)
 }

@@ -11,5 +11,5 @@ internal class SubmitCodeRequest(code: String? = null) : Request() {
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.submitCode
+        get() = manifest.submitCodeUrl
 }

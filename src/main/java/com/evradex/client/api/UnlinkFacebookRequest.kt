@@ -6,7 +6,7 @@ class UnlinkFacebookRequest() : Request() {
     /**
      * The path is looked up in the manifest on each access, with no parameters sent.
      */
-    override val path: String
-        get() = manifest.endpoints().unlinkFacebook()
-    override val parameters: Map<String, String> = mapOf()
+    override val endpoint: String
+        get() = manifest.unlinkFacebookUrl
+    override val params: Map<String, String> = mapOf()
 }

@@ -6,7 +6,7 @@ import com.evradex.client.manifest
  * The empty parameter map means only the endpoint path distinguishes this request.
  */
 class UnlinkGoogleRequest() : Request() {
-    override val path: String
-        get() = manifest.endpoints().unlinkGoogle()
-    override val parameters: Map<String, String> = mapOf()
+    override val endpoint: String
+        get() = manifest.unlinkGoogleUrl
+    override val params: Map<String, String> = mapOf()
 }

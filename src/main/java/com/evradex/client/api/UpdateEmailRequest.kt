@@ -11,5 +11,5 @@ internal class UpdateEmailRequest(email: String) : Request() {
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.updateEmail
+        get() = manifest.updateEmailUrl
 }

@@ -11,5 +11,5 @@ internal class UpdatePasswordRequest(password: String) : Request() {
     )
 
     override val endpoint: String
-        get() = manifest.endpoints.updatePassword
+        get() = manifest.updatePasswordUrl
 }

@@ -6,8 +6,8 @@ class VoiceActorSurveySubmissionRequest() : Request() {
     /**
      * The path is resolved from the manifest each time it is read.
      */
-    override val path: String
-        get() = manifest.endpoints().voiceActorSurveySubmission()
-    override lateinit var parameters: Map<String, String>
+    override val endpoint: String
+        get() = manifest.voiceActorSurveySubmissionUrl
+    override lateinit var params: Map<String, String>
         private set
 }

@@ -20,8 +20,8 @@ class AlertViewController(
         logEvent("alert.shown", mapOf(
                 "title" to title,
                 "message" to message,
-                "positive" to positiveButton.text,
-                "negative" to (negativeButton?.text ?: "null")
+                "positive" to positiveButton.title,
+                "negative" to (negativeButton?.title ?: "null")
         ))
     }
 
@@ -29,16 +29,16 @@ class AlertViewController(
      * The button action is handed to App.dismissAlert as a block rather than run here.
      */
     fun onPositiveButtonClicked() = App.dismissAlert {
-        positiveButton.action()
+        positiveButton.callback()
     }
 
     fun onNegativeButtonClicked() = App.dismissAlert {
-        // Only reached with a negative button present; onAction checks before calling this.
-        negativeButton!!.action()
+        // Only reached with a negative button present; onBackPressed checks before calling this.
+        negativeButton!!.callback()
     }
 
     // Falls back to the positive button when there is no negative one.
-    override fun onAction() {
+    override fun onBackPressed() {
         if (negativeButton != null) {
             onNegativeButtonClicked()
         } else {

@@ -11,13 +11,13 @@ class HealthWaiverViewController(private val callback: () -> Unit) : ViewControl
     /**
      * Runs the callback on every dismissal, whether or not the waiver was accepted.
      */
-    override fun onDismissed() {
+    override fun onDestroy() {
         callback()
     }
 
     fun acceptWaiver() {
         UserPrefs.setBoolean(Key.AcceptedHealthWaiver, true)
-        dismiss()
+        close()
     }
 
     companion object {

@@ -43,7 +43,7 @@ class HistoryItemViewController(
         ))
         // The stored flag changes before the history list and this view are redrawn, so both show
         // the new value.
-        HistoryUtil.setFavorite(item.sequenceId, favorite)
+        HistoryUtil.updateSequenceFavorite(item.sequenceId, favorite)
         HistoryPage.refresh()
         view.update()
     }
@@ -54,7 +54,7 @@ class HistoryItemViewController(
         AppType.MEDITATION, AppType.RUNNING, AppType.BREATHING -> ""
     }
 
-    val title: String get() = HistoryUtil.getSequenceName(item)
+    val title: String get() = HistoryUtil.getSequenceName(item) ?: item.primaryText
     val name: String get() = item.date
 
     /**
@@ -66,7 +66,7 @@ class HistoryItemViewController(
     fun hasPoseDetails() = manifest.poseDetailsEnabled && item.poseListItems.any { it.name != null }
     fun isDownloadable() = manifest.downloadsEnabled && item.displayStart
 
-    fun playPractice() = App.playPractice(item.sequenceId)
+    fun playPractice() = App.startSequence(item.sequenceId)
 
     fun showPoseList() = App.pushViewController(PoseListViewController(typeName, item.poseListItems))
 
@@ -91,7 +91,7 @@ class HistoryItemViewController(
 
     fun downloadClicked() {
         if (!isDownloaded()) {
-            NewPracticePage.runIfAllowed {
+            NewPracticePage.validateCanStartPractice {
                 OfflinePractices.runIfUnderLimit {
                     // The view is shown before the download starts and hidden again in its
                     // completion block.
@@ -124,7 +124,17 @@ class HistoryItemViewController(
     /**
      * Valid only when hasAppLink() is true.
      */
-    fun openAppLink() = App.openUrl(appLinkUrl!!)
+    fun openAppLink() = App.openUrls(listOf(appLinkUrl!!))
 
     fun showPlaylist() = App.pushViewController(PlaylistViewController(item.songs))
+
+    /**
+     * Shares the link that opens this practice: the manifest's share address with the sequence id,
+     * which the app's /share link handling reads. Offered only when the manifest has a share
+     * address.
+     */
+    fun shareClicked() {
+        logEvent("share", mapOf("sequenceId" to item.sequenceId))
+        App.share("${manifest.shareUrl!!}?sequenceId=${item.sequenceId}")
+    }
 }

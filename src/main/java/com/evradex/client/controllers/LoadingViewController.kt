@@ -12,7 +12,7 @@ import com.evradex.client.api.CancelStitchRequest
 import com.evradex.client.api.PlaybackUrlResponse
 import com.evradex.client.api.Playlist
 import com.evradex.client.api.PracticeRequest
-import com.evradex.client.api.PracticeResponse
+import com.evradex.client.api.parsePracticeResponse
 import com.evradex.client.api.Sequence
 import com.evradex.client.api.SequenceLengthsResponse
 import com.evradex.client.controllers.playback.PlaybackUtil
@@ -51,29 +51,29 @@ internal class LoadingViewController(private val sequenceId: String?) : ViewCont
         MediaSampleManager.stopAll()
 
         UserPrefs.setInt(Key.LoadingNumViews, numViews + 1)
-        view.updateProgress(progress, Duration.zero)
-        view.setMessage(manifest.names.getOrNull(0) ?: "")
+        view.updateProgress(progress, 0.0)
+        view.setMessage(manifest.loadingMessages.getOrNull(0) ?: "")
     }
 
     override val view: LoadingView
         get() = loadingView
 
-    override fun goBack() {
+    fun goBack() {
         // Once finished, back is a no-op, so repeated presses never navigate twice.
         if (!isFinished) {
             backedOut = true
-            logWarning("backed_out_of_loading_screen")
+            logEvent("backed_out_of_loading_screen")
             // A stitch cancel is sent only if a playback URL had already been received.
             playbackUrl?.let { playbackUrl ->
                 Network.sendRequest(CancelStitchRequest(playbackUrl))
             }
-            App.goToViewController(StartViewController::class)
+            App.popToViewController(StartViewController::class)
         }
     }
 
     override fun onBackPressed() = goBack()
 
-    override fun onViewBecameVisible() {
+    override fun onAppear() {
         // A second visibility event after the sequence has arrived is treated as an error rather
         // than a reason to request the practice again.
         if (sequence != null) {
@@ -81,12 +81,13 @@ internal class LoadingViewController(private val sequenceId: String?) : ViewCont
         } else if (hasBecameVisible) {
             // nothing to do
         } else {
+            hasBecameVisible = true
             // The first name is shown at construction. Each later name is scheduled at the
             // duration with the same index, so durations needs at least as many entries as names.
             // With no names, the count is -1 and nothing is scheduled.
-            repeat(manifest.names.size - 1) { index: Int ->
-                val duration = manifest.durations[index + 1]
-                val message = manifest.names[index + 1]
+            repeat(manifest.loadingMessages.size - 1) { index: Int ->
+                val duration = manifest.loadingMessageStartTimes[index + 1]
+                val message = manifest.loadingMessages[index + 1]
                 App.runAfter(duration) {
                     if (!isFinished) {
                         view.setMessage(message)
@@ -114,28 +115,26 @@ internal class LoadingViewController(private val sequenceId: String?) : ViewCont
                     response.lengths.entries
                         .firstOrNull { it.key == selectedSeqLen }
                         ?.let { callback(it.value) } ?: run {
-                        logWarning("selected_length_invalid")
-                        App.showAlertWithMessage(Strings.invalidLengthMessage) {
+                        logEvent("selected_length_invalid")
+                        App.showAlert(message = Strings.invalidLengthMessage) {
                             goBack()
                         }
                     }
                 } else {
                     logEvent("sequence_error", mapOf("message" to response.error))
-                    App.showAlertWithMessage(response.error) {
+                    App.showAlert(message = response.error) {
                         goBack()
-                        App.afterNavigation(callback = {})
                     }
                 }
             } else {
-                logWarning("null_sequence")
+                logEvent("null_sequence")
                 if (isRetry) {
-                    logWarning("sequence_retry_failed")
+                    logEvent("sequence_retry_failed")
                     App.showAlert {
                         goBack()
-                        App.afterNavigation(callback = {})
                     }
                 } else {
-                    logWarning("sequence_retry")
+                    logEvent("sequence_retry")
                     SequenceSettings.fetchSequences()
                     // Only one retry is made: the recursive call passes isRetry = true, and a
                     // second null response shows an alert instead.
@@ -150,8 +149,8 @@ internal class LoadingViewController(private val sequenceId: String?) : ViewCont
             PracticeRequest(
                 sequenceId = sequenceId,
                 sequenceToken = sequenceToken,
-                options = SequenceSettings.getOptions(),
-                freePractice = false
+                playlistSettings = SequenceSettings.getDefaultOptions(),
+                forOffline = false
             )
         ) { practiceRequestCallback(it) }
         practiceRequested = true
@@ -165,28 +164,21 @@ internal class LoadingViewController(private val sequenceId: String?) : ViewCont
         // navigate nor alert on a screen that has gone.
         if (!isFinished) {
             if (response != null) {
-                PracticeResponse.parse(response).let { (sequence, _, playlist, durationRemaining) ->
+                parsePracticeResponse(response).let { (sequence, playlist, durationRemaining) ->
                     this.sequence = sequence
                     this.playlist = playlist
                     // A missing remaining duration counts as zero.
                     totalDuration = durationRemaining ?: Duration.zero
                 }
 
-                sequence!!.also { App.setLogPath("/play", it.id) }
-
-                player = createMediaPlayer(sharedSequence = false, autoPlay = true)
+                player = createMediaPlayer()
 
                 Network.sendRequestWithCallback(
-                    PlaybackUtil.createPlaybackUrlRequest(
-                        player = player!!,
-                        sequence = sequence!!,
-                        playlistId = playlist?.id,
-                        duration = totalDuration
-                    )
+                    PlaybackUtil.createPlaybackUrlRequest(player!!, sequence!!, playlist?.id, totalDuration)
                 ) { playbackUrlResponse: String? ->
                     if (playbackUrlResponse != null) {
                         PlaybackUrlResponse.parse(playbackUrlResponse).let { parsedParams: PlaybackUrlResponse ->
-                            elapsedDuration = parsedParams.duration
+                            elapsedDuration = parsedParams.urlOffset
                             playbackUrl = parsedParams.url
                             player!!.setFile(
                                 CommonUri(playbackUrl!!),
@@ -215,10 +207,10 @@ internal class LoadingViewController(private val sequenceId: String?) : ViewCont
     private fun updateLoadingProgress() {
         if (!isFinished) {
             val targetProgress = when {
-                // Playback starts only once a URL is stored and the player reports isLooping. The
+                // Playback starts only once a URL is stored and the player reports isPrepared. The
                 // return below ends the polling loop, since no further tick is scheduled.
-                playbackUrl != null && player?.isLooping() == true -> {
-                    view.updateProgress(1.0, loadingAnimationDuration)
+                playbackUrl != null && player?.isPrepared == true -> {
+                    view.updateProgress(1.0, loadingAnimationDuration.seconds)
                     logEvent("sequence_loaded", mapOf("sequenceId" to sequence!!.id))
 
                     App.runAfter(delay = loadingAnimationDuration) {
@@ -230,13 +222,12 @@ internal class LoadingViewController(private val sequenceId: String?) : ViewCont
                             playbackLaunched = true
                             App.pushViewController(
                                 PlaybackViewController(
-                                    sequence = sequence!!,
-                                    playlist = playlist,
-                                    player = player!!,
-                                    audioPath = playbackUrl!!,
-                                    totalDuration = totalDuration,
-                                    playbackOffset = elapsedDuration,
-                                    requestId = null
+                                    sequence!!,
+                                    playlist,
+                                    player!!,
+                                    playbackUrl!!,
+                                    totalDuration,
+                                    elapsedDuration
                                 )
                             )
                         }
@@ -260,7 +251,7 @@ internal class LoadingViewController(private val sequenceId: String?) : ViewCont
             // without reaching it. From .01 toward .20, the first tick gives .01 + .1 × .19 =
             // .029. The targets only rise (.20, .7, .9, .95), so the bar never moves backwards.
             progress += .1 * (targetProgress - progress)
-            view.updateProgress(progress, animationDuration = loadingAnimationDuration)
+            view.updateProgress(progress, loadingAnimationDuration.seconds)
             App.runAfter(delay = loadingAnimationDuration, callback = ::updateLoadingProgress)
         }
     }

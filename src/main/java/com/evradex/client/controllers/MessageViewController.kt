@@ -25,22 +25,17 @@ class MessageViewController(
     override val view = MessageView(this)
 
     /**
-     * Mandatory messages can't be closed this way. The closed flag stops a second pop when dismiss
+     * Mandatory messages can't be closed this way. The closed flag stops a second pop when close
      * is called again, such as by the delayed call after feedback.
      */
-    override fun dismiss() {
+    override fun close() {
         if (!mandatory && !closed) {
             closed = true
-            App.popViewController()
-            super.dismiss()
+            super.close()
         }
     }
 
-    override fun onDismissed() {
-        App.popViewController()
-    }
-
-    override fun onViewBecameVisible() {
+    override fun onAppear() {
         logEvent("message_seen", mapOf("id" to message.id))
     }
 
@@ -56,19 +51,18 @@ class MessageViewController(
                 linkType = LinkType.MESSAGE
             )
         )
-        dismiss()
-        App.openUrl(link.url)
+        close()
+        App.openUrls(link.urls)
     }
 
     fun submitFeedback() {
         // Once feedback has been sent, further submits are ignored.
         if (submitted) return
-        App.popViewController()
 
         val messageText = view.getMessageText()
         // Empty text or the untouched hint text counts as no feedback, so nothing is sent.
         if (messageText.isNullOrEmpty() || messageText == message.feedbackHintText) {
-            dismiss()
+            close()
             return
         }
 
@@ -76,7 +70,7 @@ class MessageViewController(
 
         Network.sendRequest(
             RecordFeedbackRequest(
-                message = messageText,
+                text = messageText,
                 feedbackType = feedbackType,
                 messageId = message.id,
                 duration = duration,
@@ -87,6 +81,6 @@ class MessageViewController(
         submitted = true
         view.hideControls()
         // The view stays up, without controls, for 1.5 s before closing.
-        App.runAfter(Duration(1.5)) { dismiss() }
+        App.runAfter(Duration(1.5)) { close() }
     }
 }

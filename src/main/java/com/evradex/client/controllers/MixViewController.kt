@@ -31,10 +31,10 @@ class MixViewController(
     get() = SequenceSettings.findMixConfig()!!
 
   val filteredGroups
-    get() = manifest.groups.filter { it.id in config.groupIds }
+    get() = manifest.mixGroups.filter { it.id in config.groupIds }
 
   val filteredPresets
-    get() = manifest.presets.filter { it.id in config.presetIds }
+    get() = manifest.mixPresets.filter { it.id in config.presetIds }
 
   val hasInitialGroupId
     get() = initialGroupId != null
@@ -69,13 +69,13 @@ class MixViewController(
 
     if (!hasInitialGroupId) {
       SequenceSettings.addRecentTypeId(manifest.defaultTypeId)
-      App.helper.popViewController()
+      App.popViewController()
     }
   }
 
-  override fun onShow() {
+  override fun onBackPressed() {
     // Without an initial group, finish() does the pop; otherwise pop directly.
-    if (!hasInitialGroupId) finish() else App.helper.popViewController()
+    if (!hasInitialGroupId) finish() else App.popViewController()
   }
 
   val selectorItems
@@ -87,19 +87,19 @@ class MixViewController(
   }
 
   private fun Int.toPercent(): Int {
-    val total = manifest.totalMixAmount
+    val total = manifest.mixMax
     val value = SequenceSettings.getMixGroupAmount(this).toDouble()
     // Snaps the stored amount to steps of 100/total; e.g. total 4, amount 30: 1.2 rounds to 1, so
     // 25.
     return (value / 100.0 * total).roundToInt() * 100 / total
   }
 
-  fun setGroupAmount(group: MixGroup, amount: Int, only: Boolean) {
+  fun setGroupPercent(group: MixGroup, amount: Int, only: Boolean) {
     // Keep at least one group with a non-zero amount
     if (amount == 0 && config.groupIds.all { it == group.id || it.toPercent() == 0 }) return
     SequenceSettings.setMixGroupAmount(group.id, amount)
     SequenceSettings.setMixOnlyGroup(if (only) group.id else null)
-    logEvent(name = "set_group_amount", params = mapOf("group_id" to group.id.toString(), "amount" to amount.toString(), "only" to only.toString()))
+    logEvent(name = "set_group_amount", properties = mapOf("group_id" to group.id.toString(), "amount" to amount.toString(), "only" to only.toString()))
     view.refresh()
   }
 
@@ -123,10 +123,10 @@ class MixViewController(
   fun toggleSubgroup(subgroup: MixSubgroup) {
     // Do nothing if this is the only enabled subgroup of its group
     if (
-        manifest.subgroups.filter { it.id in config.subgroupIds && it.groupId == subgroup.groupId }.any { it == subgroup != isSubgroupEnabled(it) }
+        manifest.mixSubgroups.filter { it.id in config.subgroupIds && it.groupId == subgroup.groupId }.any { it == subgroup != isSubgroupEnabled(it) }
     ) {
       SequenceSettings.setMixSubgroupEnabled(subgroup.id, !isSubgroupEnabled(subgroup))
-      logEvent(name = "toggle_subgroup", params = mapOf("subgroupId" to subgroup.id.toString(),
+      logEvent(name = "toggle_subgroup", properties = mapOf("subgroupId" to subgroup.id.toString(),
           "enabled" to (!(UserPrefs.getBoolean(Key.MixSubgroupEnabled(subgroup.id)) ?: false)).toString()))
       view.refresh()
     }

@@ -12,5 +12,5 @@ class PoseListViewController(val title: String, unfilteredItems: List<PoseListIt
   val items = unfilteredItems.filter { it.name != null }.distinctBy { it.name }
   override val view = PoseListView(this)
 
-  fun openPoseLibrary(poseLibraryUrl: String) = App.helper.openPoseLibrary(poseLibraryUrl)
+  fun openPoseLibrary(poseLibraryUrl: String) = App.openUrls(listOf(poseLibraryUrl))
 }

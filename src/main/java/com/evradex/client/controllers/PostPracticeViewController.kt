@@ -20,14 +20,14 @@ class PostPracticeViewController(
     private val requestReview: Boolean
 ) : ViewController() {
 
-    private val songsController: SongsController = playbackController.songsController
-    private val sequenceId = playbackController.sequence.id
+    private val songsController: SongsController = playbackController.getSongsController()
+    private val sequenceId = playbackController.getSequence().id
 
-    val practiceName = playbackController.sequence.name
+    val practiceName = playbackController.getSequence().name
     /**
      * The pose list is offered only when annotations are enabled and at least one pose has a name.
      */
-    val hasAnnotatedPoses = manifest.showAnnotations && playbackController.sequence.poses.any { it.name != null }
+    val hasAnnotatedPoses = manifest.poseDetailsEnabled && playbackController.getSequence().poses.any { it.name != null }
 
     override val view = PostPracticeView(this)
 
@@ -42,7 +42,7 @@ class PostPracticeViewController(
         }
 
     private fun updateSongAttribution() {
-        view.setMessage(songsController.getCurrentSongText())
+        view.setMessage(songsController.currentSongText)
     }
 
     /**
@@ -61,7 +61,7 @@ class PostPracticeViewController(
     }
 
     fun openPoseList() {
-        App.pushViewController(PoseListViewController(title, playbackController.sequence.poses))
+        App.pushViewController(PoseListViewController(title, playbackController.getSequence().poses))
     }
 
     fun savePractice() {
@@ -75,7 +75,7 @@ class PostPracticeViewController(
             view.hideBottomView()
 
             if (!success) {
-                App.showErrorAlert()
+                App.showError()
                 return@updateSequenceFavorite
             }
 
@@ -84,41 +84,60 @@ class PostPracticeViewController(
         }
     }
 
+    /**
+     * Shares the link that opens this practice: the manifest's share address with the sequence id,
+     * which the app's /share link handling reads. Offered only when the manifest has a share
+     * address.
+     */
+    fun shareClicked() {
+        logEvent("share", mapOf("sequenceId" to sequenceId))
+        App.share("${manifest.shareUrl!!}?sequenceId=$sequenceId")
+    }
+
     fun openSequence() {
-        App.openSequence(sequenceId)
+        App.startSequence(sequenceId)
     }
 
     /**
      * Dismissing this screen ends the whole practice instead of closing only this view.
      */
-    override fun dismiss() {
+    override fun close() {
         playbackController.exitPractice()
     }
 
-    override fun onDismissed() {
+    override fun onDestroy() {
         App.requestNotificationsAuthorization()
     }
 
-    override fun onViewBecameVisible() {
+    private fun registerHandlers() {
         // This is registered again each time the view becomes visible, so the attribution follows
         // song changes.
         songsController.setOnSongUpdated(::updateSongAttribution)
         updateSongAttribution()
 
         // Only play and pause are handled, and both report success by returning true.
-        App.setPlaybackHandlers(
-            play = { playbackController.play(); true },
-            pause = { playbackController.pause(); true },
-            null,
-            null,
-            null
+        App.setMediaControls(
+            playHandler = { playbackController.play(); true },
+            pauseHandler = { playbackController.pause(); true }
         )
+    }
+
+    /**
+     * Back on top after a screen above was closed (such as the survey or message this screen
+     * opened): only the handlers are registered again, so the follow-up screen is not reopened.
+     */
+    override fun onUnwind() {
+        registerHandlers()
+    }
+
+    override fun onAppear() {
+        registerHandlers()
 
         if (requestReview) {
-            App.requestReview()
+            App.rateApp()
         }
 
-        val response = playbackController.sequence.messageResponse
+        val response = playbackController.getSequence().messageResponse
         val message = response.message
         // At most one follow-up screen is shown. A message wins over a survey, which wins over the
         // membership offer.
@@ -126,29 +145,29 @@ class PostPracticeViewController(
             val survey = response.survey
 
             if (survey != null) {
-                val title = survey.title
+                val title = survey.question
                 // Each survey value is paired with its label
                 val options = survey.values.zip(survey.labels).map {
                     SelectorOption(
-                        value = it.first.toInt(),
-                        name = it.second
+                        id = it.first,
+                        label = it.second
                     )
                 }
                 // The first survey value is preselected; an empty values list throws here.
-                val initialValue = survey.values.first().toInt()
+                val initialValue = survey.values.first()
 
                 App.pushViewController(
                     SelectorViewController(
                         options = options,
-                        callback = {
+                        onOptionSelected = {
                             Network.sendRequest(
                                 RecordSurveyAnswerRequest(
                                     surveyId = survey.id,
-                                    response = it
+                                    answerId = it
                                 )
                             )
                         },
-                        initialValue = initialValue,
+                        defaultOptionId = initialValue,
                         title = title
                     )
                 )
@@ -161,7 +180,7 @@ class PostPracticeViewController(
                     message = message,
                     feedbackType = FeedbackType.PRACTICE_FEEDBACK,
                     sequenceId = sequenceId,
-                    duration = playbackController.sequenceDuration
+                    duration = playbackController.getSequenceDuration()
                 )
             )
         }
@@ -174,7 +193,7 @@ class PostPracticeViewController(
                 message = manifest.practiceFeedbackMessage!!,
                 feedbackType = FeedbackType.PRACTICE_FEEDBACK,
                 sequenceId = sequenceId,
-                duration = playbackController.sequenceDuration
+                duration = playbackController.getSequenceDuration()
             )
         )
     }

@@ -8,7 +8,7 @@ import com.evradex.client.api.Product
 import com.evradex.client.api.ProductPeriod
 import com.evradex.client.api.ProductType
 import com.evradex.client.api.RecordPurchaseRequest
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 import com.evradex.client.resources.Image
 import com.evradex.client.resources.Images
 import com.evradex.client.singleton.AlertAction
@@ -17,24 +17,24 @@ import com.evradex.client.singleton.AppHelper
 import com.evradex.client.singleton.Network
 import com.evradex.client.singleton.Platform
 import com.evradex.client.views.PurchaseView
+import com.evradex.Duration
 import com.evradex.collectionToSet
 import com.evradex.mapToSet
 import com.evradex.pairSetOf
-import com.evradex.seconds
 
 class PurchaseViewController(
     private val restoreOnLoad: Boolean = false,
     private val onPop: () -> Unit = {}
 ) : ViewController() {
-    val membershipConfig = getManifest().membershipConfig()
+    val membershipConfig = manifest.membershipConfig
 
-    val headline = membershipConfig.affordabilityMessage()?.title ?: membershipConfig.affordabilityLink()?.text()
+    val headline = membershipConfig.affordabilityMessage?.title ?: membershipConfig.affordabilityLink?.title
 
-    private val products = membershipConfig.products().collectionToSet()
+    private val products = membershipConfig.products.collectionToSet()
 
-    private val hasSingleAppProduct = products.any { it.type() == ProductType.SINGLE_APP }
+    private val hasSingleAppProduct = products.any { it.type == ProductType.SINGLE_APP }
 
-    private val hasBundleProduct = products.any { it.type() == ProductType.BUNDLE }
+    private val hasBundleProduct = products.any { it.type == ProductType.BUNDLE }
 
     // Bundle is chosen only when no single-app product exists and at least one bundle does.
     val productType: ProductType
@@ -46,29 +46,29 @@ class PurchaseViewController(
 
     // First product whose web id differs from the current one
     private val selectedProductId =
-        products.find { it.webProductId() != membershipConfig.currentWebProductId() }?.webProductId()
+        products.find { it.webProductId != membershipConfig.currentWebProductId }?.webProductId
 
-    val defaultPeriodId = membershipConfig.defaultPeriodId()
+    val defaultPeriodId = membershipConfig.defaultPeriodId
 
     override val view = PurchaseView(this)
 
     init {
-        if (App.platform() == Platform.WEB) {
-            check(membershipConfig.currentWebProductId() != null)
-            check(products.all { it.webProductId() != null && it.webPriceId() != null })
+        if (App.platform == Platform.WEB) {
+            check(membershipConfig.currentWebProductId != null)
+            check(products.all { it.webProductId != null && it.webPriceId != null })
             // Web allows at most two distinct web product ids, which is what the upgrade selection
             // relies on.
-            check(products.mapToSet { it.webProductId() }.size <= 2)
+            check(products.mapToSet { it.webProductId }.size <= 2)
         } else {
             // Off the web, no web ids may be present, so every price key below carries a null web
             // id.
-            check(membershipConfig.currentWebProductId() == null)
-            check(products.all { it.webProductId() == null })
+            check(membershipConfig.currentWebProductId == null)
+            check(products.all { it.webProductId == null })
         }
         // When both types are offered, each period must exist for both, so the counts match (for
         // example two single-app and two bundle products).
         if (hasSingleAppProduct && hasBundleProduct) {
-            check(products.count { it.type() == ProductType.SINGLE_APP } == products.count { it.type() == ProductType.BUNDLE })
+            check(products.count { it.type == ProductType.SINGLE_APP } == products.count { it.type == ProductType.BUNDLE })
         }
         // An upgrade target may only exist when every product is of a single type, so single-app
         // and bundle products never share a screen with an upgrade choice.
@@ -87,18 +87,18 @@ class PurchaseViewController(
     private var awaitingReturn = false
 
     private fun checkForPrices() {
-        if (products.all { App.productPrices().containsKey(it.storeProductId()) }) {
+        if (products.all { App.productPrices().containsKey(it.productId) }) {
             // Keyed the same way findProduct matches (period, type, web id), so the view can look
             // up a label from the triple it passes in.
-            priceLabels = products.associateBy { Triple(it.period(), it.type(), it.webProductId()) }.mapValues {
-                val product = App.productPrices()[it.value.storeProductId()]
+            priceLabels = products.associateBy { Triple(it.productPeriod, it.type, it.webProductId) }.mapValues {
+                val product = App.productPrices()[it.value.productId]
                 product?.yearlyPriceString ?: ""
             }
-            priceLabelsWithPeriod = products.associateBy { Triple(it.period(), it.type(), it.webProductId()) }.mapValues {
+            priceLabelsWithPeriod = products.associateBy { Triple(it.productPeriod, it.type, it.webProductId) }.mapValues {
                 // Only yearly products on Android and iOS get a per-month label; every other
                 // product maps to null.
-                if (pairSetOf(Platform.ANDROID, Platform.IOS).contains(App.platform()) && it.value.period() == ProductPeriod.YEARLY) {
-                    val product = App.productPrices()[it.value.storeProductId()]
+                if (pairSetOf(Platform.ANDROID, Platform.IOS).contains(App.platform) && it.value.productPeriod == ProductPeriod.YEARLY) {
+                    val product = App.productPrices()[it.value.productId]
                     if (product != null) {
                         "${product.monthlyPriceString} / ${Strings.month()}"
                     } else {
@@ -112,14 +112,14 @@ class PurchaseViewController(
         } else {
             // Polls every 0.1 seconds until every product's store id has a price, and the labels
             // stay null until then.
-            App.runAfter(0.1.seconds) { checkForPrices() }
+            App.runAfter(Duration(0.1)) { checkForPrices() }
         }
     }
 
-    override fun onViewLoaded() {
-        if (App.platform() == Platform.WEB) {
+    override fun onAppear() {
+        if (App.platform == Platform.WEB) {
             // On web, loading the screen is itself recorded as an unsuccessful purchase.
-            Network.sendRequest(RecordPurchaseRequest(success = false))
+            Network.sendRequest(RecordPurchaseRequest(trial = false))
         }
         if (restoreOnLoad) {
             App.showAlert(message = Strings.restoreMessage())
@@ -133,7 +133,7 @@ class PurchaseViewController(
                 message = error
             )
         } else {
-            App.showErrorAlert()
+            App.showError()
         }
         // Cleared so a later back press records the decline again.
         hasDeclined = false
@@ -142,27 +142,27 @@ class PurchaseViewController(
 
     fun findProduct(productPeriod: ProductPeriod, productType: ProductType, upgradeTo: String? = null): Product =
         products.single {
-            it.type() == productType &&
-                it.period() == productPeriod &&
-                it.webProductId() == upgradeTo
+            it.type == productType &&
+                it.productPeriod == productPeriod &&
+                it.webProductId == upgradeTo
         }
 
     fun openPrivacyPolicy() {
-        App.openUrl("https://www.evradex.com/privacy")
+        App.openUrls(listOf("https://www.evradex.com/privacy"))
     }
 
     fun openMembershipUrl() {
         // Throws if the config has no membership URL.
-        App.openUrl(membershipConfig.membershipUrl()!!)
+        App.openUrls(listOf(membershipConfig.membershipUrl!!))
     }
 
     fun purchaseClicked(productId: String) {
-        val disclaimer = membershipConfig.disclaimer()
+        val disclaimer = membershipConfig.disclaimer
         if (disclaimer != null) {
-            App.showConfirmation(
-                message = membershipConfig.disclaimer(),
-                cancelAction = AlertAction(Strings.cancel(), {}),
-                confirmAction = AlertAction(Strings.continueLabel(), { startPurchase(productId) })
+            App.showAlert(
+                message = membershipConfig.disclaimer,
+                negativeAction = AlertAction(Strings.cancel(), {}),
+                positiveAction = AlertAction(Strings.continueLabel(), { startPurchase(productId) })
             )
         } else {
             startPurchase(productId = productId)
@@ -175,7 +175,7 @@ class PurchaseViewController(
     }
 
     fun openTerms() {
-        App.openUrl("https://www.evradex.com/terms")
+        App.openUrls(listOf("https://www.evradex.com/terms"))
     }
 
     private var hasDeclined = false
@@ -194,18 +194,18 @@ class PurchaseViewController(
         })
     }
 
-    override fun onBackClicked() {
+    override fun onBackPressed() {
         // Guards against sending the decline request and unwinding twice on repeated back presses.
         if (!hasDeclined) {
             logEvent("declined_membership")
             hasDeclined = true
             view.showLoading()
-            Network.sendRequestWithCallback(RecordPurchaseRequest(success = false)) {
-                if (App.platform() != Platform.WEB) {
+            Network.sendRequestWithCallback(RecordPurchaseRequest(trial = false)) {
+                if (App.platform != Platform.WEB) {
                     fetchManifestAndUnwind()
                 } else {
                     // Web reloads the whole app instead of refetching the manifest and popping.
-                    App.reload()
+                    App.restart()
                 }
             }
         }
@@ -217,10 +217,10 @@ class PurchaseViewController(
     }
 
     fun openAffordabilityOrLink() {
-        val messageInfo = membershipConfig.affordabilityMessage()
+        val messageInfo = membershipConfig.affordabilityMessage
         if (messageInfo == null) {
             // Throws when neither an affordability message nor a link is configured.
-            membershipConfig.affordabilityLink()!!.let { App.openExternalUrl(it.url()) }
+            membershipConfig.affordabilityLink!!.let { App.openUrls(it.urls) }
         } else {
             App.pushViewController(MessageViewController(messageInfo, FeedbackType.AFFORDABILITY))
         }

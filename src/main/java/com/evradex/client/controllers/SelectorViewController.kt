@@ -7,7 +7,6 @@ import com.evradex.client.ViewController
 import com.evradex.client.api.RecordTeaserOptionSelectedRequest
 import com.evradex.client.api.SongSample
 import com.evradex.client.bullet
-import com.evradex.client.controllers.playback.PlaybackViewController
 import com.evradex.client.controllers.start.StartViewController
 import com.evradex.client.manifest
 import com.evradex.client.resources.Image
@@ -81,7 +80,7 @@ class SelectorViewController private constructor(
     /**
      * For example, step 2 appends "2" to the name. Without onboarding nothing is appended.
      */
-    override val simpleName = super.simpleName + (onboardingStep ?: "")
+    override fun getSimpleName() = super.getSimpleName() + (onboardingStep ?: "")
 
     private var player: MediaPlayer? = null
     private var sample: SongSample? = null
@@ -123,7 +122,7 @@ class SelectorViewController private constructor(
      * selected id must belong to the options.
      */
     private val selectedOption get() = options.single { it.id == selectedOptionId }
-    private val isSelectedTeaser get() = selectedOption.isTeaser
+    private val isSelectedTeaser get() = selectedOption.teaser
     val isOnboarding get() = onboardingStep != null
     val isSamplePlaying get() = player?.isPlaying ?: false
 
@@ -146,7 +145,7 @@ class SelectorViewController private constructor(
     }
 
     private fun selectedRequiresUpgrade(): Boolean {
-        return selectedOption.requiresPro && !manifest.isPro()
+        return selectedOption.requiresPro && !manifest.hasProAccess
     }
 
     private fun playSample() {
@@ -163,10 +162,10 @@ class SelectorViewController private constructor(
         this.player = player
         this.sample = sample
 
-        player?.pause()
+        player?.play()
 
         // U+FE0E asks for the text form of the bullet, giving "Title • Artist".
-        selectorView.setSongAttributionText(sample?.let { sample -> "${sample.title} ${bullet()}\uFE0E ${sample.artist}" })
+        selectorView.setSongAttributionText(sample?.let { sample -> "${sample.title} ${bullet()}\uFE0E ${sample.artist}" } ?: "")
         selectorView.updateLayout()
     }
 
@@ -199,11 +198,11 @@ class SelectorViewController private constructor(
     }
 
     fun confirm() {
-        player?.play()
+        player?.pause()
         if (selectedRequiresUpgrade()) {
             App.goToPurchase()
         } else if (isSelectedTeaser) {
-            App.goToUnlock(unlockItem = manifest.unlockItem())
+            App.goToPurchase()
         } else {
             // Counts as a recent change only when the pick differs from the default, and never
             // during onboarding.
@@ -212,7 +211,7 @@ class SelectorViewController private constructor(
                     SequenceSettings.addRecentTypeId(settingType)
                 }
             }
-            if (settingType != null && options.any { it.isTeaser }) {
+            if (settingType != null && options.any { it.teaser }) {
                 Network.sendRequest(RecordTeaserOptionSelectedRequest(settingType, recordedOptionIds.toList(), selectedOptionId))
             }
             onOptionSelected(selectedOptionId)
@@ -225,7 +224,7 @@ class SelectorViewController private constructor(
     }
 
     fun resetToDefault() {
-        player?.play()
+        player?.pause()
         settingType?.let { SequenceSettings.setSettingOption(it, defaultOptionId) }
         onOptionSelected(defaultOptionId)
     }
@@ -241,23 +240,23 @@ class SelectorViewController private constructor(
         // Inside a group, Back returns to the group labels instead of leaving the screen.
         if ((groupLabels == null) || showingGroupLabels) {
             if (isOnboarding) {
-                player?.play()
+                player?.pause()
                 App.popViewController()
             } else {
                 confirm()
             }
         } else {
             showingGroupLabels = true
-            player?.play()
+            player?.pause()
             selectorView.updateLayout()
         }
     }
 
     override fun onPause() {
-        player?.play()
+        player?.pause()
     }
 
-    override fun onStop() {
+    override fun onDisappear() {
         // Only setting-backed selectors own sample players. If no start screen is on the stack,
         // one is opened.
         settingType?.let {
@@ -265,23 +264,19 @@ class SelectorViewController private constructor(
             player = null
             MediaSampleManager.stopOthers(it)
 
-            if (App.findViewController<StartViewController>() == null) {
+            if (App.findController(StartViewController::class) == null) {
                 App.goToStart()
             }
         }
     }
 
-    override fun onViewBecameVisible() {
+    override fun onAppear() {
         settingType?.let {
-            // Playback is shown before samples start for this setting type.
-            if (App.findViewController<PlaybackViewController>() == null) {
-                App.showPlayback(true)
-            }
             MediaSampleManager.startAll(it)
             playSample()
 
             if (showingGroupLabels) {
-                player?.play()
+                player?.pause()
             }
         }
     }

@@ -3,12 +3,12 @@ package com.evradex.client.controllers
 import com.evradex.client.Strings
 import com.evradex.client.ViewController
 import com.evradex.client.api.ForgotPasswordRequest
-import com.evradex.client.api.ForgotPasswordResponse
 import com.evradex.client.api.LoginRequest
-import com.evradex.client.api.LoginResponse
 import com.evradex.client.api.LoginResponseType
 import com.evradex.client.api.SignUpRequest
-import com.evradex.client.api.SignUpResponse
+import com.evradex.client.api.parseForgotPasswordResponse
+import com.evradex.client.api.parseLoginResponse
+import com.evradex.client.api.parseSignUpResponse
 import com.evradex.client.controllers.start.StartViewController
 import com.evradex.client.manifest
 import com.evradex.client.singleton.AlertAction
@@ -22,29 +22,27 @@ import com.evradex.client.views.SignInView
  */
 internal class SignInViewController(private val signUpFlow: Boolean, private val skipOnboarding: Boolean = false, private val onSuccess: () -> Unit) :
     ViewController() {
-    private val helper = SignInViewControllerHelper(this)
+    val helper = SignInViewControllerHelper(this)
 
     override val view = SignInView(this)
 
     /**
      * Fixed at construction; later changes to the manifest or to helper.pending are not picked up.
      */
-    private val featureFlagsEnabled = manifest.isSignInEnabled() && helper.pending
-
-    fun getHelper() = helper
+    private val featureFlagsEnabled = manifest.signInEnabled && helper.getPending()
 
     /**
      * Counts the enabled sign-in options, 0 to 3; e.g. Facebook and Google on with the flag off
      * gives 2.
      */
     fun getEnabledFeatureCount() =
-        (if (featureFlagsEnabled) 1 else 0) + (if (manifest.isFacebookLoginEnabled()) 1 else 0) + (if (manifest.isGoogleLoginEnabled()) 1 else 0)
+        (if (featureFlagsEnabled) 1 else 0) + (if (manifest.facebookLoginEnabled) 1 else 0) + (if (manifest.googleLoginEnabled) 1 else 0)
 
     fun isSkipOnboarding() = skipOnboarding
 
-    fun getTermsUrl() = if (!signUpFlow) manifest.termsUrl() else manifest.signUpTermsUrl()
+    fun getTermsUrl() = if (!signUpFlow) manifest.termsUrl else manifest.signUpTermsUrl
 
-    fun getPrivacyUrl() = if (!signUpFlow) manifest.privacyUrl() else manifest.signUpPrivacyUrl()
+    fun getPrivacyUrl() = if (!signUpFlow) manifest.privacyUrl else manifest.signUpPrivacyUrl
 
     private fun login(
         email: String,
@@ -57,44 +55,43 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
     ) {
         // Each exit path below ends in view.showProgress(), undoing the hideProgress() the callers
         // make before the request.
-        Network.sendRequestWithCallback(LoginRequest(email, password, facebookToken, appleToken, googleToken)) { responseJson ->
+        Network.sendRequestWithCallback(LoginRequest(email, password, facebookToken, googleIdToken = googleToken, appleIdToken = appleToken)) { responseJson ->
             if (responseJson == null) {
-                App.showNetworkError {
+                App.showError {
                     view.showProgress()
                 }
                 return@sendRequestWithCallback
             }
-            val response = LoginResponse.fromJson(responseJson)
+            val response = parseLoginResponse(responseJson)
             when (response.type) {
                 LoginResponseType.SUCCESS -> {
                     // With skipOnboarding set, no auth token is stored and onSuccess is never
                     // called; the app resets to its start instead.
                     if (!skipOnboarding) {
                         logEvent("successfully_logged_in")
-                        notifyLoginSuccessful(response.token)
+                        notifyLoginSuccessful(response.cred)
 
                     } else {
                         App.showAlert(message = Strings.loginSuccessMessage) {
-                            App.resetToStart()
+                            App.restart()
                         }
                     }
 
                 }
                 LoginResponseType.ERROR -> {
                     logEvent("login_error", mapOf("message" to response.message))
-                    App.showMessage(title = response.title, message = response.message!!) {
+                    App.showAlert(message = response.message!!) {
                         view.showProgress()
                     }
                 }
                 LoginResponseType.WRONG_PASSWORD -> {
                     logEvent("incorrect_password")
-                    App.showAlertWithActions(
-                        title = response.title,
+                    App.showAlert(
                         message = response.message!!,
-                        action1 = AlertAction(Strings.tryAgainTitle) {
+                        negativeAction = AlertAction(Strings.tryAgainTitle) {
                             view.showProgress()
                         },
-                        action2 = AlertAction(Strings.forgotPasswordTitle) {
+                        positiveAction = AlertAction(Strings.forgotPasswordTitle) {
                             logEvent("forgot_password")
                             // Uses the email passed to login rather than the current text field,
                             // so the reset goes to the address that failed.
@@ -104,7 +101,7 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
                                         view.showProgress()
                                     }
                                 } else {
-                                    App.showNetworkError {
+                                    App.showError {
                                         view.showProgress()
                                     }
                                 }
@@ -116,14 +113,13 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
                     // Outside the sign-up flow the user must confirm before an account is created;
                     // inside it, sign-up follows directly.
                     if (!signUpFlow) {
-                        App.showAlertWithActions(
-                            title = response.title,
+                        App.showAlert(
                             message = response.message!!,
-                            action1 = AlertAction(Strings.cancelTitle) {
+                            negativeAction = AlertAction(Strings.cancelTitle) {
                                 logEvent("declined_creating_account")
                                 view.showProgress()
                             },
-                            action2 = AlertAction(Strings.createAccountTitle) {
+                            positiveAction = AlertAction(Strings.createAccountTitle) {
                                 signUpRequestBlock(
                                     email = email,
                                     facebookToken = facebookToken,
@@ -161,29 +157,29 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
         lastName: String?,
     ) {
         // Any non-null response counts as a successful sign-up, even when its token is null.
-        Network.sendRequestWithCallback(SignUpRequest(email, password, facebookToken, appleToken, googleToken, firstName, lastName)) { json ->
+        Network.sendRequestWithCallback(SignUpRequest(email, password, facebookToken, googleIdToken = googleToken, appleIdToken = appleToken, firstName = firstName, lastName = lastName)) { json ->
             if (json == null) {
-                App.showNetworkError {
+                App.showError {
                     view.showProgress()
                 }
                 return@sendRequestWithCallback
             }
             logEvent("sign_up")
-            notifyLoginSuccessful(SignUpResponse.fromJson(json).token)
+            notifyLoginSuccessful(parseSignUpResponse(json).cred)
         }
     }
 
     private fun notifyLoginSuccessful(token: String?) {
         // A null token leaves any auth token already stored unchanged.
         if (token != null) {
-            App.setAuthToken(token)
+            App.saveCredential(token)
         }
         // Onboarding is prompted only when a config exists and is incomplete; onSuccess then runs
         // only after that prompt completes.
-        App.dismissAndThen(animate = false) {
+        App.showMainMenuAfterLoggedIn {
             view.showProgress()
-            val config = manifest.onboardingConfig()
-            if ((config != null) && !config.isComplete()) {
+            val config = manifest.onboardingConfig
+            if ((config != null) && !config.isComplete) {
                 StartViewController.promptOnboarding {
                     onSuccess()
                 }
@@ -196,15 +192,15 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
     fun onForgotPasswordClicked() {
         // An invalid address shows an alert and returns focus to the email field without sending a
         // request.
-        if (!isValidEmail(view.email)) {
+        if (!isValidEmail(view.getEmail())) {
             App.showAlert(message = Strings.enterEmailMessage) { view.focusEmail() }
         } else {
             view.hideProgress()
-            Network.sendRequestWithCallback(ForgotPasswordRequest(view.email)) { json ->
+            Network.sendRequestWithCallback(ForgotPasswordRequest(view.getEmail())) { json ->
                 if (json == null) {
-                    App.showNetworkError()
+                    App.showError()
                 } else {
-                    val message = ForgotPasswordResponse.fromJson(json).message
+                    val message = parseForgotPasswordResponse(json).message
                     App.showAlert(message = message)
                 }
                 // Runs after both the error and the success alert, so the view always leaves the
@@ -217,7 +213,7 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
     fun onFacebookLoginClicked() {
         logEvent("login_with_facebook")
         view.hideProgress()
-        helper.login()
+        helper.signInWithFacebook()
     }
 
     fun signInWithFacebookToken(email: String, facebookToken: String?, firstName: String?, lastName: String?) =
@@ -233,7 +229,11 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
     fun onGoogleLoginClicked() {
         logEvent("login_with_google")
         view.hideProgress()
-        helper.signInWithGoogle()
+        helper.startGoogleSignIn()
+    }
+
+    fun onGoogleSignIn(email: String, idToken: String?, firstName: String, lastName: String) {
+        login(email = email, facebookToken = null, appleToken = null, googleToken = idToken, password = null, firstName = firstName, lastName = lastName)
     }
 
     fun onAppleSignIn(email: String, identityToken: String?, firstName: String, lastName: String) {
@@ -251,7 +251,7 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
 
     fun onFacebookSignInError(errorMessage: String?) {
         logEvent("sign_in_failure", mapOf("platform" to "facebook", "message" to errorMessage))
-        App.showMessage(title = Strings.errorTitle, message = errorMessage) { onSignInDismissed() }
+        App.showAlert(title = Strings.errorTitle, message = errorMessage) { onSignInDismissed() }
     }
 
     fun onFacebookSignInResponse(email: String?, idToken: String, firstName: String?, lastName: String?) {
@@ -268,7 +268,7 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
 
     fun onGoogleSignInError(errorMessage: String?) {
         logEvent("sign_in_failure", mapOf("platform" to "google", "message" to errorMessage))
-        App.showMessage(title = Strings.errorTitle, message = errorMessage) { onSignInDismissed() }
+        App.showAlert(title = Strings.errorTitle, message = errorMessage) { onSignInDismissed() }
     }
 
     fun onSignInDismissed() {
@@ -280,8 +280,8 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
         logEvent("login_with_email_password")
         App.dismissKeyboard()
         // The email is trimmed before validation, so surrounding spaces do not cause a rejection.
-        val email = view.email.trim()
-        val password = view.password
+        val email = view.getEmail().trim()
+        val password = view.getPassword()
         when {
             !isValidEmail(email) -> App.showAlert(message = Strings.invalidEmailMessage)
             // Passwords need at least 4 characters: "abc" is rejected, "abcd" passes.

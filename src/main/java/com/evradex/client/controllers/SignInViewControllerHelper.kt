@@ -2,30 +2,30 @@ package com.evradex.client.controllers
 
 import android.content.Intent
 import android.os.Bundle
-import com.evradex.client.singleton.getActivity
+import com.evradex.client.singleton.activity
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import l6.g_2
+import com.google.android.gms.tasks.Task
 import org.json.JSONObject
-import s0.b0_2
-import s0.g0_2
-import s0.m_2
-import s0.n_2
-import t1.d0_2
-import t1.f0_2
 
 /**
  * Routes the sign-in callbacks and Google results for one SignInViewController; created with and
  * owned by that controller.
  */
-class SignInViewControllerHelper(private val vc: SignInViewController) {
+internal class SignInViewControllerHelper(private val vc: SignInViewController) {
     /**
      * Every activity result is passed to this in onActivityResult, whatever its request code.
      */
-    private val callbackManager = m_2.a_2.a()
+    private val callbackManager = CallbackManager.Factory.create()
 
     private var pending = false
     fun getPending(): Boolean = pending
@@ -39,50 +39,50 @@ class SignInViewControllerHelper(private val vc: SignInViewController) {
     init {
         // Success goes on to a profile fetch, cancel reports a dismissal, and failure reports the
         // exception message, which may be null.
-        d0_2.j.c().p(callbackManager, object : n_2<f0_2> {
-            override fun a(result: f0_2) {
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
                 this@SignInViewControllerHelper.fetchFacebookProfile(result)
             }
 
             override fun onCancel() =
                     vc.onSignInDismissed()
 
-            override fun b(error: FacebookException) =
+            override fun onError(error: FacebookException) =
                     vc.onFacebookSignInError(error.message)
 
         })
     }
 
-    private fun fetchFacebookProfile(result: f0_2) {
+    private fun fetchFacebookProfile(result: LoginResult) {
         val parameters = Bundle()
         // These fields are the keys read back in onProfileResponse.
         parameters.putString("fields", "first_name, last_name, email")
-        val request = b0_2.n.y(result.a()) { responseObject: JSONObject?, response: g0_2? ->
+        val request = GraphRequest.newMeRequest(result.accessToken) { responseObject: JSONObject?, response: GraphResponse? ->
             onProfileResponse(result, responseObject, response)
         }
-        request.H(parameters)
-        request.l()
+        request.parameters = parameters
+        request.executeAsync()
     }
 
-    private fun onProfileResponse(result: f0_2, responseObject: JSONObject?, response: g0_2?) {
+    private fun onProfileResponse(result: LoginResult, responseObject: JSONObject?, response: GraphResponse?) {
         // optString yields "" for a missing key, so an absent email or name arrives as an empty
         // string, not null.
         if (responseObject != null) {
             vc.onFacebookSignInResponse(
                     responseObject.optString("email"),
-                    result.a().n(),
+                    result.accessToken.userId,
                     responseObject.optString("first_name"),
                     responseObject.optString("last_name")
             )
         } else {
             // With no response object, the error message may still be null if the response or its
             // error is missing.
-            vc.onFacebookGraphRequestError(response?.b()?.c())
+            vc.onFacebookGraphRequestError(response?.error?.errorMessage)
         }
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        callbackManager.a(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
 
         // A result without data is ignored, and no error callback is made.
         if (requestCode == this.requestCode && data != null) {
@@ -91,17 +91,17 @@ class SignInViewControllerHelper(private val vc: SignInViewController) {
         }
     }
 
-    private fun handleGoogleSignInResult(task: g_2<GoogleSignInAccount>) {
-        val account = if (task.p()) task.l() else null
+    private fun handleGoogleSignInResult(task: Task<GoogleSignInAccount>) {
+        val account = if (task.isSuccessful) task.result else null
         if (account == null) {
-            vc.onGoogleSignInError(task.k()?.localizedMessage)
+            vc.onGoogleSignInError(task.exception?.localizedMessage)
         } else {
             // The name is split at the first space: "First Middle Last" gives "First" and "Middle
             // Last", and a single word leaves lastName "". A missing name gives "" for both.
-            val fullName = account.E() ?: ""
-            vc.onAppleSignIn(
-                    id = account.F()!!,
-                    idToken = account.K(),
+            val fullName = account.displayName ?: ""
+            vc.onGoogleSignIn(
+                    email = account.email!!,
+                    idToken = account.idToken,
                     firstName = fullName.substringBefore(' '),
                     lastName = fullName.substringAfter(' ', "")
             )
@@ -109,11 +109,11 @@ class SignInViewControllerHelper(private val vc: SignInViewController) {
     }
 
     fun signInWithFacebook() {
-        d0_2.j.c().k(getActivity(), listOf("public_profile", "email"))
+        LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile", "email"))
     }
 
     fun startGoogleSignIn() {
-        getActivity().startActivityForResult(getGoogleSignInClient.C(), requestCode)
+        activity.startActivityForResult(getGoogleSignInClient.signInIntent, requestCode)
     }
 
     companion object {
@@ -123,11 +123,11 @@ class SignInViewControllerHelper(private val vc: SignInViewController) {
          */
         val getGoogleSignInClient: GoogleSignInClient =
             GoogleSignIn.getClient(
-                    getActivity(),
-                    GoogleSignInOptions.Builder(GoogleSignInOptions.z)
-                            .b()
-                            .d(getActivity().getWebClientId())
-                            .a()
+                    activity,
+                    GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestEmail()
+                            .requestIdToken(activity.getWebClientId())
+                            .build()
             )
     }
 }

@@ -5,7 +5,7 @@ import com.evradex.client.ViewController
 import com.evradex.client.api.LinkType
 import com.evradex.client.api.RecordLinkClickedRequest
 import com.evradex.client.api.Song
-import com.evradex.client.createPlayer
+import com.evradex.client.createMediaPlayer
 import com.evradex.client.singleton.App
 import com.evradex.client.singleton.Network
 import com.evradex.client.views.SongView
@@ -14,14 +14,19 @@ class SongViewController(private val song: Song) : ViewController() {
     override val view = SongView(this)
 
     /**
-     * The player loads nothing when the song has no url.
+     * The player loads and plays nothing when the song has no preview url.
      */
-    private val player = createPlayer(true).also { song.url?.let { url -> it.load(CommonUri(url)) } }
+    private val player = createMediaPlayer().also {
+        song.previewUrl?.let { url ->
+            it.setFile(CommonUri(url))
+            it.play()
+        }
+    }
 
     fun getSong() = song
 
-    override fun onDispose() {
-        player.play()
+    override fun onDestroy() {
+        player.pause()
         player.release()
     }
 
@@ -34,8 +39,8 @@ class SongViewController(private val song: Song) : ViewController() {
             "link_type" to linkType.name,
             "song_id" to song.id,
         ))
-        player.play()
+        player.pause()
         Network.sendRequest(RecordLinkClickedRequest(song.id, linkType))
-        App.openUrl(url)
+        App.openUrls(listOf(url))
     }
 }

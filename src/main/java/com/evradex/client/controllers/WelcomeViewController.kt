@@ -1,7 +1,7 @@
 package com.evradex.client.controllers
 
 import com.evradex.client.ViewController
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 import com.evradex.client.controllers.start.StartViewController
 import com.evradex.client.singleton.App
 import com.evradex.client.views.WelcomeView
@@ -12,23 +12,23 @@ class WelcomeViewController(
     override val view = WelcomeView(this)
 
     // Clears the whole controller stack, not only this screen.
-    override fun dismiss() {
+    override fun close() {
         App.popAll()
     }
 
     fun showSignIn() {
-        App.pushController(SignInViewController(isSignUp = false, onSignInSuccess = onSignInSuccess))
+        App.pushViewController(SignInViewController(signUpFlow = false, onSuccess = onSignInSuccess))
     }
 
     // When sign-in is required, onboarding runs first and the sign-up screen opens only from its
     // completion callback. Plain sign-in never shows onboarding.
     fun showSignUp() {
-        if (getManifest().onboardingConfig?.isSignInRequired == true) {
+        if (manifest.onboardingConfig?.isSignInRequired == true) {
             StartViewController.instance.promptOnboarding {
-                App.pushController(SignInViewController(isSignUp = true, onSignInSuccess = onSignInSuccess))
+                App.pushViewController(SignInViewController(signUpFlow = true, onSuccess = onSignInSuccess))
             }
         } else {
-            App.pushController(SignInViewController(isSignUp = true, onSignInSuccess = onSignInSuccess))
+            App.pushViewController(SignInViewController(signUpFlow = true, onSuccess = onSignInSuccess))
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import com.evradex.Color
 import com.evradex.FontWeight
 import com.evradex.TextAlign
-import com.evradex.client.R
+import com.evradex.R
 import com.evradex.client.resources.Image
 import com.evradex.client.resources.Images
 import com.evradex.client.singleton.activity
@@ -39,7 +39,7 @@ fun LayoutView<*, out _RelativeLayout>.backButton(lower: Boolean = false, clickF
         setSize(image.width, image.height)
         onClick(clickFn)
         view.setImage(image)
-        alignParentLeft(marginLeft = sidePadding)
+        alignParentLeft(sidePadding)
         setMarginsAll(if (lower) largeSpacing else tileHeight)
         view.setId(R.id.backButton)
     }
@@ -83,7 +83,7 @@ fun <T : ViewGroup> LayoutView<*, out T>.blurView(onClick: (() -> Unit)? = null,
                 // has either, no under view is set.
                 val underView = root.findViewById<View?>(R.id.blurUnderView) ?: root.findViewById(R.id.blurView)
                 if (underView != null) {
-                    setUnderView(underView)
+                    this.underView = underView
                     break
                 }
             }
@@ -109,7 +109,7 @@ fun LayoutView<*, out LinearLayout>.castButton(): CastButton {
 fun frameLayout(init: LayoutView<*, out _FrameLayout>.() -> Unit): _FrameLayout {
     val layout = _FrameLayout()
 
-    wrap(layout).init()
+    layout.wrap().init()
 
     return layout
 }
@@ -117,7 +117,7 @@ fun frameLayout(init: LayoutView<*, out _FrameLayout>.() -> Unit): _FrameLayout 
 fun relativeLayout(init: LayoutView<*, out _RelativeLayout>.() -> Unit): _RelativeLayout {
     val layout = _RelativeLayout()
 
-    wrap(layout).init()
+    layout.wrap().init()
 
     return layout
 }
@@ -145,6 +145,15 @@ fun <T : ViewGroup> LayoutView<*, out T>.fullScreenSpinner(): _FrameLayout {
     return spinner
 }
 
+/**
+ * A screen's own backdrop over the screens beneath it; being clickable, it keeps their views from
+ * taking the touches that land on it.
+ */
+fun LayoutView<*, out ViewGroup>.setDefaultBackground() {
+    view.isClickable = true
+    view.setBackgroundColor(Color.darkOverlay)
+}
+
 fun LayoutView<*, out _RelativeLayout>.relativeLayoutWithLabel(
     text: String? = null,
     fontSize: Int = 20,
@@ -152,7 +161,7 @@ fun LayoutView<*, out _RelativeLayout>.relativeLayoutWithLabel(
 ) =
         _RelativeLayout().also { layout ->
             add(layout) {
-                setMarginsAll()
+                setMarginsAll(0)
                 setSize(matchParent, headerHeight)
 
                 if (clickFn != null) backButton(clickFn = clickFn)

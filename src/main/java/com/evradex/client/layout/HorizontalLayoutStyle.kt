@@ -17,7 +17,7 @@ class HorizontalLayoutStyle(
             // Forcing LTR keeps child order from being mirrored in right-to-left locales.
             layoutDirection = View.LAYOUT_DIRECTION_LTR
             verticalGravity?.let { setVerticalGravity(it.gravity) }
-            horizontalGravity?.let { setHorizontalGravity(it.getAndroidGravity()) }
+            horizontalGravity?.let { setHorizontalGravity(it.androidGravity) }
             spacing?.let { setSubviewsSpacing(it) }
         }
     }

@@ -73,7 +73,7 @@ class LayoutView<T : ViewGroup, U : View>(val view: U) {
 
     companion object {
         // Keeps MATCH_PARENT / WRAP_CONTENT as they are, converts anything else from dp to px
-        private fun resolveSize(value: Int) = when (value) {
+        fun resolveSize(value: Int) = when (value) {
             matchParent, wrapContent -> value
             else -> toPx(value)
         }
@@ -141,6 +141,14 @@ class LayoutView<T : ViewGroup, U : View>(val view: U) {
         marginParams.rightMargin = toPx(value)
     }
 
+    fun setMarginStart(value: Number) {
+        marginParams.marginStart = toPx(value)
+    }
+
+    fun setMarginEnd(value: Number) {
+        marginParams.marginEnd = toPx(value)
+    }
+
     fun setMarginsAll(value: Number) {
         marginParams.setMargin(toPx(value))
     }
@@ -166,6 +174,10 @@ class LayoutView<T : ViewGroup, U : View>(val view: U) {
     }
 
     fun withView(block: (U) -> Unit) = block(view)
+
+    fun viewApply(block: U.() -> Unit) {
+        view.block()
+    }
 
     fun onClick(block: () -> Unit) {
         // Replaces any earlier listener; the clicked view is not passed on.

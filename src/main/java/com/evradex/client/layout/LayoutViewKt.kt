@@ -8,8 +8,9 @@ import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.evradex.client.Util
-import lc.f_2
 import org.jetbrains.anko.AnkoException
+import org.jetbrains.anko.above
+import org.jetbrains.anko.below
 
 val matchParent = ViewGroup.LayoutParams.MATCH_PARENT
 val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -53,6 +54,18 @@ fun LayoutView<out _RelativeLayout, out View>.rightOf(root: View, margin: Number
     params.addRule(RelativeLayout.RIGHT_OF, id)
     if (margin != null) {
         setMarginLeft(margin)
+    }
+}
+
+fun LayoutView<out _RelativeLayout, out View>.alignLeftOf(root: View, margin: Number? = null) {
+    val params = relativeLayoutParams()
+    val id = root.id
+    if (id == View.NO_ID) {
+        throw AnkoException("Id is not set for $root")
+    }
+    params.addRule(RelativeLayout.LEFT_OF, id)
+    if (margin != null) {
+        setMarginRight(margin)
     }
 }
 
@@ -176,9 +189,9 @@ fun LayoutView<out _FrameLayout, out View>.frameCenterVertical() {
  */
 
 fun LayoutView<out _RelativeLayout, out View>.below(root: View, margin: Number? = null) {
-    f_2.a(relativeLayoutParams(), root)
+    relativeLayoutParams().below(root)
     if (margin != null) {
-        setMarginBottom(margin)
+        setMarginTop(margin)
     }
 }
 
@@ -217,9 +230,9 @@ fun LayoutView<out _RelativeLayout, out View>.alignParentTop(margin: Number? = n
 }
 
 fun LayoutView<out _RelativeLayout, out View>.above(root: View, margin: Number? = null) {
-    f_2.b(relativeLayoutParams(), root)
+    relativeLayoutParams().above(root)
     if (margin != null) {
-        setMarginTop(margin)
+        setMarginBottom(margin)
     }
 }
 
@@ -239,4 +252,17 @@ fun LayoutView<out _RelativeLayout, out View>.centerVertical() {
  * LayoutView creation
  */
 
-fun <T : View> T.wrap() = LayoutView(this)
+fun <T : View> T.wrap() = LayoutView<ViewGroup, T>(this)
+
+/**
+ * A tap that reaches this view (one no child takes) calls closeKeyboard, so tapping beside a text
+ * field closes the keyboard.
+ */
+fun LayoutView<*, out View>.closeKeyboardOnTapAway(closeKeyboard: () -> Unit) {
+    view.setOnTouchListener { _, event ->
+        if (event.actionMasked == android.view.MotionEvent.ACTION_DOWN) {
+            closeKeyboard()
+        }
+        false
+    }
+}

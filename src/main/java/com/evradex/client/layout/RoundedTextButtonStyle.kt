@@ -13,7 +13,7 @@ class RoundedTextButtonStyle(
         view.apply {
             // A radius of half of buttonHeight gives fully rounded ends on a button of that
             // height.
-            background = roundedDrawable(radius = buttonHeight / 2, color = color)
+            background = roundedDrawable(buttonHeight / 2, color)
             gravity = Gravity.CENTER
             isSingleLine = true
         }

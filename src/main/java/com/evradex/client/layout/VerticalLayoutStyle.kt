@@ -13,7 +13,7 @@ class VerticalLayoutStyle(
     override fun invoke(view: _LinearLayout) {
         view.apply {
             orientation = LinearLayout.VERTICAL
-            horizontalGravity?.also { setHorizontalGravity(it.getAndroidGravity()) }
+            horizontalGravity?.also { setHorizontalGravity(it.androidGravity) }
             verticalGravity?.also { setVerticalGravity(it.gravity) }
             spacing?.also { setSubviewsSpacing(it) }
         }

@@ -7,30 +7,49 @@ import com.evradex.client.controllers.YearlyMonthlyPricePair
 import com.evradex.client.resources.MobileImages
 
 /**
- * Base activity listing the operations subclasses must implement: login state, navigation stack,
- * theme, pricing and alerts.
+ * Base activity listing the operations subclasses must implement: activity state, navigation stack,
+ * screen, pricing and purchases.
  */
 abstract class AbstractActivity : FragmentActivity() {
 
-    abstract fun isLoggedIn(): Boolean
+    /**
+     * True while the activity is stopped, from onStop until onRestart.
+     */
+    abstract fun isInBackground(): Boolean
 
-    abstract fun getProductId(): String
-    abstract fun getProductName(): String
+    /**
+     * The AppType this build runs as, by name.
+     */
+    abstract val productId: String
+    abstract val productName: String
 
-    abstract fun getColumnCount(): Int
-    abstract fun getTabCount(): Int
+    abstract val versionName: String
+    abstract val versionCode: Int
 
-    abstract fun getCurrentViewName(): String
-    abstract fun getViewController(name: String): ViewController
-    abstract fun getViewControllers(): List<ViewController>
-    abstract fun getBackStackSize(): Int
+    /**
+     * Screen height and width in dp.
+     */
+    abstract fun screenHeight(): Int
+    abstract fun screenWidth(): Int
 
-    abstract fun getImages(): MobileImages
+    /**
+     * True when the larger screen dimension is small, so layouts use their compact sizes.
+     */
+    abstract fun isSmallScreen(): Boolean
 
-    abstract fun setScreenTitle(title: String)
+    /**
+     * True when the active network is metered, such as a cellular connection.
+     */
+    abstract fun isReady(): Boolean
 
-    abstract fun isDarkMode(): Boolean
-    abstract fun isSubscribed(): Boolean
+    abstract fun getWebClientId(): String
+
+    abstract val viewControllers: List<ViewController>
+    abstract fun getViewController(name: String): ViewController?
+
+    abstract val images: MobileImages
+
+    abstract val isSubscribed: Boolean
 
     abstract fun clearBackStack()
     abstract fun pushViewController(viewController: ViewController)
@@ -41,18 +60,31 @@ abstract class AbstractActivity : FragmentActivity() {
     abstract fun popViewController(callback: () -> Unit = {})
 
     /**
+     * Removes every controller above the one at index; -1 removes them all.
+     */
+    abstract fun unwindToViewController(index: Int, callback: () -> Unit = {})
+
+    abstract fun updateFullscreen()
+
+    /**
      * Prices come back through onSuccess or onError rather than as a return value.
      */
-    abstract fun fetchPrices(
-        skus: List<String>,
+    abstract fun getProductPrices(
+        productIds: List<String>,
         onSuccess: (List<YearlyMonthlyPricePair>) -> Unit,
         onError: (Exception) -> Unit,
     )
 
-    abstract fun runAfterDismiss(callback: () -> Unit)
-    abstract fun showAlert(title: String, callback: () -> Unit)
+    /**
+     * Starts the store's purchase flow for the product.
+     */
+    abstract fun payInApp(productId: String)
 
-    abstract fun isAnimating(): Boolean
+    abstract fun restorePurchases(callback: () -> Unit)
+
+    /**
+     * True until the activity starts finishing or is destroyed.
+     */
+    abstract fun isRunning(): Boolean
     abstract fun getLaunchIntent(): Intent
-    abstract fun hasPendingAlert(): Boolean
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AbstractActivityKt")
+
 package com.evradex.client.singleton
 
 /**

@@ -12,11 +12,11 @@ val mainHandler: Handler = Handler(Looper.getMainLooper())
 private val backgroundHandler: Handler =
     HandlerThread("BackgroundThread").apply { start() }.let { Handler(it.looper) }
 
-private fun runIfActive(block: () -> Unit) = { if (activity.isAnimating) block() }
+private fun runIfActive(block: () -> Unit) = { if (activity.isRunning()) block() }
 
 /**
  * When already on the background thread the block runs at once; a posted block runs only if
- * activity.isAnimating holds when it runs.
+ * activity.isRunning() holds when it runs.
  */
 fun runOnBackgroundThread(runnable: () -> Unit) {
     if (Looper.myLooper() != backgroundHandler.looper) {

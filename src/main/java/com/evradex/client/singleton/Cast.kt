@@ -4,6 +4,8 @@ import com.evradex.pairSetOf
 
 @Suppress("NAME_SHADOWING")
 object Cast : SharedCastInterface {
+    val instance get() = this
+
     private val helper = CastHelper
 
     override val currentDevice: String?
@@ -16,7 +18,7 @@ object Cast : SharedCastInterface {
      * one from null.
      */
     private var lastCastState: CastState = castState
-    val isConnected: Boolean get() = castState in pairSetOf(CastState.CONNECTING, CastState.CONNECTED)
+    fun isConnected(): Boolean = castState in pairSetOf(CastState.CONNECTING, CastState.CONNECTED)
     /**
      * CONNECTING counts as connected here, so an abandoned connection attempt also reports as
      * lost.
@@ -44,7 +46,7 @@ object Cast : SharedCastInterface {
     fun loadWhenConnected(loadParams: LoadParams) {
         pendingLoadParams = null
         if (castState == CastState.CONNECTED && !CastHelper.isAvailable) {
-            CastHelper.loadMedia(loadParams)
+            CastHelper.loadInternal(loadParams)
         } else {
             pendingLoadParams = loadParams
         }

@@ -15,7 +15,9 @@ import kotlin.math.roundToLong
  * Process-wide bridge to the Cast SDK; every command goes to the current session's media client
  * and silently does nothing when there is no session or client.
  */
-actual object CastHelper : RemoteMediaClient.Callback(), CastHelperInterface, CastStateListener {
+object CastHelper : RemoteMediaClient.Callback(), CastHelperInterface, CastStateListener {
+    val instance get() = this
+
     private fun remoteMediaClient(): RemoteMediaClient? {
         return currentSession()?.remoteMediaClient
     }
@@ -36,27 +38,27 @@ actual object CastHelper : RemoteMediaClient.Callback(), CastHelperInterface, Ca
         addCastStateListener(this@CastHelper)
     }
 
-    actual fun reset() {
+    override fun reset() {
     }
 
-    actual fun play() {
+    override fun play() {
         remoteMediaClient()?.play()
     }
 
-    actual fun pause() {
+    override fun pause() {
         remoteMediaClient()?.pause()
     }
 
-    actual var eventHandler: CastEventHandler? = null
+    override var eventHandler: CastEventHandler? = null
 
-    actual fun seekTo(seconds: Double?) {
+    override fun seekTo(seconds: Double?) {
         val seconds = seconds ?: return
         // Seconds become rounded milliseconds, e.g. 12.3456 becomes 12346; a null position is
         // ignored.
         remoteMediaClient()?.seek(MediaSeekOptions.Builder().setPosition(seconds.times(1000.0).roundToLong()).build())
     }
 
-    actual fun endSession() {
+    override fun endSession() {
         sessionManager().endCurrentSession(true)
     }
 
@@ -70,7 +72,7 @@ actual object CastHelper : RemoteMediaClient.Callback(), CastHelperInterface, Ca
         Cast.onPlayerStateChanged()
     }
 
-    actual val idleReason: IdleReason
+    override val idleReason: IdleReason
         get() = when (val reason = remoteMediaClient()?.mediaStatus?.idleReason) {
             MediaStatus.IDLE_REASON_CANCELED -> IdleReason.CANCELLED
             MediaStatus.IDLE_REASON_INTERRUPTED -> IdleReason.INTERRUPTED
@@ -81,7 +83,7 @@ actual object CastHelper : RemoteMediaClient.Callback(), CastHelperInterface, Ca
             else -> error("IdleReason is an unrecognized int: $reason")
         }
 
-    actual val playerState: PlayerState
+    override val playerState: PlayerState
         get() = when (val state = remoteMediaClient()?.playerState) {
             // A state of 0 and a missing client both mean no player; LOADING is treated as
             // BUFFERING, and any other int throws.
@@ -94,21 +96,21 @@ actual object CastHelper : RemoteMediaClient.Callback(), CastHelperInterface, Ca
             else -> error("PlayerState is an unrecognized int: $state")
         }
 
-    actual val playbackPosition: Double?
+    override val playbackPosition: Double?
         get() = when (playerState) {
             PlayerState.PLAYING,
             PlayerState.PAUSED,
-            -> (remoteMediaClient() ?: return null).approximateStreamPosition.toDouble().div(1000)
+            -> remoteMediaClient()?.approximateStreamPosition?.toDouble()?.div(1000)
             PlayerState.BUFFERING,
             PlayerState.NO_MEDIA,
             PlayerState.NO_PLAYER,
             -> null
         }
 
-    actual val isAvailable: Boolean
+    override val isAvailable: Boolean
         get() = false
 
-    actual fun loadInternal(load: LoadParams) {
+    override fun loadInternal(load: LoadParams) {
         remoteMediaClient()?.load(
             MediaLoadRequestData.Builder()
                 .setMediaInfo(
@@ -128,7 +130,7 @@ actual object CastHelper : RemoteMediaClient.Callback(), CastHelperInterface, Ca
         }
     }
 
-    actual val castState: CastState
+    override val castState: CastState
         get() = when (val state = castContext.castState) {
             1 -> CastState.NO_DEVICES_AVAILABLE
             2 -> CastState.NOT_CONNECTED
@@ -137,6 +139,6 @@ actual object CastHelper : RemoteMediaClient.Callback(), CastHelperInterface, Ca
             else -> error("unrecognized castState: $state")
         }
 
-    actual val deviceName: String?
+    override val deviceName: String?
         get() = currentSession()?.castDevice?.friendlyName
 }

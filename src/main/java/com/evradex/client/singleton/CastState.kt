@@ -3,7 +3,7 @@ package com.evradex.client.singleton
 /**
  * Order follows the ints 1 to 4 that castState maps from.
  */
-actual enum class CastState {
+enum class CastState {
     NO_DEVICES_AVAILABLE,
     NOT_CONNECTED,
     CONNECTING,

@@ -26,7 +26,7 @@ object FileSystemHelper : FileSystemHelperInterface {
                 downloadTasks.remove(downloadId)
                 // Cancelled downloads get no completion callback.
                 if (!downloadTask.isCancelled) {
-                    App.runOnUIThread {
+                    App.runOnMainThread {
                         downloadTask.onComplete(downloadTask.destinationPath, downloadTask.getError())
                     }
                 }
@@ -75,7 +75,7 @@ object FileSystemHelper : FileSystemHelperInterface {
     /**
      * Empty when the path is not a directory or cannot be listed.
      */
-    override fun listFiles2(path: String): List<String> = getFile(path).listFiles()?.map { it.name } ?: listOf<String>()
+    override fun listFiles(path: String): List<String> = getFile(path).listFiles()?.map { it.name } ?: listOf<String>()
 
     override fun deleteFile(path: String) {
         getFile(path).delete()

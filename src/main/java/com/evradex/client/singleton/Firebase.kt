@@ -5,6 +5,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.Serializable
 
 object Firebase {
+    val instance get() = this
+
     /**
      * Needs activity set before first access.
      */
@@ -14,7 +16,7 @@ object Firebase {
         updateUserId()
     }
 
-    fun logEvent(name: String, properties: Map<String, Any>) {
+    fun logEvent(name: String, properties: Map<String, Any?>) {
         val bundle = Bundle()
         properties.forEach { (key, value) ->
             when (value) {
@@ -31,7 +33,7 @@ object Firebase {
 
     fun updateUserId() {
         // Nothing is sent while there is no user id.
-        App.userId?.let {
+        App.cred?.let {
             // Drop everything from the last '-' on before passing the id to analytics
             val userId = if (it.contains('-')) it.substring(0, it.lastIndexOf('-')) else it
             analytics.setUserId(userId)

@@ -15,7 +15,9 @@ import com.evradex.client.controllers.start.StartViewController
 import com.evradex.client.controllers.start.StatsPage
 
 object HistoryUtil {
-    var historyResponse: HistoryResponse = HistoryResponse(mutableListOf())
+    val instance get() = this
+
+    var historyResponse: HistoryResponse = HistoryResponse()
 
     fun deletePractice(practiceId: String) {
         Logger.sendEvent(
@@ -26,7 +28,7 @@ object HistoryUtil {
         // Throws if no loaded item has this practiceId; the item is removed locally before the
         // server replies.
         val historyItem = historyResponse.items.find { it.practiceId == practiceId }!!
-        historyResponse.items.remove(historyItem)
+        historyResponse = historyResponse.copy(items = historyResponse.items - historyItem)
         // Reloads history whatever the delete result, so the list ends up matching the server.
         Network.sendRequestWithCallback(DeleteHistoryItemRequest(practiceId)) { fetchHistory() }
     }
@@ -36,8 +38,8 @@ object HistoryUtil {
             if (responseString != null) {
                 // A null response keeps the previous history and leaves both pages unchanged.
                 historyResponse = HistoryResponse.parse(responseString)
-                HistoryPage.content.reloadHistory()
-                StatsPage.content.reloadStats()
+                HistoryPage.refresh()
+                StatsPage.refresh()
                 // Open the practice stored under LinkedPracticeId, then clear it
                 if (UserPrefs.getString(Key.LinkedPracticeId) != null) {
                     with(App.instance) {
@@ -73,11 +75,11 @@ object HistoryUtil {
     /**
      * Items without a properties entry count as not favorite.
      */
-    fun HistoryItem.isFavorite() = getPropertiesFor(this)?.isFavorite ?: false
+    fun isFavorite(item: HistoryItem) = getPropertiesFor(item)?.isFavorite ?: false
 
     fun getHistoryItems() = historyResponse.items
 
-    fun HistoryItem.getSequenceName() = getPropertiesFor(this)?.name
+    fun getSequenceName(item: HistoryItem) = getPropertiesFor(item)?.name
 
     fun isSequenceFavorite(sequenceId: String) = getPropertiesForId(sequenceId)?.isFavorite ?: false
 
@@ -107,6 +109,6 @@ object HistoryUtil {
      * One item per sequence, keeping the first in list order.
      */
     fun getUniqueFavorites() = getHistoryItems()
-        .filter { it.isFavorite() }
+        .filter { isFavorite(it) }
         .distinctBy { it.sequenceId }
 }

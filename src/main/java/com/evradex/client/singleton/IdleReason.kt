@@ -3,7 +3,7 @@ package com.evradex.client.singleton
 /**
  * NOT_IDLE also covers a missing client or media status.
  */
-actual enum class IdleReason {
+enum class IdleReason {
     CANCELLED,
     INTERRUPTED,
     FINISHED,

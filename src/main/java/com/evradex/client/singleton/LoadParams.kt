@@ -6,10 +6,10 @@ import com.evradex.Duration
  * Equality and hash use all three fields, including the private title, so loads differing only by
  * title are unequal.
  */
-actual class LoadParams actual constructor(
+class LoadParams(
     private val title: String,
-    actual val videoUrl: String,
-    actual val playbackStartTime: Duration,
+    val videoUrl: String,
+    val playbackStartTime: Duration,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,11 +5,13 @@ import com.evradex.client.hasManifest
 import com.evradex.client.manifest
 
 object Logger {
+    val instance get() = this
+
     fun logScreenStart(name: String) {
         logEvent("screen_start.$name")
     }
 
-    fun logClick(name: String, properties: Map<String, String>) {
+    fun logClick(name: String, properties: Map<String, String?>) {
         sendEvent("click.$name", properties)
     }
 

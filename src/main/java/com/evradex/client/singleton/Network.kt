@@ -2,10 +2,12 @@ package com.evradex.client.singleton
 
 import com.evradex.client.api.Request
 import com.evradex.client.currentClockTime
-import com.evradex.getJson
+import com.evradex.getJSON
 import kotlinx.serialization.Serializable
 
 object Network {
+    val instance get() = this
+
     private var sending = false
     val commonParams = mutableMapOf<String, String>()
     private val requestQueue = mutableListOf<RequestInfo>()
@@ -34,8 +36,8 @@ object Network {
 
     fun sendRequest(request: Request) {
         post(
-            url = request.b(),
-            params = request.a(),
+            url = request.endpoint,
+            params = request.params,
             savedResponseKey = null,
             callback = null
         )
@@ -46,8 +48,8 @@ object Network {
         callback: ((String?) -> Unit)?
     ) {
         post(
-            url = request.b(),
-            params = request.a(),
+            url = request.endpoint,
+            params = request.params,
             savedResponseKey = null,
             callback = callback
         )
@@ -59,8 +61,8 @@ object Network {
         callback: ((String?) -> Unit)?
     ) {
         post(
-            url = request.b(),
-            params = request.a(),
+            url = request.endpoint,
+            params = request.params,
             savedResponseKey = savedResponseKey,
             callback = callback
         )
@@ -75,17 +77,17 @@ object Network {
         commonParams["fcmToken"] = fcmToken
     }
 
-    fun isNetworkActive() = NetworkHelper.isReady()
+    fun isNetworkActive() = NetworkHelper.isReady
 
     /**
      * Restored requests are only enqueued. They are sent once a later post() starts the queue.
      */
     fun restorePendingRequests() {
-        pendingRequestIds = UserPrefs.getStringList(Key.PendingRequestIds)
+        pendingRequestIds = UserPrefs[Key.PendingRequestIds]
         for (pendingRequestId in pendingRequestIds) {
             val key = Key.PendingRequest(pendingRequestId)
             val pendingRequest: PendingRequestObj? = try {
-                getJson().decodeFromString(
+                getJSON().decodeFromString(
                     PendingRequestObj.serializer(),
                     UserPrefs.getString(key) ?: ""
                 )
@@ -127,7 +129,7 @@ object Network {
 
     private fun post(
         url: String,
-        params: Map<String, String>,
+        params: Map<String, String?>,
         savedResponseKey: Key<String>?,
         callback: ((String?) -> Unit)?
     ) {
@@ -139,17 +141,17 @@ object Network {
                 .filterValues { it != null }
                 .mapValues { it.value!! }
                 .toMutableMap()
-            requestParams["timestamp"] = (currentClockTime().toMillis()).toString()
+            requestParams["timestamp"] = currentClockTime().millis.toString()
             App.cred?.let { requestParams["cred"] = it }
             requestParams["languageOption"] = UserPrefs.getString(Key.Language) ?: ""
             val pendingRequestKey = if (callback != null) {
                 null
             } else {
-                val requestId = currentClockTime().toMillis().toString()
+                val requestId = currentClockTime().millis.toString()
                 val key = Key.PendingRequest(requestId)
                 UserPrefs.setString(
                     key,
-                    getJson().encodeToString(
+                    getJSON().encodeToString(
                         serializer = PendingRequestObj.serializer(),
                         value = PendingRequestObj(url, requestParams)
                     )

@@ -10,14 +10,18 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
+import com.evradex.R
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
+import java.net.URI
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.min
 
 object NetworkHelper {
+    val instance get() = this
+
     private class PostRequest(url: String, private val params: Map<String, String>, callback: (response: String?, error: VolleyError?) -> Unit) :
         StringRequest(
             Request.Method.POST,
@@ -59,8 +63,8 @@ object NetworkHelper {
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity)
                 // Common params are written on the UI thread, not on the background thread that
                 // fetched them.
-                App.instance.runOnUiThread {
-                    Network.commonParams["advertisingId"] = adInfo.id
+                App.instance.runOnMainThread {
+                    adInfo.id?.let { Network.commonParams["advertisingId"] = it }
                     Network.commonParams["lat"] = adInfo.isLimitAdTrackingEnabled.toString()
                 }
             } catch (e: Exception) {
@@ -79,7 +83,7 @@ object NetworkHelper {
             return
         }
         // Result is non-null here because only successful tasks reach this line.
-        App.instance.runOnUiThread { Network.setFcmToken(task.result!!) }
+        App.instance.runOnMainThread { Network.setFcmToken(task.result!!) }
     }
 
     fun isOffline(): Boolean {
@@ -90,9 +94,22 @@ object NetworkHelper {
         return !isConnected
     }
 
+    /**
+     * The backend's base address: the system property evradex.server when set, else the string
+     * resource server_base_url.
+     */
+    private val serverBaseUrl: String
+        get() = System.getProperty("evradex.server") ?: activity.getString(R.string.server_base_url)
+
+    /**
+     * A relative endpoint path such as /manifest is resolved against the base address; an absolute
+     * address is kept.
+     */
+    private fun resolveUrl(url: String): String = URI(serverBaseUrl).resolve(url).toString()
+
     fun makePostRequest(url: String, params: Map<String, String>, callback: (response: String?) -> Unit) {
         requestQueue.add(
-            PostRequest(url, params) { response, _: VolleyError? ->
+            PostRequest(resolveUrl(url), params) { response, _: VolleyError? ->
                 if (!activity.isRunning()) {
                     return@PostRequest
                 }

@@ -1,27 +1,30 @@
 package com.evradex.client.singleton
 
 import android.app.Activity
-import c5.h_2
 import com.evradex.Duration
 import com.evradex.client.Strings
 import com.evradex.client.api.AppType
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
+import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.data.Session
+import com.google.android.gms.fitness.request.SessionInsertRequest
 import java.util.concurrent.TimeUnit
-import q5.c_2
-import r5.f_2
 
 /**
  * Only one Google Fit permission request may be outstanding at a time; its callback waits here
  * until the result arrives.
  */
-actual object Trackers {
+object Trackers {
+    val instance get() = this
+
     private var pendingCompletion: ((Boolean) -> Unit)? = null
 
-    actual val isFitSupported: Boolean
-        get() = false
+    fun isFitSupported(): Boolean = false
 
     fun onActivityResult(
         requestCode: Int,
@@ -40,24 +43,22 @@ actual object Trackers {
     /**
      * Skips the sign-in lookup entirely when Play services are unavailable.
      */
-    actual val hasFitPermissions: Boolean
-        get() = isGooglePlayServicesAvailable &&
-            GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(activity), c_2.p)
+    fun hasFitPermissions(): Boolean = isGooglePlayServicesAvailable() &&
+        GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(activity), Fitness.SCOPE_ACTIVITY_READ_WRITE)
 
-    val isGooglePlayServicesAvailable: Boolean
-        get() {
-            val availability = h_2.m().g(activity)
-            // 0 means Google Play services are available
-            return availability == 0
-        }
+    fun isGooglePlayServicesAvailable(): Boolean {
+        val availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)
+        // 0 means Google Play services are available
+        return availability == 0
+    }
 
     /**
      * Both mappings must cover every AppType. MEDITATION and BREATHING share an activity type but
      * keep separate labels.
      */
-    actual fun savePractice(name: String, startTime: Duration, duration: Duration) {
+    fun savePractice(name: String, startTime: Duration, duration: Duration) {
         val account = GoogleSignIn.getLastSignedInAccount(activity)
-        val practiceType = when (App.appType()) {
+        val practiceType = when (App.appType) {
             AppType.ORIGINAL, AppType.INTRO, AppType.PRENATAL -> Strings.yoga()
             AppType.HIIT, AppType.SEVEN -> Strings.hiit()
             AppType.BARRE -> Strings.barre()
@@ -66,7 +67,7 @@ actual object Trackers {
             AppType.BREATHING -> Strings.breathing()
             AppType.PILATES -> Strings.pilates()
         }
-        val activityType = when (App.appType()) {
+        val activityType = when (App.appType) {
             AppType.ORIGINAL, AppType.INTRO, AppType.PRENATAL -> "yoga"
             AppType.HIIT, AppType.SEVEN -> "interval_training.high_intensity"
             AppType.BARRE -> "aerobics"
@@ -75,55 +76,55 @@ actual object Trackers {
             AppType.PILATES -> "pilates"
         }
         // Quietly does nothing without permissions or a signed-in account.
-        if (!hasFitPermissions || account == null) {
+        if (!hasFitPermissions() || account == null) {
             return
         }
         // Example: start 1000 ms and duration 600000 ms give an end of 601000 ms.
         val endTime = startTime + duration
-        val session = f_2.a_2()
-            .e(name)
-            .c(practiceType)
-            .f(startTime.inMilliseconds, TimeUnit.MILLISECONDS)
-            .d(endTime.inMilliseconds, TimeUnit.MILLISECONDS)
-            .b(activityType)
-            .a()
+        val session = Session.Builder()
+            .setName(name)
+            .setDescription(practiceType)
+            .setStartTime(startTime.millis, TimeUnit.MILLISECONDS)
+            .setEndTime(endTime.millis, TimeUnit.MILLISECONDS)
+            .setActivity(activityType)
+            .build()
 
-        val dataSource = r5.a_2.a_3()
-            .b(activity)
-            .e(0)
-            .d(DataType.R)
-            .a()
+        val dataSource = DataSource.Builder()
+            .setAppPackageName(activity)
+            .setType(DataSource.TYPE_RAW)
+            .setDataType(DataType.AGGREGATE_ACTIVITY_SUMMARY)
+            .build()
         val dataSetBuilder = DataSet.builder(dataSource)
         // A single data point spans the whole practice.
         dataSetBuilder.add(
             DataPoint.builder(dataSource)
-                .setTimeInterval(startTime.inMilliseconds, endTime.inMilliseconds, TimeUnit.MILLISECONDS)
-                .setIntValues(100, duration.inMilliseconds.toInt(), 1)
+                .setTimeInterval(startTime.millis, endTime.millis, TimeUnit.MILLISECONDS)
+                .setIntValues(100, duration.millis.toInt(), 1)
                 .build(),
         )
         val dataSet = dataSetBuilder.build()
         // The insert is not awaited. A failure is only logged and never reaches the caller.
-        c_2.a(activity, account)
-            .C(
-                s5.a_2.a_3()
-                    .c(session)
-                    .a(dataSet)
-                    .b(),
+        Fitness.getSessionsClient(activity, account)
+            .insertSession(
+                SessionInsertRequest.Builder()
+                    .setSession(session)
+                    .addDataSet(dataSet)
+                    .build(),
             )
-            .e { Logger.logEvent("Failed to save practice to Google Fit:\n ${it.localizedMessage}") }
+            .addOnFailureListener { Logger.logEvent("Failed to save practice to Google Fit:\n ${it.localizedMessage}") }
     }
 
-    actual fun requestFitSignIn(completion: (Boolean) -> Unit) {
+    fun requestFitSignIn(completion: (Boolean) -> Unit) {
         // Both checks throw IllegalStateException, so callers must confirm availability and wait
         // for the previous completion.
-        check(isGooglePlayServicesAvailable)
+        check(isGooglePlayServicesAvailable())
         check(pendingCompletion == null)
         pendingCompletion = completion
         GoogleSignIn.requestPermissions(
             activity,
             REQUEST_CODE_GOOGLE_FIT,
             GoogleSignIn.getLastSignedInAccount(activity),
-            c_2.p,
+            Fitness.SCOPE_ACTIVITY_READ_WRITE,
         )
     }
 

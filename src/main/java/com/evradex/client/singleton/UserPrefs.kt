@@ -3,23 +3,27 @@ package com.evradex.client.singleton
 /**
  * Members not declared here are delegated to UserPrefsHelper.
  */
-actual object UserPrefs : SharedUserPrefsInterface by UserPrefsHelper {
-    actual fun getBoolean(keyBoolean: Key<Boolean>) = UserPrefsHelper.getBoolean(keyBoolean.name)
+object UserPrefs : SharedUserPrefsInterface by UserPrefsHelper {
+    val instance get() = this
 
-    actual fun getDouble(keyDouble: Key<Double>) = UserPrefsHelper.getDouble(keyDouble.name)
+    fun getBoolean(keyBoolean: Key<Boolean>) = UserPrefsHelper.getBoolean(keyBoolean.name)
 
-    actual fun getInt(keyInt: Key<Int>) = UserPrefsHelper.getInt(keyInt.name)
+    fun getDouble(keyDouble: Key<Double>) = UserPrefsHelper.getDouble(keyDouble.name)
 
-    actual fun getString(keyString: Key<String>) = UserPrefsHelper.getString(keyString.name)
+    fun getInt(keyInt: Key<Int>) = UserPrefsHelper.getInt(keyInt.name)
+
+    fun getString(keyString: Key<String>) = UserPrefsHelper.getString(keyString.name)
+
+    operator fun get(keyString: Key<String>): String? = getString(keyString)
 
     /**
      * Distinct JVM names are required because both overloads erase to the same signature.
      */
     @JvmName("getStringList")
-    actual fun get(keyStringList: Key<List<String>>): List<String> = getList(keyStringList) { it }
+    operator fun get(keyStringList: Key<List<String>>): List<String> = getList(keyStringList) { it }
 
     @JvmName("getIntList")
-    actual fun get(keyIntList: Key<List<Int>>): List<Int> = getList(keyIntList) { it.toInt() }
+    operator fun get(keyIntList: Key<List<Int>>): List<Int> = getList(keyIntList) { it.toInt() }
 
     private fun <T> getList(
         key: Key<List<T>>,
@@ -34,39 +38,39 @@ actual object UserPrefs : SharedUserPrefsInterface by UserPrefsHelper {
             .mapNotNull { transform(it) }
     }
 
-    actual fun remove(key: Key<*>) {
+    fun remove(key: Key<*>) {
         UserPrefsHelper.remove(key.name)
     }
 
-    actual fun setDouble(
+    fun setDouble(
         key: Key<Double>,
         value: Double,
     ) {
         UserPrefsHelper.set(key.name, value)
     }
 
-    actual fun setInt(
+    fun setInt(
         key: Key<Int>,
         value: Int,
     ) {
         UserPrefsHelper.set(key.name, value)
     }
 
-    actual fun setString(
+    fun setString(
         key: Key<String>,
         value: String?,
     ) {
         UserPrefsHelper.set(key.name, value)
     }
 
-    actual fun setBoolean(
+    fun setBoolean(
         key: Key<Boolean>,
         value: Boolean,
     ) {
         UserPrefsHelper.set(key.name, value)
     }
 
-    actual fun <T> setList(
+    fun <T> setList(
         key: Key<List<T>>,
         list: List<T>,
     ) {

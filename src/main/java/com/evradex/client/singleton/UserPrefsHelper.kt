@@ -7,6 +7,8 @@ import android.content.SharedPreferences
  * init must run before any read or write, or the lateinit access throws.
  */
 object UserPrefsHelper : SharedUserPrefsInterface {
+    val instance get() = this
+
     override fun clear() {
         editAndApply { clear() }
     }

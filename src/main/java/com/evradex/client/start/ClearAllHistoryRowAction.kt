@@ -1,5 +1,7 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Click handler for the clear-history row; menuHistorySection adds it only when the manifest
  * allows.

@@ -1,5 +1,7 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Runs when the clear-history network error dialog is dismissed; redraws the menu.
  */

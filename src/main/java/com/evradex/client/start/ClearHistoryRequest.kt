@@ -10,7 +10,7 @@ internal object ClearHistoryRequest : () -> Unit {
     override fun invoke() = sendClearHistoryRequest()
 
     private fun sendClearHistoryRequest() {
-        Network.client.send(
+        Network.sendRequestWithCallback(
             DeleteAllHistoryRequest(),
             ClearHistoryResponse,
         )

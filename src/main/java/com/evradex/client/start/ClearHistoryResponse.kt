@@ -1,6 +1,7 @@
 package com.evradex.client.start
 
 import com.evradex.client.singleton.App
+import com.evradex.client.singleton.HistoryUtil
 
 internal object ClearHistoryResponse : (String?) -> Unit {
     override fun invoke(json: String?) = onClearHistoryResponse(json)
@@ -8,9 +9,9 @@ internal object ClearHistoryResponse : (String?) -> Unit {
     private fun onClearHistoryResponse(json: String?) {
         // Any non-null body counts as success without parsing, so history is refetched.
         if (json != null) {
-            HistoryPage.fetchHistory()
+            HistoryUtil.fetchHistory()
         } else {
-            App.instance.showNetworkError(onDismiss = ClearHistoryRefresh)
+            App.instance.showError(callback = ClearHistoryRefresh)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Dismiss action for the delete-account network error dialog; redraws the menu.
  */

@@ -1,6 +1,7 @@
 package com.evradex.client.start
 
 import com.evradex.client.api.DeleteUserRequest
+import com.evradex.client.controllers.start.MenuPage
 import com.evradex.client.singleton.Network
 
 internal object DeleteAccountRequest : () -> Unit {
@@ -8,8 +9,8 @@ internal object DeleteAccountRequest : () -> Unit {
 
     private fun sendDeleteAccountRequest() {
         // Progress shows before sending; both response paths later lead to a menu refresh.
-        MenuPage.instance.showDeleteProgress()
-        Network.client.send(
+        MenuPage.instance.showLoading()
+        Network.sendRequestWithCallback(
             DeleteUserRequest(),
             DeleteAccountResponse,
         )

@@ -1,5 +1,6 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
 import com.evradex.client.singleton.App
 
 internal object DeleteAccountResponse : (String?) -> Unit {
@@ -9,9 +10,9 @@ internal object DeleteAccountResponse : (String?) -> Unit {
         // Any non-null body counts as success: refresh the menu first, then sign out.
         if (json != null) {
             MenuPage.instance.refresh()
-            MenuPage.instance.signOut()
+            MenuPage.instance.logoutClicked()
         } else {
-            App.instance.showNetworkError(onDismiss = DeleteAccountRefresh)
+            App.instance.showError(callback = DeleteAccountRefresh)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Click handler for the delete-account row, which menuHistorySection always adds.
  */

@@ -1,5 +1,7 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Dismiss action for the server's email-update error message; redraws the menu.
  */

@@ -9,14 +9,14 @@ internal object EmailUpdateResponse : (String?) -> Unit {
     private fun onEmailUpdateResponse(json: String?) {
         when (json) {
             // A null body means no response arrived; dismissal refreshes the menu.
-            null -> App.instance.showNetworkError(onDismiss = EmailUpdateRefresh)
+            null -> App.instance.showError(callback = EmailUpdateRefresh)
             else -> {
-                val status = json.parseStatus()
-                if (status.isSuccess) {
-                    App.instance.hideLoading(then = EmailUpdateSuccess)
+                val status = parseStatus(json)
+                if (status.success) {
+                    App.instance.hideLoading(EmailUpdateSuccess)
                 } else {
                     // A failed status without a message shows no dialog and triggers no refresh.
-                    status.message()?.let { App.instance.showDialog(message = it, onDismiss = EmailUpdateErrorRefresh) }
+                    status.message?.let { App.instance.showAlert(message = it, callback = EmailUpdateErrorRefresh) }
                 }
             }
         }

@@ -1,5 +1,8 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+import com.evradex.client.controllers.start.StartViewController
+
 internal object EmailUpdateSuccess : () -> Unit {
     override fun invoke() = refreshAfterEmailUpdate()
 
@@ -7,7 +10,7 @@ internal object EmailUpdateSuccess : () -> Unit {
      * Runs after loading hides; the start controller's menu refreshes before the page.
      */
     private fun refreshAfterEmailUpdate() {
-        StartViewController.current().refreshMenu()
+        StartViewController.resetPages()
         MenuPage.instance.refresh()
     }
 }

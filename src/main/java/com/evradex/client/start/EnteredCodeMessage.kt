@@ -10,9 +10,9 @@ internal class EnteredCodeMessage(private val response: SubmitCodeResponse) : ()
     override fun invoke() = showCodeResponseMessage()
 
     private fun showCodeResponseMessage() {
-        App.instance.showDialog(
-            message = response.message(),
-            onDismiss = EnteredCodeRefresh,
+        App.instance.showAlert(
+            message = response.message,
+            callback = EnteredCodeRefresh,
         )
     }
 }

@@ -12,13 +12,13 @@ internal class EnteredCodeResponse(private val code: String) : (String?) -> Unit
 
     private fun onCodeSubmitted(json: String?) {
         if (json == null) {
-            App.instance.showNetworkError(onDismiss = EnteredCodeError)
+            App.instance.showError(callback = EnteredCodeError)
             // Nothing is logged when no response arrived.
             return
         }
-        val response = json.parseSubmitCodeResponse()
+        val response = parseSubmitCodeResponse(json)
 
-        Logger.log("submit_code", mapOf("code" to code, "success" to response.isSuccess()))
-        App.instance.hideLoading(then = EnteredCodeMessage(response))
+        Logger.sendEvent("submit_code", mapOf("code" to code, "success" to response.success.toString()))
+        App.instance.hideLoading(EnteredCodeMessage(response))
     }
 }

@@ -1,6 +1,7 @@
 package com.evradex.client.start
 
 import com.evradex.client.Strings
+import com.evradex.client.controllers.start.MenuPage
 import com.evradex.client.singleton.App
 
 internal object GoogleFitResult : (Boolean) -> Unit {
@@ -8,12 +9,12 @@ internal object GoogleFitResult : (Boolean) -> Unit {
 
     private fun onGoogleFitResult(success: Boolean) {
         if (success) {
-            App.instance.showDialog(message = Strings.instance.googleFitSuccess())
+            App.instance.showAlert(message = Strings.instance.googleFitSuccess())
         } else {
-            App.instance.showDialog(message = Strings.instance.googleFitFailure())
+            App.instance.showAlert(message = Strings.instance.googleFitFailure())
         }
         // Either outcome shows a dialog, then refreshes Google Fit state and the menu.
-        MenuPage.instance.refreshGoogleFit()
         MenuPage.instance.refresh()
+        MenuPage.instance.refreshStartPage()
     }
 }

@@ -1,5 +1,7 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Click handler for the Google Fit row; menuHistorySection passes the MenuPage object.
  */

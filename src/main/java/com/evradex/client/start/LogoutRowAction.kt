@@ -1,5 +1,7 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Click handler for the logout row, shown when manifest().showLogout() is true.
  */

@@ -1,5 +1,7 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Binds the given MenuPage rather than using MenuPage.instance like the other actions.
  */
@@ -7,6 +9,6 @@ internal class MembershipClick(private val page: MenuPage) : () -> Unit {
     override fun invoke() = callMembershipClicked()
 
     private fun callMembershipClicked() {
-        page.membershipClicked()
+        page.showHelp()
     }
 }

@@ -1,6 +1,7 @@
 package com.evradex.client.start
 
-import com.evradex.client.layout.Toggle
+import com.evradex.client.controllers.start.MenuPage
+import com.evradex.client.widget.Toggle
 import com.evradex.client.manifest
 import com.evradex.client.singleton.App
 
@@ -11,11 +12,11 @@ class PromotionalEmailsResultHandler(private val toggle: Toggle): (String?) -> U
         if (json != null) {
             // Flips the cached flag instead of reading the reply, so each toggle must report
             // exactly once.
-            manifest().promotionalEmails = !manifest().promotionalEmails
-            MenuPage.refreshMenu(MenuPage.instance)
+            manifest.receivingPromotionalEmails = !manifest.receivingPromotionalEmails
+            MenuPage.refreshStartPage()
         } else {
-            toggle.revert()
-            App.instance.showAlert(onClose = PromotionalEmailsRefreshMenu)
+            toggle.updateImage()
+            App.instance.showError(callback = PromotionalEmailsRefreshMenu)
         }
     }
 }

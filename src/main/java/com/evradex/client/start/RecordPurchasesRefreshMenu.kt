@@ -1,12 +1,14 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Runs when the final purchase-recorded alert is confirmed.
  */
 object RecordPurchasesRefreshMenu: () -> Unit {
 
     fun refreshMenu() {
-        MenuPage.refreshMenu(MenuPage.instance)
+        MenuPage.refreshStartPage()
     }
 
     override fun invoke() = refreshMenu()

@@ -1,12 +1,14 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Refreshes the menu after the restore-failure alert closes.
  */
 object RestorePurchasesErrorMenu: () -> Unit {
 
     fun refreshMenu() {
-        MenuPage.refreshMenu(MenuPage.instance)
+        MenuPage.refreshStartPage()
     }
 
     override fun invoke() = refreshMenu()

@@ -1,12 +1,14 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Refreshes the menu after the no-purchases alert closes.
  */
 object RestorePurchasesRefreshMenu: () -> Unit {
 
     fun refreshMenu() {
-        MenuPage.refreshMenu(MenuPage.instance)
+        MenuPage.refreshStartPage()
     }
 
     override fun invoke() = refreshMenu()

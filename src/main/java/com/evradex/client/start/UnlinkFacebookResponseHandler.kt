@@ -1,5 +1,6 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
 import com.evradex.client.singleton.App
 
 /**
@@ -7,12 +8,12 @@ import com.evradex.client.singleton.App
  */
 internal val unlinkFacebookResponseHandler: (String?) -> Unit = { json ->
     if (json == null) {
-        App.showErrorAlert(
-            message = unlinkNullResponseLogout
+        App.showError(
+            callback = unlinkNullResponseLogout
         )
     } else {
-        App.alert(
-            message = unlinkResponseLogout
+        App.showAlert(
+            callback = unlinkResponseLogout
         )
     }
 }

@@ -1,12 +1,14 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Passed as the onClose callback when an unlink alert is dismissed.
  */
 object UnlinkGoogleRefreshMenu: () -> Unit {
 
     fun refreshMenu() {
-        MenuPage.refreshMenu(MenuPage.instance)
+        MenuPage.refreshStartPage()
     }
 
     override fun invoke() = refreshMenu()

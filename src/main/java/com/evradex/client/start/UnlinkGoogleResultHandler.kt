@@ -10,9 +10,9 @@ object UnlinkGoogleResultHandler: (String?) -> Unit {
 
     fun handleUnlinkResult(json: String?) {
         if(json == null) {
-            App.instance.showAlert(onClose = UnlinkGoogleRefreshMenu)
+            App.instance.showError(callback = UnlinkGoogleRefreshMenu)
         } else {
-            App.instance.showAlert(onOkayCallback = UnlinkGoogleRefreshMenuError)
+            App.instance.showAlert(callback = UnlinkGoogleRefreshMenuError)
         }
     }
 

@@ -1,8 +1,10 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
+
 /**
  * Lambda handed to the error alert when unlinking returns no response.
  */
 internal val unlinkNullResponseLogout: () -> Unit = {
-    MenuPage.logoutUser()
+    MenuPage.logoutClicked()
 }

@@ -9,9 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
 import org.jetbrains.anko.DimensionsKt;
 import org.jetbrains.anko._RelativeLayout;
-import org.jetbrains.anko.f_2;
 
 /**
  * Given to the start-practice button, not to the actions table. It sets the button's layout params
@@ -37,8 +37,8 @@ final class ActionsTableParamsSetter extends Lambda implements Function1 {
       // density.
       params.topMargin = DimensionsKt.dip(context, 8);
       _RelativeLayout view = this.layout;
-      float margin = ExtensionsKt.getHorizontalMargin();
+      float margin = ExtensionsKt.getSidePadding();
       context = view.getContext();
-      f_2.a(params, DimensionsKt.dip(context, margin));
+      CustomLayoutPropertiesKt.setHorizontalMargin(params, DimensionsKt.dip(context, margin));
    }
 }

@@ -7,7 +7,6 @@ import com.evradex.client.controllers.AlertViewController
 import com.evradex.client.layout.alignParentBottom
 import com.evradex.client.layout.alignParentTop
 import com.evradex.client.layout.below
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.label
 import com.evradex.client.layout.relativeLayout
@@ -18,7 +17,7 @@ import com.evradex.client.widget.setBackgroundColor
 import org.jetbrains.anko.backgroundDrawable
 
 class AlertView(controller: AlertViewController) : AbstractView() {
-    override val root = createRelativeLayout {
+    override val root = relativeLayout {
         // Clickable makes the full-screen translucent overlay take touches itself, so views
         // underneath cannot be tapped while the alert shows.
         view.isClickable = true
@@ -27,7 +26,7 @@ class AlertView(controller: AlertViewController) : AbstractView() {
         val smallMargins = 20
 
         relativeLayout {
-            alignParentBottom(marginBottom = smallMargins)
+            alignParentBottom(smallMargins)
             setWidth(smallMargins)
             view.backgroundDrawable = roundedDrawable(smallMargins, Color.primary())
 
@@ -40,7 +39,7 @@ class AlertView(controller: AlertViewController) : AbstractView() {
                 textColor = Color.secondary(),
                 multiline = true
             ) {
-                alignParentTop(marginTop = smallMargins)
+                alignParentTop(smallMargins)
                 setWidth(smallMargins)
             }
 
@@ -54,7 +53,7 @@ class AlertView(controller: AlertViewController) : AbstractView() {
                 // Anchor the message to the top when there is no title, otherwise 10 below the
                 // title.
                 if (title == null) {
-                    alignParentTop(marginTop = smallMargins)
+                    alignParentTop(smallMargins)
                 } else {
                     below(title, 10)
                 }
@@ -75,7 +74,7 @@ class AlertView(controller: AlertViewController) : AbstractView() {
                         // width each and a lone one gets all of it.
                         setLinearWeight(1f)
                         roundedTextButton(
-                            text = it.text,
+                            text = it.title ?: "",
                             backgroundColor = Color.accent(),
                             onClick = controller::onNegativeButtonClicked
                         )
@@ -86,7 +85,7 @@ class AlertView(controller: AlertViewController) : AbstractView() {
                     relativeLayout {
                         setLinearWeight(1f)
                         roundedTextButton(
-                            text = it.text,
+                            text = it.title ?: "",
                             onClick = controller::onPositiveButtonClicked
                         )
                     }

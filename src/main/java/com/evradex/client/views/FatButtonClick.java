@@ -2,7 +2,7 @@ package com.evradex.client.views;
 
 import android.view.View;
 
-import com.evradex.client.Color;
+import com.evradex.Color;
 
 import kotlin.Metadata;
 import kotlin.Unit;

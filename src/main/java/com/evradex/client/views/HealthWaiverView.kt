@@ -6,15 +6,16 @@ import com.evradex.TextAlign
 import com.evradex.client.AbstractView
 import com.evradex.client.Strings
 import com.evradex.client.controllers.HealthWaiverViewController
-import com.evradex.client.layout.alignCenter
 import com.evradex.client.layout.alignParentBottom
-import com.evradex.client.layout.alignStart
+import com.evradex.client.layout.alignParentLeft
 import com.evradex.client.layout.centerHorizontal
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.label
+import com.evradex.client.layout.matchParent
+import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.scrollView
-import com.evradex.client.layout.setDefaults
+import com.evradex.client.layout.setDefaultBackground
 import com.evradex.client.layout.textButton
+import com.evradex.client.layout.wrapContent
 
 /**
  * Shows the waiver text with Back and Agree actions, both handled by the controller.
@@ -22,8 +23,8 @@ import com.evradex.client.layout.textButton
 class HealthWaiverView(
     private val controller: HealthWaiverViewController
 ) : AbstractView() {
-    override val root = createRelativeLayout {
-        setDefaults()
+    override val root = relativeLayout {
+        setDefaultBackground()
 
         label(
             text = Strings.waiverTitle(),
@@ -58,35 +59,33 @@ class HealthWaiverView(
             ) {
                 // Wrapping lets the label grow to the full height of the text so the scroll view
                 // has content to scroll.
-                wrapSize()
+                setSize(matchParent, wrapContent)
             }
         }
 
         textButton(
             text = Strings.backText(),
-            onClick = controller::onBackClicked,
+            onClick = controller::onBackPressed,
             fontSize = 18,
             fontWeight = FontWeight.MEDIUM,
             textColor = Color.primary(),
-            withBackground = false
         ) {
-            alignStart()
+            alignParentLeft()
             alignParentBottom()
-            padding = 18
+            setPadding(18)
         }
 
         // Agree sits centered and Back sits at the start, both on the bottom edge.
         textButton(
             text = Strings.agreeText(),
-            onClick = controller::onAgreeClicked,
+            onClick = controller::acceptWaiver,
             fontSize = 18,
             fontWeight = FontWeight.MEDIUM,
             textColor = Color.primary(),
-            withBackground = false
         ) {
-            alignCenter()
+            centerHorizontal()
             alignParentBottom()
-            padding = 18
+            setPadding(18)
         }
     }
 }

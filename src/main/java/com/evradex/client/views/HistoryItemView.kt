@@ -8,21 +8,20 @@ import com.evradex.client.Strings
 import com.evradex.client.Util
 import com.evradex.client.api.HistoryItem
 import com.evradex.client.controllers.HistoryItemViewController
-import com.evradex.client.displayName
 import com.evradex.client.layout.LayoutView
 import com.evradex.client.layout.VerticalGravity
 import com.evradex.client.layout._LinearLayout
 import com.evradex.client.layout._RelativeLayout
-import com.evradex.client.layout.alignBottom
+import com.evradex.client.layout.alignParentBottom
 import com.evradex.client.layout.alignParentTop
-import com.evradex.client.layout.createRelativeLayout
-import com.evradex.client.layout.frameLayout
-import com.evradex.client.layout.frameSize
+import com.evradex.client.layout.backButton
+import com.evradex.client.layout.fullScreenSpinner
 import com.evradex.client.layout.horizontalLayout
-import com.evradex.client.layout.imageButton
 import com.evradex.client.layout.label
+import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.roundedTextButton
 import com.evradex.client.layout.setLinearWeight
+import com.evradex.client.layout.tableView
 import com.evradex.client.layout.verticalLayout
 import com.evradex.client.layout.wrap
 import com.evradex.client.manifest
@@ -36,8 +35,8 @@ import com.evradex.client.widget.TableView
 import com.evradex.client.widget.hide
 import com.evradex.client.widget.show
 import com.evradex.client.widget.sidePadding
-import com.evradex.client.widget.standardSeparator
-import com.evradex.client.widget.tableView
+import com.evradex.client.title
+import com.evradex.client.widget.defaultSeparator
 import kotlin.math.roundToInt
 
 class HistoryItemView(private val controller: HistoryItemViewController) : AbstractView() {
@@ -52,7 +51,7 @@ class HistoryItemView(private val controller: HistoryItemViewController) : Abstr
       text: String,
       centered: Boolean,
     ): _LinearLayout =
-        wrap(layout).horizontalLayout(VerticalGravity.CENTER_VERTICAL) {
+        layout.wrap().horizontalLayout(VerticalGravity.CENTER_VERTICAL) {
           // Zero width with weight 1 splits the row evenly between its cells. A cell alone in a
           // row takes the full width.
           setLinearWeight(1f)
@@ -112,37 +111,35 @@ class HistoryItemView(private val controller: HistoryItemViewController) : Abstr
   private lateinit var subtitleLabel: Label
 
   override val root: _RelativeLayout =
-      createRelativeLayout {
-        frameSize()
-        val buttons =
-            imageButton {
-              controller.onBackClicked()
-            }
+      relativeLayout {
+        backButton {
+          controller.onBackPressed()
+        }
         verticalLayout {
           alignParentTop(spacingMedium)
-          alignBottom(buttons)
+          alignParentBottom()
           titleLabel =
               label(
                   controller.title,
                   fontSize = if (Util.hasActivityFlag) 18 else 20,
-                  align = TextAlign.CENTER,
+                  textAlign = TextAlign.CENTER,
               ) {
                 setWidth(sidePadding)
                 setMarginTop(spacingSmall)
               }
           subtitleLabel =
               label(
-                  controller.subtitle,
+                  controller.name,
                   fontSize = if (Util.hasActivityFlag) 10 else 12,
-                  align = TextAlign.CENTER,
+                  textAlign = TextAlign.CENTER,
               ) {
                 setWidth(sidePadding)
                 setMarginTop(8)
               }
-          detailSettingsView(controller.historyItem) {
+          detailSettingsView(controller.item) {
             resetSize()
             setMarginTop(spacingLarge)
-            setMargins(sidePadding * 2)
+            setMarginHorizontal(sidePadding * 2)
           }
           tableView =
               tableView(::getContents) {
@@ -153,11 +150,11 @@ class HistoryItemView(private val controller: HistoryItemViewController) : Abstr
               }
           // Items with pose details always get the start button. Others get the open-in button
           // only when the controller allows it, and otherwise get no button.
-          if (!controller.historyItem.hasPoseDetails()) {
-            if (controller.canOpenInOtherApp) {
+          if (!controller.hasPoseDetails()) {
+            if (controller.hasAppLink()) {
               roundedTextButton(
-                  Strings.openIn(displayName(controller.historyItem.appType)),
-                  onClick = { controller.openInOtherAppClicked() },
+                  Strings.openIn(controller.item.appType.title),
+                  onClick = { controller.openAppLink() },
               ) {
                 setMarginTop(8)
               }
@@ -165,14 +162,14 @@ class HistoryItemView(private val controller: HistoryItemViewController) : Abstr
           } else {
             roundedTextButton(
                 Strings.startPractice,
-                onClick = { controller.onStartPracticeClicked() },
+                onClick = { controller.startPractice() },
             ) {
               setMarginTop(8)
             }
           }
         }
-        // Added last, so this frame sits above the column. hide() and show() act only on it.
-        contentView = frameLayout()
+        // Added last, so this spinner sits above the column. hide() and show() act only on it.
+        contentView = fullScreenSpinner()
       }
 
   fun hide() = contentView.hide()
@@ -184,7 +181,7 @@ class HistoryItemView(private val controller: HistoryItemViewController) : Abstr
   fun update() {
     tableView.refresh()
     titleLabel.text = controller.title
-    subtitleLabel.text = controller.subtitle
+    subtitleLabel.text = controller.name
   }
 
   fun show() = contentView.show()
@@ -192,45 +189,45 @@ class HistoryItemView(private val controller: HistoryItemViewController) : Abstr
   private fun getContents(): TableContents =
       TableContents(
           listOfNotNull<TableRowInit>(
-              if (!HistoryUtil.isFavorite(controller.historyItem)) {
+              if (!HistoryUtil.isFavorite(controller.item)) {
                 StructuredRow.leftIconRow(Images.favoriteIcon, Strings.addToFavorites, fontSize = 14) {
-                  controller.addToFavoritesClicked()
+                  controller.favorite()
                 }
               } else {
                 StructuredRow.leftIconRow(Images.favoriteIcon, Strings.removeFromFavorites) {
-                  controller.removeFromFavoritesClicked()
+                  controller.unfavorite()
                 }
               },
               StructuredRow.leftIconRow(Images.editIcon, Strings.editName, fontSize = 14) {
                 controller.editNameClicked()
               },
               (
-                  if (controller.historyItem.songs.isEmpty()) {
+                  if (controller.item.songs.isEmpty()) {
                     null
                   } else {
                     StructuredRow.leftIconRow(
                         Images.playlistIcon,
                         Strings.playlist,
                         fontSize = 14,
-                    ) { controller.playlistClicked() }
+                    ) { controller.showPlaylist() }
                   }
                   ),
               (
-                  if (!controller.hasPoseList) {
+                  if (!controller.hasPoseDetails()) {
                     null
                   } else {
-                    StructuredRow.leftIconRow(Images.posesIcon, controller.poseListTitle, fontSize = 14) {
-                      controller.poseListClicked()
+                    StructuredRow.leftIconRow(Images.posesIcon, controller.typeName, fontSize = 14) {
+                      controller.showPoseList()
                     }
                   }
                   ),
               (
-                  if (!controller.canDownload) {
+                  if (!controller.isDownloadable()) {
                     null
                   } else {
                     StructuredRow.leftIconRow(
                         Images.downloadIcon,
-                        if (!controller.isDownloaded) {
+                        if (!controller.isDownloaded()) {
                           Strings.download
                         } else {
                           Strings.removeDownload
@@ -248,6 +245,6 @@ class HistoryItemView(private val controller: HistoryItemViewController) : Abstr
                 controller.removeFromHistoryClicked()
               },
           ),
-          standardSeparator(),
+          defaultSeparator(),
       )
 }

@@ -11,13 +11,13 @@ import com.evradex.client.TopLevelView
 import com.evradex.client.controllers.LoadingViewController
 import com.evradex.client.layout.alignParentBottom
 import com.evradex.client.layout.alignParentTop
+import com.evradex.client.layout.backButton
 import com.evradex.client.layout.backgroundImageView
 import com.evradex.client.layout.centerInParent
-import com.evradex.client.layout.createRelativeLayout
-import com.evradex.client.layout.imageButton
 import com.evradex.client.layout.label
 import com.evradex.client.layout.loadingProgressView
 import com.evradex.client.layout.relativeLayout
+import com.evradex.client.layout.wrapContent
 import com.evradex.client.singleton.App
 import com.evradex.client.views.start.NewPracticePageView
 import com.evradex.client.widget.CircularLengthSelectorView
@@ -32,16 +32,16 @@ import org.jetbrains.anko.imageBitmap
  * Properties assigned inside root are declared below it as lateinit with no initializer, so
  * nothing resets them after root is built.
  */
-class LoadingView(private val controller: LoadingViewController) : TopLevelView() {
-    override val root = createRelativeLayout {
-        imageView = backgroundImageView(App.current.backgroundImage)
+internal class LoadingView(private val controller: LoadingViewController) : TopLevelView() {
+    override val root = relativeLayout {
+        imageView = backgroundImageView(App.startBackgroundImage)
 
-        imageButton(false, controller::onBackClicked)
+        backButton(false, controller::onBackPressed)
 
         relativeLayout {
-            wrapSize()
-            alignParentTop(marginTop = NewPracticePageView.expandedSize, preLollipop = true)
-            alignParentBottom(marginBottom = SettingsDrawerUtil.totalHeight)
+            setSize(wrapContent, wrapContent)
+            alignParentTop(NewPracticePageView.expandedSize, true)
+            alignParentBottom(SettingsDrawerUtil.getTotalHeight())
 
             percentText = label(
                 text = null,
@@ -56,7 +56,7 @@ class LoadingView(private val controller: LoadingViewController) : TopLevelView(
             // The diameter is twice the selector radius, so the loading ring matches the length
             // selector's size.
             progressView = loadingProgressView {
-                setSize(CircularLengthSelectorView.radius * 2, CircularLengthSelectorView.radius * 2)
+                setSize(CircularLengthSelectorView.sliderSize * 2, CircularLengthSelectorView.sliderSize * 2)
                 centerInParent()
             }
         }
@@ -72,7 +72,7 @@ class LoadingView(private val controller: LoadingViewController) : TopLevelView(
             setWidth(sidePadding)
             // The message sits at 0.8 of the drawer height, so a drawer 100 high puts it 80 above
             // the bottom.
-            alignParentBottom(marginBottom = (SettingsDrawerUtil.totalHeight * 0.8).roundToInt())
+            alignParentBottom((SettingsDrawerUtil.getTotalHeight() * 0.8).roundToInt())
 
             viewApply {
                 gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
@@ -89,7 +89,7 @@ class LoadingView(private val controller: LoadingViewController) : TopLevelView(
 
     override fun onShown() {
         // Reload the background on each show because onHidden drops the bitmap.
-        imageView.setImage(App.current.backgroundImage)
+        imageView.setImage(App.startBackgroundImage)
     }
 
     fun updateProgress(proportion: Double, total: Double) {

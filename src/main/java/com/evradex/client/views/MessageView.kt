@@ -3,7 +3,7 @@ package com.evradex.client.views
 import android.view.Gravity
 import android.view.View
 import android.widget.EditText
-import androidx.core.view.z0_2
+import androidx.core.view.ViewCompat
 import com.evradex.Color
 import com.evradex.Duration
 import com.evradex.FontWeight
@@ -13,17 +13,13 @@ import com.evradex.client.Util
 import com.evradex.client.controllers.MessageViewController
 import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.above
-import com.evradex.client.layout.alignBottomOf
 import com.evradex.client.layout.alignParentBottom
 import com.evradex.client.layout.alignParentLeft
-import com.evradex.client.layout.alignTop
 import com.evradex.client.layout.below
 import com.evradex.client.layout.centerHorizontal
 import com.evradex.client.layout.centerVertical
 import com.evradex.client.layout.closeKeyboardOnTapAway
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.customEditText
-import com.evradex.client.layout.fillParent
 import com.evradex.client.layout.label
 import com.evradex.client.layout.matchParent
 import com.evradex.client.layout.relativeLayout
@@ -36,10 +32,11 @@ import com.evradex.client.widget.TextButton
 import com.evradex.client.widget.buttonHeight
 import com.evradex.client.widget.fadeOut
 import com.evradex.client.widget.setBackgroundColor
-import com.evradex.client.widget.setGone
+import com.evradex.client.widget.hide
 import com.evradex.client.widget.setTextColor
 import com.evradex.client.widget.sidePadding
-import lc.g_2
+import org.jetbrains.anko.hintTextColor
+import org.jetbrains.anko.singleLine
 
 class MessageView(controller: MessageViewController) : AbstractView() {
     private lateinit var contentLayout: View
@@ -54,22 +51,23 @@ class MessageView(controller: MessageViewController) : AbstractView() {
      * means a non-feedback message with a null link.
      */
     private val state = when {
-        !controller.message.isFeedback() -> when {
+        !controller.message.displayFeedbackBox -> when {
             controller.message.link == null -> MessageViewState.CONTENT_ONLY
             else -> MessageViewState.LINK
         }
         else -> MessageViewState.FEEDBACK
     }
 
-    override val root: _RelativeLayout = createRelativeLayout {
+    override val root: _RelativeLayout = relativeLayout {
         relativeLayout {
-            closeKeyboardOnTapAway(App::closeKeyboard)
+            resetSize()
+            closeKeyboardOnTapAway(App::dismissKeyboard)
 
             // A mandatory message gets no dismiss action, so the user cannot back out from the
             // header.
-            val header = relativeLayoutWithLabel(controller.message.title ?: "", dismissAction = if (!controller.isMandatory()) controller::onBackClicked else null)
+            val header = relativeLayoutWithLabel(controller.message.title ?: "", clickFn = if (!controller.isMandatory()) controller::onBackPressed else null)
 
-            // The footer's close/link button calls onBackClicked, so it is left out whenever
+            // The footer's close/link button calls onBackPressed, so it is left out whenever
             // backing out is not allowed (mandatory) and always for FEEDBACK.
             val hasFooter = when {
                 controller.isMandatory() -> false
@@ -78,13 +76,14 @@ class MessageView(controller: MessageViewController) : AbstractView() {
             }
 
             val footer = relativeLayout {
-                horizontalMargin = sidePadding
-                fillParent()
+                resetSize()
+                setMarginHorizontal(sidePadding)
+                alignParentBottom()
 
                 // Footer height is the sum of the button row and the feedback area: a
                 // non-mandatory LINK or CONTENT_ONLY message gets 60 + 0 = 60, while FEEDBACK gets
                 // 0 + 290 = 290 with the activity flag, or 0 + 320 without it.
-                heightPx = when {
+                setHeightPx(when {
                     hasFooter -> 60
                     else -> 0
                 } + when (state) {
@@ -93,14 +92,14 @@ class MessageView(controller: MessageViewController) : AbstractView() {
                         else -> 320
                     }
                     else -> 0
-                }
+                })
 
                 if (hasFooter) {
                     footerButton = textButton(when (state) {
                         MessageViewState.CONTENT_ONLY -> Strings.closeLabel()
                         else -> Strings.linkLabel()
-                    }, controller::onBackClicked, textSize = 14, weight = FontWeight.SEMIBOLD, textColor = Color.primary) {
-                        size(matchParent, buttonHeight)
+                    }, controller::onBackPressed, fontSize = 14, fontWeight = FontWeight.SEMIBOLD, textColor = Color.primary) {
+                        setSize(matchParent, buttonHeight)
 
                         view.gravity = Gravity.CENTER
 
@@ -110,11 +109,11 @@ class MessageView(controller: MessageViewController) : AbstractView() {
             }
 
             relativeLayout {
-                fillHeight()
-                horizontalMargin = sidePadding
+                setHeight()
+                setMarginHorizontal(sidePadding)
 
-                alignTop(header)
-                alignBottomOf(footer)
+                below(header)
+                above(footer)
 
                 // The buttons are built before contentLayout because contentLayout aligns against
                 // linkButton in the LINK state.
@@ -122,15 +121,15 @@ class MessageView(controller: MessageViewController) : AbstractView() {
                     MessageViewState.LINK -> {
                         // The non-null assertion holds because LINK is chosen only when the link
                         // is non-null.
-                        linkButton = roundedTextButton(controller.message.link!!.title, controller::linkClicked, textSize = 16, textColor = Color.primary, backgroundColor = Color.accent) {
+                        linkButton = roundedTextButton(controller.message.link!!.title, controller::openLink, fontSize = 16, textColor = Color.primary, backgroundColor = Color.accent) {
                             alignParentBottom(60)
                         }
                     }
 
                     MessageViewState.FEEDBACK -> {
-                        submitButton = roundedTextButton(controller.message.submitLabel ?: Strings.submitLabel(), controller::submitClicked, textSize = 16, textColor = Color.primary, backgroundColor = Color.accent) {
-                            fillParent()
-                            z0_2.g0(view, 0.3F)
+                        submitButton = roundedTextButton(controller.message.continueButtonText ?: Strings.submitLabel(), controller::submitFeedback, fontSize = 16, textColor = Color.primary, backgroundColor = Color.accent) {
+                            alignParentBottom()
+                            ViewCompat.setElevation(view, 0.3F)
                         }
                     }
 
@@ -140,24 +139,24 @@ class MessageView(controller: MessageViewController) : AbstractView() {
                 // The lateinit contentLayout is always assigned here while root is built, so
                 // hideControls can use it in every state.
                 contentLayout = relativeLayout {
-                    alignTop(header)
+                    below(header)
 
                     when (state) {
                         MessageViewState.LINK -> {
-                            marginEnd = sidePadding
-                            fillHeight()
+                            setMarginEnd(sidePadding)
+                            setHeight()
                             // linkButton was assigned just above in the same LINK branch.
-                            alignBottomOf(linkButton!!)
+                            above(linkButton!!)
                         }
                         MessageViewState.FEEDBACK -> {
-                            marginBottom = when {
+                            setMarginBottom(when {
                                 Util.hasActivityFlag() -> 4
                                 else -> 10
-                            }
+                            })
                         }
                         MessageViewState.CONTENT_ONLY -> {
-                            fillHeight()
-                            fillParent()
+                            setHeight()
+                            resetSize()
                         }
                     }
 
@@ -167,7 +166,7 @@ class MessageView(controller: MessageViewController) : AbstractView() {
                         null -> Unit
                         else -> when (state) {
                             MessageViewState.FEEDBACK -> {
-                                label(content, textSize = 14, textColor = Color.primary, wrapHeight = true) {
+                                label(content, fontSize = 14, textColor = Color.primary, multiline = true) {
                                     view.gravity = Gravity.LEFT
                                 }
                             }
@@ -177,11 +176,11 @@ class MessageView(controller: MessageViewController) : AbstractView() {
                                 scrollView {
                                     view.isVerticalScrollBarEnabled = false
                                     view.isHorizontalScrollBarEnabled = false
-                                    fillWidth()
+                                    setWidth()
                                     centerVertical()
 
                                     relativeLayout {
-                                        label(content, textSize = if (Util.hasActivityFlag()) 20 else 25, textColor = Color.primary, wrapHeight = true) {
+                                        label(content, fontSize = if (Util.hasActivityFlag()) 20 else 25, textColor = Color.primary, multiline = true) {
                                             view.gravity = Gravity.CENTER
                                         }
                                     }
@@ -195,30 +194,30 @@ class MessageView(controller: MessageViewController) : AbstractView() {
                 // getMessageText and hideControls treat them as nullable.
                 if (state == MessageViewState.FEEDBACK) {
                     editText = customEditText {
-                        fillWidth()
-                        above(contentLayout, 2)
+                        setWidth()
+                        below(contentLayout, 2)
                         // submitButton is non-null here because it was created in the FEEDBACK
                         // branch above.
-                        below(submitButton!!, when {
+                        above(submitButton!!, when {
                             Util.hasActivityFlag() -> 15
                             else -> 20
                         })
-                        paddingBottom = 10
+                        setPaddingBottom(10)
                         viewApply {
                             textSize = 16F
                             gravity = Gravity.TOP or Gravity.LEFT
 
                             setBackgroundColor(Color.primary)
                             setTextColor(Color.secondary)
-                            hint = controller.message.hint
+                            hint = controller.message.feedbackHintText
                             // light gray hint text
-                            g_2.c(this, -3355444)
-                            g_2.g(this, false)
+                            hintTextColor = -3355444
+                            singleLine = false
                             inputType = 0x00020001 // plain text, multi-line
                         }
                     }
 
-                    hintLabel = label(Strings.feedbackHint(), textSize = 23, textColor = Color.primary, wrapHeight = false) {
+                    hintLabel = label(Strings.feedbackHint(), fontSize = 23, textColor = Color.primary, multiline = false) {
                         centerHorizontal()
                         alignParentBottom(160)
                         // The hint label starts fully transparent.
@@ -233,10 +232,10 @@ class MessageView(controller: MessageViewController) : AbstractView() {
      * Optional views are hidden with safe calls because which of them exist depends on the state.
      */
     fun hideControls() {
-        contentLayout.setGone()
-        editText?.setGone()
-        submitButton?.setGone()
-        footerButton?.setGone()
+        contentLayout.hide()
+        editText?.hide()
+        submitButton?.hide()
+        footerButton?.hide()
 
         if (hintLabel != null) {
             hintLabel!!.fadeOut(duration = Duration.normalize(0.5))

@@ -21,9 +21,6 @@ import com.evradex.client.layout.alignParentTop
 import com.evradex.client.layout.below
 import com.evradex.client.layout.centerInParent
 import com.evradex.client.layout.centerVertical
-import com.evradex.client.layout.constrainBottom
-import com.evradex.client.layout.constrainTop
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.fullScreenSpinner
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.horizontalScrollView
@@ -40,15 +37,16 @@ import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.layout.textButton
 import com.evradex.client.layout.toggle
 import com.evradex.client.layout.verticalLayout
+import com.evradex.client.layout.wrap
 import com.evradex.client.resources.Images
 import com.evradex.client.widget.MixViewRow
 import com.evradex.client.widget.buttonHeight
-import com.evradex.client.widget.createMixViewRow
+import com.evradex.client.widget.mixViewRow
 import com.evradex.client.widget.perCornerDrawable
 import com.evradex.client.widget.roundedDrawable
 import com.evradex.client.widget.show
 import com.evradex.client.widget.sidePadding
-import lc.d_2
+import org.jetbrains.anko.backgroundDrawable
 
 class MixView(private val controller: MixViewController) : AbstractView() {
     private lateinit var rows: List<MixViewRow>
@@ -57,17 +55,17 @@ class MixView(private val controller: MixViewController) : AbstractView() {
     private lateinit var footer: View
     private var selectedPresetView: View? = null
 
-    override val root: _RelativeLayout = createRelativeLayout {
+    override val root: _RelativeLayout = relativeLayout {
         setDefaultBackground()
 
         // The bar exists only when an initial group id is present. The body is anchored below it,
         // or to the top when it is absent.
-        val onboardingBar = if (controller.hasInitialGroupId()) {
+        val onboardingBar = if (controller.hasInitialGroupId) {
             horizontalLayout {
-                constrainTop(30, true)
-                fillWidth()
+                alignParentTop(30, true)
+                setWidth()
 
-                imageButton(Images.backArrow, controller::onBackClicked) {
+                imageButton(Images.backArrow, controller::onBackPressed) {
                     setMarginLeft(sidePadding)
                 }
 
@@ -78,11 +76,11 @@ class MixView(private val controller: MixViewController) : AbstractView() {
                     horizontalLayout {
                         centerInParent()
 
-                        // Draws one dot per unit of getInitialSubgroupId(). The dot whose
-                        // zero-based index equals getInitialGroupId() is highlighted, so 4 and 1
-                        // highlight the second of four. Either `!!` throws if that value is null.
-                        repeat(controller.getInitialSubgroupId()!!) {
-                            val image = if (it != controller.getInitialGroupId()!!) {
+                        // Draws one dot per unit of initialSubgroupId. The dot whose zero-based
+                        // index equals initialGroupId is highlighted, so 4 and 1 highlight the
+                        // second of four. Either `!!` throws if that value is null.
+                        repeat(controller.initialSubgroupId!!) {
+                            val image = if (it != controller.initialGroupId!!) {
                                 Images.progressDot
                             } else {
                                 Images.progressDotSelected
@@ -94,7 +92,7 @@ class MixView(private val controller: MixViewController) : AbstractView() {
                     }
                 }
 
-                textButton(Strings.onboardingFinishButton, fontSize = 16, fontWeight = FontWeight.MEDIUM, textColor = Color.white, onClick = controller::onFinish) {
+                textButton(Strings.onboardingFinishButton, fontSize = 16, fontWeight = FontWeight.MEDIUM, textColor = Color.white, onClick = controller::finish) {
                     setMarginRight(sidePadding)
                     setMarginTop(10)
                 }
@@ -104,22 +102,22 @@ class MixView(private val controller: MixViewController) : AbstractView() {
         }
 
         val body = verticalLayout {
-            setHorizontalMargin(sidePadding)
+            setMarginHorizontal(sidePadding)
 
             if (onboardingBar == null) {
-                constrainTop(if (!Util.hasActivityFlag) 15 else 0, true)
+                alignParentTop(if (!Util.hasActivityFlag) 15 else 0, true)
             } else {
                 below(onboardingBar, 10)
             }
 
-            label(controller.getSelectorItem().title, fontSize = if (!Util.hasActivityFlag) 22 else 18, fontWeight = FontWeight.MEDIUM, textColor = Color.white, align = TextAlign.CENTER) {
-                fillWidth()
+            label(controller.selectorItem.label, fontSize = if (!Util.hasActivityFlag) 22 else 18, fontWeight = FontWeight.MEDIUM, textColor = Color.white, textAlign = TextAlign.CENTER) {
+                setWidth()
             }
         }
 
         // The strip is fully opaque up to 85% of its width and then fades to clear, hinting that
         // more presets can be scrolled to.
-        val presetListScrollContainer = maskGradientView(listOf(Color.black, Color.black, Color.clear), Direction.RIGHT, listOf(0f, .85f, 1f)) {
+        val presetListScrollContainer = maskGradientView(listOf(Color.black, Color.black, Color.transparentBlack), Direction.RIGHT, listOf(0f, .85f, 1f)) {
             below(body, if (!Util.hasActivityFlag) 20 else 5)
 
             presetScrollView = horizontalScrollView {
@@ -127,7 +125,7 @@ class MixView(private val controller: MixViewController) : AbstractView() {
 
                 presetListLayout = horizontalLayout {
                     setFrameGravity(Gravity.START)
-                    fillWidth()
+                    setWidth()
                     setMarginLeft(sidePadding)
                 }
             }
@@ -135,17 +133,17 @@ class MixView(private val controller: MixViewController) : AbstractView() {
 
         relativeLayout {
             below(presetListScrollContainer, if (!Util.hasActivityFlag) 25 else 11)
-            fillWidth()
+            setWidth()
             alignParentBottom()
-            d_2.a(view, perCornerDrawable(20f, 20f, 0f, 0f, Color.black))
+            view.backgroundDrawable = perCornerDrawable(20f, 20f, 0f, 0f, Color.black)
 
             // Same fade as the preset strip, but toward the bottom edge of the scrolling list.
-            maskGradientView(listOf(Color.black, Color.black, Color.clear), Direction.BOTTOM, listOf(0f, .85f, 1f)) {
+            maskGradientView(listOf(Color.black, Color.black, Color.transparentBlack), Direction.BOTTOM, listOf(0f, .85f, 1f)) {
                 alignParentTop(20)
                 // This stops the list above the finish button, which sits 33 from the bottom.
                 // Scrolled rows therefore never pass under it.
-                constrainBottom(buttonHeight + 33)
-                fillWidth()
+                alignParentBottom(buttonHeight + 33)
+                setWidth()
 
                 scrollView {
                     view.isVerticalScrollBarEnabled = false
@@ -156,26 +154,26 @@ class MixView(private val controller: MixViewController) : AbstractView() {
                         resetSize()
 
                         verticalLayout {
-                            fillWidth()
+                            setWidth()
                             alignParentTop()
                             setMarginBottom(50)
 
                             // Assigned while root is built in the initializer, so rows is always
                             // set before refresh() can run.
-                            rows = controller.getFilteredGroups().map { group ->
-                                createMixViewRow(this, group, controller)
+                            rows = controller.filteredGroups.map { group ->
+                                mixViewRow(group, controller)
                             }
 
-                            if (controller.getSelectorItems().isNotEmpty()) {
+                            if (controller.selectorItems.isNotEmpty()) {
                                 verticalLayout {
                                     setMarginEnd(25)
                                     setMarginTop(if (Util.hasActivityFlag) 5 else 15)
 
-                                    label(Strings.settingsHeader, fontSize = 16, fontWeight = FontWeight.BOLD, textColor = Color.whiteWithAlpha(0.5)) {
+                                    label(Strings.settingsHeader, fontSize = 16, fontWeight = FontWeight.BOLD, textColor = Color.ofWhite(0.5)) {
                                         setMarginBottom(10)
                                     }
 
-                                    for (item in controller.getSelectorItems()) {
+                                    for (item in controller.selectorItems) {
                                         relativeLayout {
                                             label(item.label, fontSize = 14, fontWeight = FontWeight.SEMIBOLD, textColor = Color.white) {
                                                 alignParentLeft()
@@ -197,8 +195,8 @@ class MixView(private val controller: MixViewController) : AbstractView() {
                 }
             }
 
-            roundedTextButton(Strings.finishButton, onClick = controller::onFinish) {
-                constrainBottom(33)
+            roundedTextButton(Strings.finishButton, onClick = controller::finish) {
+                alignParentBottom(33)
             }
         }
 
@@ -226,26 +224,26 @@ class MixView(private val controller: MixViewController) : AbstractView() {
         // piling up.
         presetListLayout.removeAllViews()
 
-        controller.getFilteredPresets().withIndex().map { (index, preset) ->
+        controller.filteredPresets.withIndex().map { (index, preset) ->
             val selected = controller.isCurrentPreset(preset)
 
-            presetListLayout.relativeLayout {
+            presetListLayout.wrap().relativeLayout {
                 if (selected) selectedPresetView = view
 
                 relativeLayout {
-                    constrainWidth(MixViewConstants.wideHeight)
-                    constrainHeight(MixViewConstants.shortHeight)
+                    setWidthPx(MixViewConstants.wideHeight)
+                    setHeightPx(MixViewConstants.shortHeight)
 
                     // The last card gets 40 extra so it can scroll clear of the fade on the right
                     // edge.
-                    setMarginRight(MixViewConstants.spacing + if (index == controller.getFilteredPresets().size - 1) 40 else 0)
+                    setMarginRight(MixViewConstants.spacing + if (index == controller.filteredPresets.size - 1) 40 else 0)
 
-                    d_2.a(view, roundedDrawable(8f, if (selected) Color.whiteWithAlpha(0.9) else Color.grayWithAlpha(0.15)))
+                    view.backgroundDrawable = roundedDrawable(8f, if (selected) Color.ofWhite(0.9) else Color.ofLightGray(0.15))
 
-                    label(preset.label, fontSize = 14, fontWeight = FontWeight.LIGHT, textColor = if (selected) Color.black else Color.white, align = TextAlign.CENTER, multiline = true) {
+                    label(preset.label, fontSize = 14, fontWeight = FontWeight.LIGHT, textColor = if (selected) Color.black else Color.white, textAlign = TextAlign.CENTER, multiline = true) {
                         centerVertical()
 
-                        setHorizontalMargin(5)
+                        setMarginHorizontal(5)
                     }
                 }
 

@@ -19,14 +19,14 @@ import com.evradex.client.layout._LinearLayout
 import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.alignParentRight
 import com.evradex.client.layout.alignParentTop
+import com.evradex.client.layout.add
 import com.evradex.client.layout.centerInParent
-import com.evradex.client.layout.createRelativeLayout
-import com.evradex.client.layout.customView
-import com.evradex.client.layout.footer
 import com.evradex.client.layout.frameLayout
+import com.evradex.client.layout.fullScreenSpinner
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.imageButton
 import com.evradex.client.layout.label
+import com.evradex.client.layout.matchParent
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.roundedTextButton
 import com.evradex.client.layout.scrollView
@@ -36,6 +36,7 @@ import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.layout.textButton
 import com.evradex.client.layout.toggle
 import com.evradex.client.layout.verticalLayout
+import com.evradex.client.layout.wrapContent
 import com.evradex.client.manifest
 import com.evradex.client.resources.Images
 import com.evradex.client.singleton.activity
@@ -43,7 +44,7 @@ import com.evradex.client.widget.Label
 import com.evradex.client.widget.TextButton
 import com.evradex.client.widget.Toggle
 import com.evradex.client.widget.setBackgroundColor
-import lc.g_2
+import org.jetbrains.anko.singleLine
 
 class PlaybackSettingsView(
     private val controller: PlaybackSettingsViewController,
@@ -66,17 +67,18 @@ class PlaybackSettingsView(
      */
     private lateinit var toggles: List<Toggle>
 
-    override val root: _RelativeLayout = createRelativeLayout {
+    override val root: _RelativeLayout = relativeLayout {
         // Tapping the background outside the panel goes back
-        customView(View(activity)) {
-            view.setBackgroundColor(Color.overlayBackground())
-            onClick { controller.onBackClicked() }
+        add(View(activity)) {
+            resetSize()
+            view.setBackgroundColor(Color.darkOverlay)
+            onClick { controller.onBackPressed() }
         }
 
-        imageButton(Images.backButton(), controller::onBackClicked) {
+        imageButton(Images.backButton(), controller::onBackPressed) {
             alignParentRight(8)
-            // includeSafeArea keeps the back button clear of the status bar or cutout.
-            alignParentTop(includeSafeArea = true)
+            // withTopInset keeps the back button clear of the status bar or cutout.
+            alignParentTop(withTopInset = true)
         }
 
         scrollView {
@@ -87,7 +89,7 @@ class PlaybackSettingsView(
             setMarginsAll(20)
 
             verticalLayout {
-                sizeDefault()
+                setSize(matchParent, wrapContent)
 
                 if (controller.playbackViewController.hasMultiplePlaylists()) {
                     playbackSettingRow {
@@ -101,7 +103,7 @@ class PlaybackSettingsView(
                         // Throws if the current quality id has no match in
                         // manifest.videoQualities.
                         qualityLabel = rightTextButton(
-                            manifest.videoQualities.find { it.id == PlaybackUtil.getVideoQualityId() }!!.name,
+                            manifest.videoQualities.find { it.id == PlaybackUtil.videoQualityId }!!.label,
                             ::clickFn,
                         )
 
@@ -138,49 +140,49 @@ class PlaybackSettingsView(
                 // actually shown.
                 toggles = listOfNotNull(
                     if (controller.playbackViewController.hasCountdown()) {
-                        toggleSettingRow(controller.playbackViewController.getEnglishNamesLabel(), { PlaybackUtil.isDisplayEnglishNames() }) { controller.playbackViewController.setCountdown(it) }
+                        toggleSettingRow(controller.playbackViewController.getEnglishNamesLabel(), { PlaybackUtil.isDisplayEnglishNames }) { controller.playbackViewController.setCountdown(it) }
                     } else null,
                     if (controller.playbackViewController.hasSpeedControl()) {
-                        toggleSettingRow(Strings.displaySanskritNames(), { PlaybackUtil.isDisplaySanskritNames() }) { controller.playbackViewController.setSpeedEnabled(it) }
+                        toggleSettingRow(Strings.displaySanskritNames(), { PlaybackUtil.isDisplaySanskritNames }) { controller.playbackViewController.setSpeedEnabled(it) }
                     } else null,
                     if (controller.playbackViewController.hasCaptions()) {
-                        toggleSettingRow(Strings.showSubtitles(), { PlaybackUtil.isShowSubtitles() }) { controller.playbackViewController.setCaptions(it) }
+                        toggleSettingRow(Strings.showSubtitles(), { PlaybackUtil.isShowSubtitles }) { controller.playbackViewController.setCaptions(it) }
                     } else null,
                     if (controller.playbackViewController.hasSoundEffects()) {
-                        toggleSettingRow(Strings.showCountdown(), { PlaybackUtil.isShowCountdown() }) { controller.playbackViewController.setHapticFeedback(it) }
+                        toggleSettingRow(Strings.showCountdown(), { PlaybackUtil.isShowCountdown }) { controller.playbackViewController.setHapticFeedback(it) }
                     } else null,
                     if (controller.playbackViewController.hasNarration()) {
-                        toggleSettingRow(Strings.showOverlay(), { PlaybackUtil.isShowOverlay() }) { controller.playbackViewController.setNarration(it) }
+                        toggleSettingRow(Strings.showOverlay(), { PlaybackUtil.isShowOverlay }) { controller.playbackViewController.setNarration(it) }
                     } else null,
-                    toggleSettingRow(Strings.keepTimelineVisible(), { PlaybackUtil.isKeepTimelineVisible() }) { controller.playbackViewController.setVoiceCues(it) },
+                    toggleSettingRow(Strings.keepTimelineVisible(), { PlaybackUtil.isKeepTimelineVisible }) { controller.playbackViewController.setVoiceCues(it) },
                     if (controller.playbackViewController.hasHaptics()) {
-                        toggleSettingRow(controller.playbackViewController.getPracticeDescription(), { PlaybackUtil.isShowPosesOnTimeline() }) { controller.playbackViewController.setMusicEnabled(it) }
+                        toggleSettingRow(controller.playbackViewController.practiceDescription, { PlaybackUtil.isShowPosesOnTimeline }) { controller.playbackViewController.setMusicEnabled(it) }
                     } else null,
                     if (controller.playbackViewController.hasCastSupport()) {
-                        toggleSettingRow(Strings.mirrorVideo(), { PlaybackUtil.isMirrorVideo() }) { controller.playbackViewController.setLowPowerMode(it) }
+                        toggleSettingRow(Strings.mirrorVideo(), { PlaybackUtil.isMirrorVideo }) { controller.playbackViewController.setLowPowerMode(it) }
                     } else null,
                 )
 
-                // The feedback button appears only when the manifest supplies a feedback URL.
-                if (manifest.feedbackUrl != null) {
+                // The feedback button appears only when the manifest supplies a feedback message.
+                if (manifest.practiceFeedbackMessage != null) {
                     relativeLayout {
                         setWidth(16)
                         setHeight(8)
 
-                        roundedTextButton(Strings.sendFeedback(), controller.playbackViewController::sendFeedbackClicked)
+                        roundedTextButton(Strings.sendFeedback(), controller.playbackViewController::showFeedback)
                     }
                 }
             }
         }
 
-        footerView = footer()
+        footerView = fullScreenSpinner()
     }
 
     fun refresh() {
         // Re-reads the current values because a selector may have changed them after the rows were
         // built.
         qualityLabel?.let { label ->
-            label.text = manifest.videoQualities.find { it.id == PlaybackUtil.getVideoQualityId() }!!.name
+            label.text = manifest.videoQualities.find { it.id == PlaybackUtil.videoQualityId }!!.label
         }
         valueLabels.forEach { (id, label) ->
             label.text = SequenceSettings.getSelectedLabel(id)
@@ -192,7 +194,7 @@ class PlaybackSettingsView(
     }
 
     private fun LayoutView<*, out _LinearLayout>.addLabel(text: String): Label =
-        label(text = text.uppercase(), size = 14, weight = FontWeight.SEMIBOLD, color = Color.primaryText()) {
+        label(text = text.uppercase(), fontSize = 14, fontWeight = FontWeight.SEMIBOLD, textColor = Color.textColor()) {
             // Weight 1 lets the label fill the spare width, pushing the value and arrow to the
             // right.
             setLinearWeight(1f)
@@ -214,7 +216,7 @@ class PlaybackSettingsView(
 
     private fun LayoutView<*, out _LinearLayout>.playbackSettingRow(
         init: LayoutView<out LinearLayout, out _LinearLayout>.() -> Unit,
-    ): _LinearLayout = horizontalLayout(gravity = VerticalGravity.CENTER_VERTICAL) {
+    ): _LinearLayout = horizontalLayout(verticalGravity = VerticalGravity.CENTER_VERTICAL) {
         setWidth(16)
         // Every row has the same fixed height, so label and control line up row to row.
         setHeightPx(40)
@@ -227,10 +229,10 @@ class PlaybackSettingsView(
     ): TextButton = textButton(
         text = text,
         onClick = onClick,
-        size = 14,
-        weight = FontWeight.REGULAR,
-        align = TextAlign.RIGHT,
-        color = Color.primaryText(),
+        fontSize = 14,
+        fontWeight = FontWeight.REGULAR,
+        textAlign = TextAlign.RIGHT,
+        textColor = Color.textColor(),
     ) {
         // A fixed width with middle ellipsis keeps long values from crowding the label; both ends
         // of the text stay visible.
@@ -238,17 +240,21 @@ class PlaybackSettingsView(
         setLinearGravity(Gravity.RIGHT or Gravity.CENTER_VERTICAL)
         viewApply {
             ellipsize = TextUtils.TruncateAt.MIDDLE
-            g_2.g(this, true)
+            singleLine = true
         }
     }
 
     private fun LayoutView<*, out _LinearLayout>.rightToggle(
         set: () -> Boolean,
         updateProp: (Boolean) -> Unit,
-    ): Toggle = frameLayout {
-        toggle(set, updateProp) {
-            setSize(50, 50)
-            setFrameGravity(Gravity.RIGHT or Gravity.CENTER_VERTICAL)
+    ): Toggle {
+        lateinit var result: Toggle
+        frameLayout {
+            result = toggle(set, updateProp) {
+                setSize(50, 50)
+                setFrameGravity(Gravity.RIGHT or Gravity.CENTER_VERTICAL)
+            }
         }
+        return result
     }
 }

@@ -4,11 +4,10 @@ import com.evradex.Color
 import com.evradex.client.AbstractView
 import com.evradex.client.Strings
 import com.evradex.client.controllers.PlaylistViewController
-import com.evradex.client.layout.createRelativeLayout
-import com.evradex.client.layout.header
-import com.evradex.client.layout.placeBelow
+import com.evradex.client.layout.below
 import com.evradex.client.layout.relativeLayout
-import com.evradex.client.layout.setupRoot
+import com.evradex.client.layout.relativeLayoutWithLabel
+import com.evradex.client.layout.setDefaultBackground
 import com.evradex.client.layout.tableView
 import com.evradex.client.manifest
 import com.evradex.client.widget.StructuredRow
@@ -21,11 +20,11 @@ import com.evradex.client.widget.sidePadding
 class PlaylistView(
     private val controller: PlaylistViewController,
 ) : AbstractView() {
-    override val root = createRelativeLayout {
-        setupRoot()
-        val header = header(
-            label = Strings.playlistTitle(),
-            onClickBack = controller::onBackClicked,
+    override val root = relativeLayout {
+        setDefaultBackground()
+        val header = relativeLayoutWithLabel(
+            text = Strings.playlistTitle(),
+            clickFn = controller::onBackPressed,
         )
 
         val color = Color.translucentBrown(0.4)
@@ -33,17 +32,17 @@ class PlaylistView(
         // One-pixel rule, sidePadding - 5 wide, translucent brown at 0.4; the table is anchored
         // below the same header.
         relativeLayout {
-            width = sidePadding - 5
-            heightPx = 1
+            setWidth(sidePadding - 5)
+            setHeightPx(1)
             view.setBackgroundColor(color)
-            placeBelow(header)
+            below(header)
         }
 
         // The table gets getContents as a function, not a built list; each call maps
         // controller.songs afresh.
         table = tableView(::getContents) {
-            placeBelow(header)
-            fillParent()
+            resetSize()
+            below(header)
         }
     }
 
@@ -56,11 +55,11 @@ class PlaylistView(
     private fun getContents(): TableContents =
         TableContents(
             rows = controller.songs.map { song ->
-                StructuredRow.structuredRow(height = 70, hasDisclosure = true) {
+                StructuredRow.structuredRow(height = 70, expand = true) {
                     // Base and suffix are joined with no separator added between them.
-                    leadingImageFromUrl(manifest.songImageBaseUrl + song.imageUrlSuffix, width = 40, height = 40)
-                    labelColumn(title = song.title, subtitle = song.subtitle)
-                    disclosureIcon()
+                    addLeadingImageFromUrl(manifest.artworkUrl + song.artwork, width = 40, height = 40)
+                    addLabelColumn(title = song.title, subtitle = song.artist)
+                    addDisclosureIcon()
                     setOnClickListener { controller.openSong(song) }
                 }
             },

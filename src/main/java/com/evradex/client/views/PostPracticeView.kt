@@ -9,14 +9,13 @@ import com.evradex.client.Strings
 import com.evradex.client.Util
 import com.evradex.client.controllers.PostPracticeViewController
 import com.evradex.client.layout.add
-import com.evradex.client.layout.alignTop
-import com.evradex.client.layout.createRelativeLayout
-import com.evradex.client.layout.fillParent
+import com.evradex.client.layout.alignParentTop
 import com.evradex.client.layout.fullScreenSpinner
-import com.evradex.client.layout.grow
 import com.evradex.client.layout.label
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.roundedTextButton
+import com.evradex.client.layout.setDefaultBackground
+import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.layout.verticalLayout
 import com.evradex.client.manifest
 import com.evradex.client.resources.Images
@@ -26,73 +25,71 @@ import com.evradex.client.widget.StructuredRow
 import com.evradex.client.widget.TableContents
 import com.evradex.client.widget.TableRowInit
 import com.evradex.client.widget.TableView
-import com.evradex.client.widget.buttonWidth
 import com.evradex.client.widget.defaultSeparator
 import com.evradex.client.widget.hide
 import com.evradex.client.widget.setBackgroundColor
 import com.evradex.client.widget.show
+import com.evradex.client.widget.sidePadding
 
 class PostPracticeView(private val controller: PostPracticeViewController) : AbstractView() {
-    override val root = createRelativeLayout {
-        view.setBackgroundColor(Color.background)
+    override val root = relativeLayout {
+        setDefaultBackground()
 
         // Message label
 
         messageLabel = label(
                 fontSize = if (Util.hasActivityFlag()) 13 else 15,
-                weight = FontWeight.MEDIUM,
-                alignment = TextAlign.RIGHT,
-                overlay = true,
+                fontWeight = FontWeight.MEDIUM,
+                textAlign = TextAlign.RIGHT,
                 init = {
-                    alignTop(50)
-                    width = 16
+                    alignParentTop(50)
+                    setWidth(16)
                 }
         )
 
         // Content
 
         verticalLayout {
-            fillParent()
+            resetSize()
 
             // Title text
 
             label(
                     text = controller.practiceName,
-                    overlay = true,
-                    alignment = TextAlign.CENTER,
+                    textAlign = TextAlign.CENTER,
                     init = {
-                        marginEnd = 48
+                        setMarginEnd(48)
                     }
             )
 
             // Horizontal line
 
-            val lineColor = Color.textWithAlpha(0.4)
+            val lineColor = Color.ofWhite(0.4)
             relativeLayout {
-                width = 0
-                heightPx = 1
+                setWidth(0)
+                setHeightPx(1)
                 view.setBackgroundColor(lineColor)
-                marginTop = 20
+                setMarginTop(20)
             }
 
             // Table view
 
             tableView = add(TableView(this@PostPracticeView::getContents, null)) {
-                fillWidth()
+                setWidth()
                 // The table takes the leftover height, which keeps the back button at the bottom.
-                grow(1f)
+                setLinearWeight(1f)
             }
 
             // Bottom buttons
 
             relativeLayout {
-                marginTop = 6
-                marginBottom = 16
+                setMarginTop(6)
+                setMarginBottom(16)
 
                 roundedTextButton(
                         text = Strings.backButtonText,
-                        width = buttonWidth,
-                        onClick = controller::onBackClicked
+                        width = sidePadding,
+                        onClick = controller::onBackPressed
                 )
             }
         }
@@ -133,26 +130,26 @@ class PostPracticeView(private val controller: PostPracticeViewController) : Abs
         // The list order is the display order; a row whose condition fails is left as null in its
         // slot.
         val rows = listOf<TableRowInit?>(
-                manifest.membershipTitle?.let {
+                manifest.membershipButtonText?.let {
                     // The membership row needs both a title and a connection, so it is hidden
                     // while offline even when the manifest has a title.
                     if (Network.isOffline()) null
-                    else StructuredRow.create(Images.membershipIcon, it, onClick = controller::membershipClicked)
+                    else StructuredRow.leftIconRow(Images.membershipIcon(), it, onClick = controller::closeAll)
                 },
-                if (manifest.feedbackSettings == null) null
-                else StructuredRow.create(Images.feedbackIcon, Strings.feedbackText, onClick = controller::feedbackClicked),
-                if (controller.hasSongs) StructuredRow.create(Images.playlistIcon, Strings.playlistText, onClick = controller::playlistClicked)
+                if (manifest.practiceFeedbackMessage == null) null
+                else StructuredRow.leftIconRow(Images.feedbackIcon, Strings.feedbackText, onClick = controller::showPracticeFeedback),
+                if (controller.hasSongs()) StructuredRow.leftIconRow(Images.playlistIcon, Strings.playlistText, onClick = controller::openPlaylist)
                 else null,
-                if (controller.hasAnnotatedPoses) StructuredRow.create(Images.poseListIcon, controller.poseListTitle, onClick = controller::poseListClicked)
+                if (controller.hasAnnotatedPoses) StructuredRow.leftIconRow(Images.poseListIcon, controller.title, onClick = controller::openPoseList)
                 else null,
-                manifest.shareSettings?.let {
-                    // Only the presence of shareSettings matters here; its value is not used.
-                    StructuredRow.create(Images.shareIcon, Strings.shareText, onClick = controller::shareClicked)
+                manifest.shareUrl?.let {
+                    // Only the presence of shareUrl matters here; its value is not used.
+                    StructuredRow.leftIconRow(Images.shareIcon, Strings.shareText, onClick = controller::shareClicked)
                 },
-                if (controller.isSaveable) StructuredRow.create(Images.saveIcon, Strings.saveText, onClick = controller::saveClicked)
+                if (controller.isSaveable()) StructuredRow.leftIconRow(Images.saveIcon, Strings.saveText, onClick = controller::savePractice)
                 else null
         )
-        return TableContents(rows, defaultSeparator())
+        return TableContents(rows.filterNotNull(), defaultSeparator())
     }
 
     /**

@@ -6,5 +6,5 @@ import com.evradex.client.controllers.PurchaseViewController
  * Affordability taps go straight to the controller, with no change to view state.
  */
 class PurchaseAffordabilityClicked(private val controller: PurchaseViewController) : () -> Unit {
-    override fun invoke() = controller.affordabilityClicked()
+    override fun invoke() = controller.openAffordabilityOrLink()
 }

@@ -6,5 +6,5 @@ import com.evradex.client.controllers.PurchaseViewController
  * Promo taps go straight to the controller, and the view keeps no promo state.
  */
 class PurchasePromoClicked(private val controller: PurchaseViewController) : () -> Unit {
-    override fun invoke() = controller.promoClicked()
+    override fun invoke() = controller.openMembershipUrl()
 }

@@ -5,7 +5,7 @@ class PurchaseStartPurchase(private val view: PurchaseView) : () -> Unit {
      * The product is looked up at click time, so the current period and product type apply.
      */
     override fun invoke() = view.controller.purchaseClicked(
-        view.controller.findProductWithDefaults(
+        view.controller.findProduct(
             view.period,
             view.productType
         ).productId

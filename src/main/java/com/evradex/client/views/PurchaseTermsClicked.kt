@@ -6,5 +6,5 @@ import com.evradex.client.controllers.PurchaseViewController
  * Terms taps go straight to the controller, and the view keeps no state for them.
  */
 class PurchaseTermsClicked(private val controller: PurchaseViewController) : () -> Unit {
-    override fun invoke() = controller.termsClicked()
+    override fun invoke() = controller.openTerms()
 }

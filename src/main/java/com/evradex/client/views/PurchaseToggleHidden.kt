@@ -3,8 +3,8 @@ package com.evradex.client.views
 import android.view.View
 import com.evradex.Color
 import com.evradex.client.layout._RelativeLayout
-import com.evradex.client.widget.perCornerDrawable
-import lc.d_2
+import com.evradex.client.widget.roundedDrawable
+import org.jetbrains.anko.backgroundDrawable
 
 /**
  * INVISIBLE rather than GONE, so the toggle keeps its layout space while not drawn.
@@ -12,6 +12,6 @@ import lc.d_2
 object PurchaseToggleHidden : (_RelativeLayout) -> Unit {
     override fun invoke(it: _RelativeLayout) {
         it.setVisibility(View.INVISIBLE)
-        d_2.a(it, perCornerDrawable(4, Color.buttonBackground()))
+        it.backgroundDrawable = roundedDrawable(4, Color.brandBlue)
     }
 }

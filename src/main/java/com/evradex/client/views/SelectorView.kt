@@ -21,17 +21,16 @@ import com.evradex.client.layout.alignRight
 import com.evradex.client.layout.alignTop
 import com.evradex.client.layout.below
 import com.evradex.client.layout.centerInParent
+import com.evradex.client.layout.add
 import com.evradex.client.layout.centerVertical
-import com.evradex.client.layout.createRelativeLayout
-import com.evradex.client.layout.fillParent
 import com.evradex.client.layout.frameCenter
 import com.evradex.client.layout.fullScreenSpinner
 import com.evradex.client.layout.horizontalLayout
-import com.evradex.client.layout.image
 import com.evradex.client.layout.imageButton
+import com.evradex.client.layout.imageView
 import com.evradex.client.layout.label
-import com.evradex.client.layout.linearWeight
 import com.evradex.client.layout.relativeLayout
+import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.layout.rightOf
 import com.evradex.client.layout.roundedTextButton
 import com.evradex.client.layout.textButton
@@ -60,78 +59,76 @@ class SelectorView(
     private var subtitleLabel: Label? = null
     private var songAttribution: SongAttributionView? = null
 
-    private val rootLayout = createRelativeLayout {
-        fillParent()
+    private val rootLayout = relativeLayout {
         val onboardingBar = horizontalLayout {
             alignParentTop(30)
-            width = sidePadding
-            backButton = imageButton(Images.backArrow, controller::onBackClicked) {
+            setWidth(sidePadding)
+            backButton = imageButton(Images.backArrow, controller::onBackPressed) {
                 setSize(40, 40)
             }
-            if (controller.hasBackButton) {
+            if (controller.isOnboarding) {
                 relativeLayout {
-                    linearWeight = 1F
-                    topMargin = 15
+                    setLinearWeight(1F)
+                    setMarginTop(15)
 
                     horizontalLayout {
                         centerInParent()
-                        // When hasBackButton is true, columnCount and selectedIndex must be
-                        // non-null or this throws.
-                        repeat(controller.columnCount!!) { n ->
-                            image(if (n != controller.selectedIndex!!) Images.progressDot else Images.progressDotSelected) {
-                                startMargin = 3
+                        // While onboarding, onboardingCount and onboardingStep are both set.
+                        repeat(controller.onboardingCount!!) { n ->
+                            imageView(if (n != controller.onboardingStep!!) Images.progressDot else Images.progressDotSelected) {
+                                setMarginStart(3)
                             }
                         }
                     }
                 }
-                textButton(Strings.skipText, FontWeight.MEDIUM, controller::onSkipClicked) {
-                    topMargin = 10
+                textButton(Strings.skipText, controller::resetToDefault, fontWeight = FontWeight.MEDIUM) {
+                    setMarginTop(10)
                 }
             } else {
                 // Empty 40px filler keeps the bar the same height as the back button when there
                 // are no progress dots or skip button.
                 relativeLayout {
-                    linearWeight = 1F
-                    heightPx = 40
+                    setLinearWeight(1F)
+                    setHeightPx(40)
                 }
             }
         }
         val titleRow = verticalLayout {
-            width = sidePadding
-            topMargin = 30
-            bottomMargin = 20
+            setWidth(sidePadding)
+            setMarginTop(30)
+            setMarginBottom(20)
             below(onboardingBar, margin = 10)
-            titleLabel = label(controller.title, if (Util.isSmallScreen()) 18 else 22, FontWeight.MEDIUM, TextAlign.CENTER) {
+            titleLabel = label(controller.title, if (Util.hasActivityFlag) 18 else 22, FontWeight.MEDIUM, textAlign = TextAlign.CENTER) {
                 resetSize()
             }
             subtitleLabel = controller.subtitle?.let { subtitle ->
-                label(subtitle, 13, FontWeight.MEDIUM, TextAlign.CENTER) {
+                label(subtitle, 13, FontWeight.MEDIUM, textAlign = TextAlign.CENTER) {
                     resetSize()
-                    topMargin = 10
+                    setMarginTop(10)
                 }
             }
         }
 
         // Created only if some attribution option has song attribution; otherwise
         // setSongAttributionText does nothing.
-        songAttribution = if (controller.attributionOptions.any { it.hasSongAttribution }) {
+        songAttribution = if (controller.options.any { it.hasSongAttribution }) {
             SongAttributionView().also { attribution ->
                 add(attribution.root) {
                     below(titleRow, margin = -4)
-                    leftMargin = sidePadding
-                    rightMargin = 10
+                    setMarginLeft(sidePadding)
+                    setMarginRight(10)
                 }
-                attribution.setSkipCallback(controller::onSkippedSong)
+                attribution.setSkipCallback(controller::reloadSample)
             }
         } else {
             null
         }
-        selectButton = roundedTextButton(Strings.selectText, sidePadding - 5, controller::onSelectClicked) {
+        selectButton = roundedTextButton(Strings.selectText, controller::confirm, width = sidePadding - 5) {
             alignParentBottom(20)
-            topMargin = 6
+            setMarginTop(6)
         }
         table = add(
-            TableView(::getContents, controller.options.indexOfFirst { it.id == controller.selectedId })
+            TableView(::getContents, controller.visibleOptions.indexOfFirst { it.id == controller.selectedOptionId })
         ) {
             // The table starts below the attribution view when it exists, else below the title.
             below(songAttribution?.root ?: titleRow)
@@ -146,18 +143,18 @@ class SelectorView(
             alignTop(titleRow)
             alignBottom(selectButton)
             resetSize()
-            view { linearWeight = 1F }
-            for (footerItem in controller.footerItems ?: listOf()) {
+            view { setLinearWeight(1F) }
+            for (footerItem in controller.groupLabels ?: listOf()) {
                 add(_FrameLayout()) {
                     resetSize()
-                    heightPx = 60
-                    label(footerItem, 22, FontWeight.MEDIUM, TextAlign.CENTER, wrap = false) {
+                    setHeightPx(60)
+                    label(footerItem, 22, FontWeight.MEDIUM, textAlign = TextAlign.CENTER, multiline = false) {
                         frameCenter()
                     }
-                    onClick { controller.onFooterItemClicked(footerItem) }
+                    onClick { controller.selectGroupLabel(footerItem) }
                 }
             }
-            view { linearWeight = 1F }
+            view { setLinearWeight(1F) }
         }
 
         footer = fullScreenSpinner()
@@ -168,30 +165,30 @@ class SelectorView(
     override val root: _RelativeLayout get() = rootLayout
 
     private fun getContents(): TableContents = TableContents(
-        controller.options.map { option ->
-            val selected = option.id == controller.selectedId
+        controller.visibleOptions.map { option ->
+            val selected = option.id == controller.selectedOptionId
             val hasHelpText = option.helpText != null
             // The lock icon shows only for pro-only options when the user is not pro.
-            val showAttribution = option.requiresPro && !manifest.isPro()
-            CustomRow.create(null) {
+            val showAttribution = option.requiresPro && !manifest.hasProAccess
+            CustomRow.customRow(null) {
                 fun LayoutView<*, out _RelativeLayout>.optionLabel(
                     option: SelectorOption,
                     color: Color = Color.primary(),
-                    setup: LayoutView<*, Label>.() -> Unit
-                ): Label = label(option.label, 15, FontWeight.MEDIUM, TextAlign.CENTER, color) {
+                    setup: LayoutView<_RelativeLayout, Label>.() -> Unit
+                ): Label = label(option.label, 15, FontWeight.MEDIUM, color, TextAlign.CENTER) {
                     setup()
                 }
 
                 relativeLayout {
                     resetSize()
-                    endMargin = sidePadding
-                    margins = 6
-                    horizontalPadding = 24
+                    setMarginEnd(sidePadding)
+                    setMarginsAll(6)
+                    setPaddingHorizontal(24)
                     view.background = roundedDrawable(
                         8F,
                         when {
-                            selected -> Color.translucentWhite(0.9)
-                            else -> Color.translucentBlack(0.15)
+                            selected -> Color.ofWhite(0.9)
+                            else -> Color.ofBlack(0.15)
                         }
                     )
 
@@ -204,7 +201,7 @@ class SelectorView(
                             alignParentBottom()
                         }
                         if (option.hasAudioSample) {
-                            minHeight = 30
+                            setMinHeight(30)
                         }
 
                         // Hidden copy that reserves room for the trailing icons, so the visible label stays centered
@@ -213,29 +210,29 @@ class SelectorView(
                             centerInParent()
                             // Example: a locked option with an audio sample reserves 50 + 45 = 95
                             // on the end side.
-                            endMargin = (if (showAttribution) 50 else 0) + if (option.hasAudioSample) 45 else 0
+                            setMarginEnd((if (showAttribution) 50 else 0) + if (option.hasAudioSample) 45 else 0)
                         }
-                        val visibleText = optionLabel(option, if (selected) Color.highlight() else Color.primary()) {
+                        val visibleText = optionLabel(option, if (selected) Color.secondary() else Color.primary()) {
                             centerVertical()
                             // Spanning the hidden label's edges keeps the visible text in the same
                             // place whether or not icons follow it.
                             alignLeft(invisibleText)
                             alignRight(invisibleText)
                         }
-                        val attributionButton = if (showAttribution) image(Images.lockIcon) {
+                        val attributionButton = if (showAttribution) imageView(Images.lockIcon) {
                             rightOf(visibleText)
                             centerVertical()
-                            margins = -10
+                            setMarginsAll(-10)
                         } else null
                         // The selected image appears only on the selected option with an audio
                         // sample, placed after the lock when there is one.
                         if (selected && option.hasAudioSample) {
-                            controller.selectedImage?.let {
-                                image(it) {
+                            controller.sampleImage?.let {
+                                imageView(it) {
                                     rightOf(attributionButton ?: visibleText)
                                     centerVertical()
-                                    margins = -10
-                                    endMargin = -5
+                                    setMarginsAll(-10)
+                                    setMarginEnd(-5)
                                 }
                             }
                         }
@@ -246,25 +243,25 @@ class SelectorView(
                             option.helpText,
                             12,
                             FontWeight.REGULAR,
-                            TextAlign.CENTER,
-                            if (selected) Color.translucentBrown(0.6) else Color.primary()
+                            if (selected) Color.translucentBrown(0.6) else Color.primary(),
+                            TextAlign.CENTER
                         ) {
                             below(topView, margin = 6)
-                            width = sidePadding
+                            setWidth(sidePadding)
                         }
                     }
                 }
 
                 onClick {
-                    controller.onOptionClicked(option.id)
+                    controller.selectOption(option.id)
                 }
             }
         }
     )
 
     fun updateLayout() {
-        // While playing, the option table and select button give way to the footer item list.
-        if (!controller.isPlaying) {
+        // While the group labels show, the option table and select button give way to their list.
+        if (!controller.showingGroupLabels) {
             table.show()
             // Refresh rebuilds the rows through getContents, so changes to the selection or pro
             // state show up.
@@ -278,17 +275,17 @@ class SelectorView(
             songAttribution?.fadeIn()
             contentLayout.show()
         }
-        // In footer mode when not playing, the title shows the first option's group label, so
-        // options must not be empty here or first() throws.
-        if (controller.footerItems != null && !controller.isPlaying) {
+        // Inside a group, the title shows the group's label, so the group's visible options must
+        // not be empty here or first() throws.
+        if (controller.groupLabels != null && !controller.showingGroupLabels) {
             subtitleLabel?.hide()
-            titleLabel.text = controller.options.first().groupLabel
+            titleLabel.text = controller.visibleOptions.first().groupLabel
         } else {
             subtitleLabel?.show()
             titleLabel.text = controller.title
         }
-        // Back button shows in footer mode when not playing, even without hasBackButton.
-        if (controller.hasBackButton || (controller.footerItems != null && !controller.isPlaying)) {
+        // Back button shows inside a group, even when not onboarding.
+        if (controller.isOnboarding || (controller.groupLabels != null && !controller.showingGroupLabels)) {
             backButton.show()
         } else {
             backButton.hide()

@@ -1,7 +1,9 @@
 package com.evradex.client.views
 
 import android.content.Context
+import android.text.Html
 import android.text.InputType
+import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -19,18 +21,18 @@ import com.evradex.client.layout.VerticalGravity
 import com.evradex.client.layout._LinearLayout
 import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.alignParentBottom
+import com.evradex.client.layout.add
 import com.evradex.client.layout.alignParentTop
-import com.evradex.client.layout.asLayoutView
 import com.evradex.client.layout.backgroundImageView
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.fullScreenSpinner
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.imageButton
 import com.evradex.client.layout.label
+import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.roundedTextButton
 import com.evradex.client.layout.textButton
 import com.evradex.client.layout.verticalLayout
-import com.evradex.client.layout.view
+import com.evradex.client.layout.wrap
 import com.evradex.client.manifest
 import com.evradex.client.resources.Images
 import com.evradex.client.singleton.activity
@@ -41,12 +43,12 @@ import com.evradex.client.widget.buttonHeight
 import com.evradex.client.widget.fadeIn
 import com.evradex.client.widget.fadeOut
 import com.evradex.client.widget.hide
-import com.evradex.client.widget.roundedBackground
+import com.evradex.client.widget.roundedDrawable
 import com.evradex.client.widget.show
 import com.evradex.client.widget.sidePadding
-import lc.d_2
+import org.jetbrains.anko.backgroundDrawable
 
-class SignInView(controller: SignInViewController) : AbstractView(), View.OnFocusChangeListener {
+internal class SignInView(controller: SignInViewController) : AbstractView(), View.OnFocusChangeListener {
 
     private lateinit var progressView: View
 
@@ -66,78 +68,77 @@ class SignInView(controller: SignInViewController) : AbstractView(), View.OnFocu
 
     private var subtitleLabel: Label? = null
 
-    override val root: _RelativeLayout = createRelativeLayout {
+    override val root: _RelativeLayout = relativeLayout {
         backgroundImageView(Images.signInBackground)
 
         // Tapping outside the text fields takes the focus away from them
-        view(View(activity)) {
-            fillParentsDimensions()
+        add(View(activity)) {
+            resetSize()
             onClick {
                 clearFieldFocus()
             }
         }
 
-        verticalLayout(gap = 10) {
-            horizontalMargin(if (Util.hasActivityFlag) 30 else 40)
+        verticalLayout(spacing = 10) {
+            setMarginHorizontal(if (Util.hasActivityFlag) 30 else 40)
             alignParentTop(30, true)
 
-            titleLabel = controller.privacyUrl?.let { text ->
+            titleLabel = controller.getPrivacyUrl().let { text ->
                 label(
-                    text,
                     fontSize = 20,
                     fontWeight = FontWeight.MEDIUM,
-                    textColor = Color.primaryText,
+                    textColor = Color.textColor(),
                     textAlign = TextAlign.CENTER,
-                    isHtml = true
+                    multiline = true
                 ) {
-                    setHeight()
+                    setWidth()
+                    showHtml(text)
                 }
             }
 
-            subtitleLabel = controller.termsUrl?.let { text ->
+            subtitleLabel = controller.getTermsUrl().let { text ->
                 label(
-                    text,
                     fontSize = 14,
                     fontWeight = FontWeight.MEDIUM,
-                    textColor = Color.primaryText,
+                    textColor = Color.textColor(),
                     textAlign = TextAlign.CENTER,
-                    isHtml = true
+                    multiline = true
                 ) {
-                    setHeight()
+                    setWidth()
+                    showHtml(text)
                 }
             }
         }
 
-        formLayout = verticalLayout(gap = 15) {
+        formLayout = verticalLayout(spacing = 15) {
             alignParentBottom(30)
-            setHeight()
+            setWidth()
 
             socialLayout = horizontalLayout(
                 verticalGravity = VerticalGravity.CENTER_VERTICAL,
                 horizontalGravity = HorizontalGravity.CENTER_HORIZONTAL,
-                gap = 12
+                spacing = 12
             ) {
-                if (manifest.showGoogleSignIn) {
-                    imageButton(Images.googleButton, controller::googleClicked)
+                if (manifest.googleLoginEnabled) {
+                    imageButton(Images.googleButton, controller::onGoogleLoginClicked)
                 }
 
-                if (manifest.showFacebookSignIn) {
-                    imageButton(Images.facebookButton, controller::facebookClicked)
+                if (manifest.facebookLoginEnabled) {
+                    imageButton(Images.facebookButton, controller::onFacebookLoginClicked)
                 }
             }
 
             // The email prompt appears only when at least one feature is enabled. Otherwise the
             // label stays null.
-            messageLabel = if (controller.enabledFeatureCount > 0) {
+            messageLabel = if (controller.getEnabledFeatureCount() > 0) {
                 label(
                     Strings.emailSignInPrompt,
                     fontSize = 15,
                     fontWeight = FontWeight.REGULAR,
-                    textColor = Color.primaryText,
-                    textAlign = TextAlign.CENTER,
-                    isHtml = false
+                    textColor = Color.textColor(),
+                    textAlign = TextAlign.CENTER
                 ) {
-                    setHeight()
+                    setWidth()
                 }
             } else null
 
@@ -166,7 +167,7 @@ class SignInView(controller: SignInViewController) : AbstractView(), View.OnFocu
                 setOnEditorActionListener { _, _, _ -> submitFromPassword() }
             }
 
-            val submitButtonText = if (controller.isSignUpFlow) {
+            val submitButtonText = if (controller.isSignUpFlow()) {
                 Strings.signUpSubmit
             } else {
                 Strings.signInSubmit
@@ -175,20 +176,20 @@ class SignInView(controller: SignInViewController) : AbstractView(), View.OnFocu
                 submitButtonText,
                 fontSize = 16,
                 fontWeight = FontWeight.BOLD,
-                textColor = Color.primaryText,
-                horizontalMargin = sidePadding,
+                textColor = Color.textColor(),
+                width = sidePadding,
                 height = buttonHeight,
-                backgroundColor = Color.buttonBackground,
-                click = controller::submitClicked
+                backgroundColor = Color.brandBlue,
+                onClick = controller::onEmailSignInClicked
             )
 
-            if (!controller.isSignUpFlow) {
+            if (!controller.isSignUpFlow()) {
                 textButton(
                     Strings.forgotPassword,
                     fontSize = 12,
                     fontWeight = FontWeight.MEDIUM,
                     textAlign = TextAlign.CENTER,
-                    click = controller::forgotPasswordClicked
+                    onClick = controller::onForgotPasswordClicked
                 )
             }
         }
@@ -209,24 +210,32 @@ class SignInView(controller: SignInViewController) : AbstractView(), View.OnFocu
     }
 
     private fun LayoutView<*, out _LinearLayout>.loginTextInput(init: CustomEditText.() -> Unit): CustomEditText =
-        view(CustomEditText()) {
+        add(CustomEditText()) {
             // The height of 50 with a corner radius of 25 makes the background a full pill. It
             // matches SignInViewConstants.inputHeight.
-            fixedHeight(50)
+            setWidth(sidePadding)
 
-            horizontalInset(sidePadding)
+            setHeightPx(50)
 
-            horizontalPadding(25)
+            setPaddingHorizontal(25)
 
             viewApply {
                 textSize = 14f
 
-                d_2.a(this, roundedBackground(25, Color.inputBackground))
+                backgroundDrawable = roundedDrawable(25, Color.translucentGray)
 
                 // The caller's block runs last, so it can override the defaults set above.
                 init()
             }
         }
+
+    /**
+     * The manifest's terms and privacy texts are HTML; their links open when tapped.
+     */
+    private fun LayoutView<*, out Label>.showHtml(text: String) {
+        view.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+        view.movementMethod = LinkMovementMethod.getInstance()
+    }
 
     private fun focusPassword(): Boolean {
         passwordField.requestFocus()
@@ -249,7 +258,7 @@ class SignInView(controller: SignInViewController) : AbstractView(), View.OnFocu
         val formHasFocus = emailField.hasFocus() || passwordField.hasFocus()
 
         // While a field is focused the form is lifted above the keyboard
-        formLayout.asLayoutView().setMarginBottom(if (!formHasFocus) {
+        formLayout.wrap().setMarginBottom(if (!formHasFocus) {
             30
         } else {
             // The bottom margin is 30 when no field is focused and 310 (230 + 80) while one is.

@@ -32,7 +32,7 @@ class BaseAnimation(
         // Identity curve, so apply gets the plain elapsed fraction instead of an eased one.
         val linear: (Float) -> Float = { t -> t }
         interpolator = Interpolator(linear)
-        setDuration(duration.toMillis())
+        setDuration(duration.millis)
     }
 
     override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {

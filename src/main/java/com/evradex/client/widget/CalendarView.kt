@@ -15,14 +15,12 @@ import com.evradex.client.controllers.HistoryItemViewController
 import com.evradex.client.layout.LayoutView
 import com.evradex.client.layout._GridLayout
 import com.evradex.client.layout._RelativeLayout
-import com.evradex.client.layout.above
 import com.evradex.client.layout.alignBottom
 import com.evradex.client.layout.alignParentLeft
-import com.evradex.client.layout.alignParentStart
 import com.evradex.client.layout.alignParentTop
 import com.evradex.client.layout.alignTop
+import com.evradex.client.layout.below
 import com.evradex.client.layout.centerInParent
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.frameLayout
 import com.evradex.client.layout.gridLayout
 import com.evradex.client.layout.gridLayoutParams
@@ -38,7 +36,7 @@ import com.evradex.client.singleton.App
 import com.evradex.client.singleton.Logger
 import com.evradex.client.singleton.activity
 import com.evradex.client.views.start.StatsPageViewConstants
-import lc.backgroundDrawable
+import org.jetbrains.anko.backgroundDrawable
 
 /**
  * Month grid with a header row of seven weekday labels and one cell per day. The three callbacks
@@ -54,19 +52,19 @@ class CalendarView(
     private lateinit var monthLabel: Label
     private lateinit var gridLayout: _GridLayout
 
-    override val root: _RelativeLayout = createRelativeLayout {
-        paddingBottom = 8
-        paddingTop = 10
-        paddingStart = 12
-        view.backgroundDrawable = roundedBackground(cornerRadius = 10, backgroundColor = Color.translucent(0.15))
+    override val root: _RelativeLayout = relativeLayout {
+        setPaddingBottom(8)
+        setPaddingTop(10)
+        setPaddingStart(12)
+        view.backgroundDrawable = roundedDrawable(10, Color.translucent(0.15))
 
         val monthButtons = horizontalLayout {
-            alignParentStart()
+            alignParentLeft()
             alignParentTop()
 
             val image = Images.previousMonthImage()
             imageButton {
-                size(image.width, image.height)
+                setSize(image.width, image.height)
 
                 onClick(decrementMonth)
 
@@ -75,7 +73,7 @@ class CalendarView(
 
             val image1 = Images.nextMonthImage()
             imageButton {
-                size(image1.width, image1.height)
+                setSize(image1.width, image1.height)
 
                 onClick(incrementMonth)
 
@@ -86,12 +84,12 @@ class CalendarView(
         val monthFrame = frameLayout {
             alignTop(monthButtons)
             alignBottom(monthButtons)
-            alignParentLeft(marginLeft = sidePadding)
+            alignParentLeft(sidePadding)
 
             monthLabel = label(
-                textSize = captionSize,
+                fontSize = captionSize,
                 fontWeight = FontWeight.SEMIBOLD,
-                textColor = Color.black()
+                textColor = Color.black
             ) {
                 setFrameGravity(Gravity.CENTER_VERTICAL)
                 view.gravity = Gravity.CENTER_VERTICAL
@@ -101,11 +99,11 @@ class CalendarView(
         frameLayout {
             alignTop(monthButtons)
             alignBottom(monthButtons)
-            rightOf(monthFrame, marginLeft = StatsPageViewConstants.itemSpacing())
+            rightOf(monthFrame, StatsPageViewConstants.itemSpacing())
 
             val image2 = Images.weekStartImage()
             imageButton {
-                size(image2.width, image2.height)
+                setSize(image2.width, image2.height)
 
                 onClick(selectWeekStart)
 
@@ -116,8 +114,8 @@ class CalendarView(
         }
 
         gridLayout {
-            above(monthButtons, marginBottom = -6)
-            fill()
+            below(monthButtons, -6)
+            resetSize()
             viewApply { columnCount = 7 }
             this@CalendarView.gridLayout = view
         }
@@ -138,8 +136,8 @@ class CalendarView(
     private fun currentYearMonth(): YearMonth = getActiveYearMonth()
 
     companion object {
-        private val circleSize = if (!Util.hasActivityFlag()) 38 else 32
-        private val cellSize = if (!Util.hasActivityFlag()) 46 else 38
+        private val circleSize = if (!Util.hasActivityFlag) 38 else 32
+        private val cellSize = if (!Util.hasActivityFlag) 46 else 38
         private val labelTextSize = 14
     }
 
@@ -147,13 +145,13 @@ class CalendarView(
      * Puts a cell at the given grid row and column, centred. On API 21+ the weight of 1 makes rows
      * and columns share spare space evenly.
      */
-    private fun LayoutView<*, _GridLayout>.addDayCell(
+    private fun LayoutView<*, out _GridLayout>.addDayCell(
         row: Int,
         column: Int,
         cell: LayoutView<out GridLayout, out _RelativeLayout>.() -> Unit = {}
     ): _RelativeLayout = relativeLayout {
         // Taller than wide so the dots or bar drawn below the day number fit inside the cell.
-        size(circleSize, cellSize)
+        setSize(circleSize, cellSize)
         gridLayoutParams().apply {
             // Weighted specs are only available from API 21 on
             rowSpec = if (Build.VERSION.SDK_INT < 21) GridLayout.spec(row, GridLayout.CENTER)
@@ -180,12 +178,9 @@ class CalendarView(
         onClick: (() -> Unit)?
     ): _RelativeLayout =
         relativeLayout {
-            size(circleSize, circleSize)
+            setSize(circleSize, circleSize)
             centerInParent()
-            view.backgroundDrawable = roundedBackground(
-                cornerRadius = 7,
-                backgroundColor = color
-            )
+            view.backgroundDrawable = roundedDrawable(7, color)
             if (onClick != null) {
                 view.setOnClickListener { onClick() }
             }
@@ -193,7 +188,7 @@ class CalendarView(
 
     fun refreshView() {
         // The new month name can differ in length, so layout is requested again.
-        monthLabel.text = currentYearMonth().getShortName()
+        monthLabel.text = currentYearMonth().shortName
         monthLabel.requestLayout()
         // Column of the 1st. The labels use the seven dates of the week holding the 1st, so each
         // column's label comes from a date on that weekday. E.g. startIndex 3: column 0 uses day
@@ -201,7 +196,7 @@ class CalendarView(
         val startIndex =
             YearMonthDay(currentYearMonth(), 1).dayOfWeekIndex(StatsUtil.firstDayOfWeek)
         val labels = (1..7).map {
-            YearMonthDay(currentYearMonth(), it - startIndex).getFormatted()
+            YearMonthDay(currentYearMonth(), it - startIndex).formatted
         }
         // Every refresh rebuilds the whole grid; without this, cells from the previous month would
         // stay.
@@ -216,9 +211,9 @@ class CalendarView(
                 addDayCell(0, index) {
                     label(
                         text = s,
-                        textSize = labelTextSize,
+                        fontSize = labelTextSize,
                         fontWeight = FontWeight.REGULAR,
-                        textColor = Color.white()
+                        textColor = Color.white
                     ) {
                         centerInParent()
                     }
@@ -228,11 +223,11 @@ class CalendarView(
             // Keyed by calendar day, so a day's lookup below needs YearMonthDay equality on the
             // same date.
             val dayToActivity =
-                StatsUtil.historyItems.groupBy { YearMonthDay.fromTimestamp(it.timestamp) }
-            for (i in 1..currentYearMonth().getDaysInMonth()) {
+                StatsUtil.getHistoryItems().groupBy { YearMonthDay.fromTimestamp(it.timestamp.seconds) }
+            for (i in 1..currentYearMonth().daysInMonth) {
                 val ymd = YearMonthDay(currentYearMonth(), i)
                 addDayCell(
-                    CalendarHelper.weekOfYear(
+                    CalendarHelper.weekOfMonth(
                         ymd,
                         StatsUtil.firstDayOfWeek
                     ), ymd.dayOfWeekIndex(StatsUtil.firstDayOfWeek)
@@ -241,13 +236,13 @@ class CalendarView(
                         if (items.isNotEmpty()) {
                             // Only days with sessions are tappable, and a tap opens the first item
                             // for that day in historyItems order.
-                            addCircle(Color.brown()) {
+                            addCircle(Color.brown) {
                                 Logger.sendEvent(
-                                    eventName = "calendar.day_clicked",
-                                    info = mapOf("date" to ymd.toString())
+                                    name = "calendar.day_clicked",
+                                    properties = mapOf("date" to ymd.toString())
                                 )
 
-                                App.navigateTo(
+                                App.pushViewController(
                                     HistoryItemViewController(items[0])
                                 )
                             }
@@ -256,10 +251,10 @@ class CalendarView(
                         // Added after the circle so the number draws on top of it.
                         label(
                             text = i.toString(),
-                            textSize = labelTextSize,
+                            fontSize = labelTextSize,
                             fontWeight =
                                 if (ymd != YearMonthDay.today()) FontWeight.REGULAR else FontWeight.SEMIBOLD,
-                            textColor = Color.black()
+                            textColor = Color.black
                         ) {
                             centerInParent()
                         }
@@ -272,24 +267,21 @@ class CalendarView(
                                 centerInParent()
                                 // translationY is in pixels, so 11 is scaled by density to sit
                                 // 11dp below centre.
-                                translationY = 11 * activity().resources.displayMetrics.density
+                                setTranslationY(11 * activity.resources.displayMetrics.density)
                                 repeat(items.size.coerceAtMost(3)) {
                                     frameLayout {
-                                        size(3, 3)
-                                        end(1.7)
-                                        view.backgroundDrawable = roundedBackground(
-                                            cornerRadius = 1.5f,
-                                            backgroundColor = Color.black()
-                                        )
+                                        setSize(3, 3)
+                                        setMarginEnd(1.7)
+                                        view.backgroundDrawable = roundedDrawable(1.5f, Color.black)
                                     }
                                 }
                             }
                         } else if (ymd == YearMonthDay.today()) {
                             frameLayout {
-                                size(16, 3)
+                                setSize(16, 3)
                                 centerInParent()
-                                translationY = 11 * activity().resources.displayMetrics.density
-                                setBackgroundColor(view, Color.black())
+                                setTranslationY(11 * activity.resources.displayMetrics.density)
+                                view.setBackgroundColor(Color.black)
                             }
                         }
                     }

@@ -3,15 +3,14 @@ package com.evradex.client.widget
 import android.content.Context
 import android.view.View
 import androidx.mediarouter.app.MediaRouteButton
-import castsetup.MediaRouteButtonContextWrapper
 import com.evradex.client.resources.Images
+import com.google.android.gms.cast.framework.CastButtonFactory
 import com.evradex.client.singleton.Cast
 import com.evradex.client.singleton.CastState
-import viewimages.ViewImages
 
 class CastButton(ctx: Context) : MediaRouteButton(ctx) {
     init {
-        MediaRouteButtonContextWrapper.setUpMediaRouteButton(ctx, this)
+        CastButtonFactory.setUpMediaRouteButton(ctx, this)
         setState(Cast.castState)
         // Clears the router's own indicator drawable, so only the image chosen in setState is
         // shown.
@@ -26,7 +25,7 @@ class CastButton(ctx: Context) : MediaRouteButton(ctx) {
             CastState.CONNECTED -> Images.castConnectedIcon
         }
         if (image != null) {
-            ViewImages.setImage(this, image.resourceId)
+            setBackgroundResource(image.resourceId)
         }
         // With no devices there is no image, so the button is hidden and the last image it showed
         // is left in place.

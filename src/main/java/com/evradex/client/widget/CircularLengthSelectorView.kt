@@ -17,15 +17,16 @@ import com.evradex.client.Angle
 import com.evradex.client.Strings
 import com.evradex.client.Util
 import com.evradex.client.controllers.start.NewPracticePage
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 import com.evradex.client.layout.AndroidViewDsl
 import com.evradex.client.layout.LayoutView
-import com.evradex.client.layout.LayoutView.Companion.dp
+import com.evradex.client.layout.LayoutView.Companion.generateId
 import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.layout.add
+import com.evradex.client.layout.alignParentLeft
 import com.evradex.client.layout.below
 import com.evradex.client.layout.centerHorizontal
 import com.evradex.client.layout.centerInParent
-import com.evradex.client.layout.frameStart
 import com.evradex.client.layout.label
 import com.evradex.client.layout.textButton
 import com.evradex.client.layout.withLayout
@@ -47,37 +48,37 @@ class CircularLengthSelectorView : _RelativeLayout() {
                 centerInParent()
                 // sliderSize is the radius, so the view is a square of twice that: 130 dp gives
                 // 260 dp, centred on (sliderSizePx, sliderSizePx).
-                size(sliderSize * 2, sliderSize * 2)
+                setSize(sliderSize * 2, sliderSize * 2)
             }
 
             val content = _RelativeLayout()
-            LayoutView.prepareView(content)
+            content.generateId()
             view.addView(content)
             LayoutView<CircularLengthSelectorView, _RelativeLayout>(content).run {
                 centerInParent()
                 // With one sequence the value is a plain label; otherwise tapping it passes the
                 // manifest's default sequence length to onSelectorClicked.
-                valueText = if (!NewPracticePage.hasMultipleSequences()) {
-                    label(text = null, size = 72, weight = FontWeight.LIGHT, color = Color.white) {
-                        frameStart()
+                valueText = if (!NewPracticePage.hasMultipleSequences) {
+                    label(text = null, fontSize = 72, fontWeight = FontWeight.LIGHT, textColor = Color.white) {
+                        alignParentLeft()
                         centerHorizontal()
                     }
                 } else {
                     textButton(
                         text = null,
-                        size = 72,
-                        weight = FontWeight.LIGHT,
-                        color = Color.white,
+                        fontSize = 72,
+                        fontWeight = FontWeight.LIGHT,
+                        textColor = Color.white,
                         proportional = false,
-                        onClick = { NewPracticePage.onSelectorClicked(getManifest().defaultSequenceLength()) }
+                        onClick = { NewPracticePage.onSelectorClicked(manifest.sequenceTypeId) }
                     ) {
-                        frameStart()
+                        alignParentLeft()
                         centerHorizontal()
                     }
                 }
                 // below(valueText) needs valueText to be assigned already, so this label must be
                 // created after it.
-                unitLabel = label(text = null, size = 18, weight = FontWeight.MEDIUM, color = Color.white) {
+                unitLabel = label(text = null, fontSize = 18, fontWeight = FontWeight.MEDIUM, textColor = Color.white) {
                     centerHorizontal()
                     below(valueText)
                 }
@@ -103,11 +104,7 @@ class CircularLengthSelectorView : _RelativeLayout() {
     }
 
     private fun <T : ViewGroup> LayoutView<*, out T>.circleSlider(block: LayoutView<out T, CircleSliderView>.() -> Unit = {}): CircleSliderView {
-        val sliderView = CircleSliderView()
-        LayoutView.prepareView(sliderView)
-        view.addView(sliderView)
-        block(LayoutView(sliderView))
-        return sliderView
+        return add(CircleSliderView(), block)
     }
 
     @SuppressLint("ViewConstructor")
@@ -117,12 +114,12 @@ class CircularLengthSelectorView : _RelativeLayout() {
         private val gradientMatrix = Matrix()
 
         private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).also {
-            it.color = Color.white(1.0).toArgb()
+            it.color = Color.ofWhite(1.0).toArgb()
             it.style = Paint.Style.FILL
         }
 
         private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).also {
-            it.color = Color.white(0.25).toArgb()
+            it.color = Color.ofWhite(0.25).toArgb()
             it.style = Paint.Style.STROKE
             it.strokeWidth = 8f
         }
@@ -132,7 +129,7 @@ class CircularLengthSelectorView : _RelativeLayout() {
         }
 
         private val outlinePaint = Paint(Paint.ANTI_ALIAS_FLAG).also {
-            it.color = Color.white(1.0).toArgb()
+            it.color = Color.ofWhite(1.0).toArgb()
             it.style = Paint.Style.STROKE
             it.strokeWidth = 8f
         }
@@ -152,7 +149,7 @@ class CircularLengthSelectorView : _RelativeLayout() {
             // On the canvas, 0 radians points to 3 o'clock and angles grow clockwise because y
             // points down.
             val radians = clampedAngle.minus(defaultAngle).toRadians().toFloat()
-            if (!hasMultipleSequences()) {
+            if (!hasMultipleSequences) {
                 // A single sequence draws only a full outline ring, with no progress arc and no
                 // thumb.
                 canvas.drawArc(bounds!!, 270f, 360f, false, outlinePaint)
@@ -180,7 +177,7 @@ class CircularLengthSelectorView : _RelativeLayout() {
         }
 
         override fun onTouchEvent(event: MotionEvent?): Boolean = NewPracticePage.run {
-            if (hasMultipleSequences()) event?.run {
+            if (hasMultipleSequences) event?.run {
                 // Adds defaultAngle back, reversing the subtraction in onDraw, so touch angles
                 // share the page's angle space.
                 val angle = Angle.fromRadians(atan2(y - sliderSizePx, x - sliderSizePx).toDouble()).plus(defaultAngle).normalized()
@@ -212,8 +209,8 @@ class CircularLengthSelectorView : _RelativeLayout() {
         /**
          * Radius in dp: 115 when the activity flag is set, otherwise 130.
          */
-        val sliderSize = if (!Util.hasActivityFlag()) 130 else 115
-        val sliderSizePx = sliderSize.dp
-        val inset = 20.dp
+        val sliderSize = if (!Util.hasActivityFlag) 130 else 115
+        val sliderSizePx = LayoutView.toPx(sliderSize).toFloat()
+        val inset = LayoutView.toPx(20).toFloat()
     }
 }

@@ -30,7 +30,7 @@ class CustomEditText : EditText(activity) {
 
         // Fonts are not applied in the layout editor preview.
         if (!isInEditMode) {
-            fontWeight = FontWeight.MEDIUM
+            setFontWeight(FontWeight.MEDIUM)
         }
     }
 

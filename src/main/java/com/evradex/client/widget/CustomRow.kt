@@ -20,9 +20,9 @@ class CustomRow private constructor(block: LayoutView<*, CustomRow>.() -> Unit) 
             // A null text still yields an empty row of the given height.
             if (text != null) {
                 // Label is pinned to the bottom-left so it sits just above the rows below.
-                label(text = text.uppercase(), size = captionSize, weight = FontWeight.SEMIBOLD, color = Color.white) {
-                    marginLeft = outerHPadding
-                    marginBottom = 12
+                label(text = text.uppercase(), fontSize = captionSize, fontWeight = FontWeight.SEMIBOLD, textColor = Color.white) {
+                    setMarginLeft(sidePadding)
+                    setMarginBottom(12)
                     view.gravity = Gravity.LEFT or Gravity.BOTTOM
                 }
             }
@@ -37,6 +37,6 @@ class CustomRow private constructor(block: LayoutView<*, CustomRow>.() -> Unit) 
     }
 
     init {
-        block(wrap(this))
+        block(wrap())
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.evradex.client.widget
 
 import android.graphics.drawable.GradientDrawable
@@ -14,7 +16,7 @@ import com.evradex.client.layout.LayoutView.Companion.toPx
 import com.evradex.client.resources.Image
 import com.evradex.client.toAlignment
 import com.evradex.client.toArgb
-import com.evradex.client.typefaceOf
+import com.evradex.client.typeface
 
 internal val navBarHeight = if (Util.hasActivityFlag()) 34 else 44
 internal val headerHeight = if (Util.hasActivityFlag()) 88 else 98
@@ -24,6 +26,7 @@ internal val tinyIconSize = if (Util.hasActivityFlag()) 24 else 28
 internal val captionSize = 14
 internal val largeSpacing = 20
 internal val tileHeight = 40
+internal val defaultRowHeight = 58
 
 private val defaultDuration = Duration(0.8)
 
@@ -92,10 +95,10 @@ fun perCornerDrawable(
     val drawable = GradientDrawable()
     // GradientDrawable takes eight values: an x,y radius pair per corner in the order top-left,
     // top-right, bottom-right, bottom-left. Equal pairs give circular corners.
-    drawable.cornerRadii = floatArrayOf(topLeft.toPx(), topLeft.toPx(),
-                                        topRight.toPx(), topRight.toPx(),
-                                        bottomRight.toPx(), bottomRight.toPx(),
-                                        bottomLeft.toPx(), bottomLeft.toPx())
+    drawable.cornerRadii = floatArrayOf(toPx(topLeft).toFloat(), toPx(topLeft).toFloat(),
+                                        toPx(topRight).toFloat(), toPx(topRight).toFloat(),
+                                        toPx(bottomRight).toFloat(), toPx(bottomRight).toFloat(),
+                                        toPx(bottomLeft).toFloat(), toPx(bottomLeft).toFloat())
     drawable.setColor(bgColor.toArgb())
     // strokeWidth is passed as pixels. Only the radii go through toPx.
     if (strokeColor != null) drawable.setStroke(strokeWidth, strokeColor.toArgb())
@@ -109,7 +112,7 @@ fun roundedDrawable(
         strokeWidth: Int = 1
 ): GradientDrawable {
     val drawable = GradientDrawable()
-    drawable.cornerRadius = cornerRadius.toPx()
+    drawable.cornerRadius = toPx(cornerRadius).toFloat()
     drawable.setColor(bgColor.toArgb())
     if (strokeColor != null) drawable.setStroke(strokeWidth, strokeColor.toArgb())
     return drawable
@@ -120,7 +123,7 @@ fun View.setBackgroundColor(color: Color) {
 }
 
 fun TextView.setFontWeight(font: FontWeight) {
-    typeface = typefaceOf(font)
+    typeface = font.typeface()
 }
 
 /**

@@ -4,18 +4,19 @@ import com.evradex.Color
 import com.evradex.FontWeight
 import com.evradex.client.SettingsDrawerUtil
 import com.evradex.client.api.SettingSelectorSection
-import com.evradex.client.layout.createFrameLayout
+import com.evradex.client.layout.frameCenterHorizontal
+import com.evradex.client.layout.frameLayout
 import com.evradex.client.layout.frameBottom
 import com.evradex.client.layout.label
 import com.evradex.client.layout.wrapContent
 
 class HeaderTile(private val section: SettingSelectorSection) : DrawerTile {
-    val root = createFrameLayout {
-        label(section.title.uppercase(), size = 15, weight = FontWeight.SEMIBOLD, color = Color.headerTextColor()) {
-            size(wrapContent, wrapContent)
+    val root = frameLayout {
+        label(section.title.uppercase(), fontSize = 15, fontWeight = FontWeight.SEMIBOLD, textColor = Color.headerTextColor()) {
+            setSize(wrapContent, wrapContent)
 
             frameBottom(11)
-            constrainCenterX()
+            frameCenterHorizontal()
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.verticalLayout
 import com.evradex.client.layout.wrap
+import com.evradex.client.layout.wrapContent
 import com.evradex.client.singleton.activity
 
 @SuppressLint("ViewConstructor")
@@ -13,7 +14,7 @@ class HorizontalFlowView(
         val contentsFn: () -> List<View>
 ) : _RelativeLayout() {
     val verticalLayout = wrap().verticalLayout {
-        noSize()
+        setSize(wrapContent, wrapContent)
     }
 
     private var lastWidth = 0

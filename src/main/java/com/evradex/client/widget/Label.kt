@@ -22,7 +22,7 @@ class Label(
         setTextColor(color.toArgb())
         // Font weight is skipped in the layout editor preview.
         if (!isInEditMode) {
-            fontWeight = weight
+            setFontWeight(weight)
         }
     }
 }

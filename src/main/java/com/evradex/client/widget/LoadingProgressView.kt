@@ -18,14 +18,14 @@ class LoadingProgressView : View(activity) {
     private val density = activity.resources.displayMetrics.density
 
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = Color.withAlpha(1.0).toArgb()
+        color = Color.ofWhite(1.0).toArgb()
         style = Paint.Style.STROKE
         // The 6 is in dp and is scaled to pixels by the screen density.
         strokeWidth = 6f * density
     }
 
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = Color.withAlpha(0.25).toArgb()
+        color = Color.ofWhite(0.25).toArgb()
         style = Paint.Style.STROKE
         strokeWidth = 6f * density
     }

@@ -12,16 +12,16 @@ import com.evradex.client.Util
 import com.evradex.client.api.MixGroup
 import com.evradex.client.controllers.MixViewController
 import com.evradex.client.layout.LayoutView
+import com.evradex.client.layout.LayoutView.Companion.generateId
 import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.layout.alignParentRight
 import com.evradex.client.layout.centerInParent
 import com.evradex.client.layout.centerVertical
 import com.evradex.client.layout.clearViews
-import com.evradex.client.layout.fillParentFrame
 import com.evradex.client.layout.frameLayout
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.imageView
 import com.evradex.client.layout.label
-import com.evradex.client.layout.layout
 import com.evradex.client.layout.matchParent
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.seekBar
@@ -29,6 +29,7 @@ import com.evradex.client.layout.setLinearGravity
 import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.layout.verticalLayout
 import com.evradex.client.layout.view
+import com.evradex.client.layout.withLayout
 import com.evradex.client.layout.wrapContent
 import com.evradex.client.manifest
 import com.evradex.client.resources.Images
@@ -45,11 +46,11 @@ class MixViewRow(private val group: MixGroup, private val controller: MixViewCon
         view.setBackgroundColor(Color.white)
 
         verticalLayout {
-            fillWidth()
+            setWidth()
             setPaddingStart(20)
 
             horizontalLayout {
-                fillWidth()
+                setWidth()
                 setMarginEnd(18)
                 horizontalLayout {
                     setSize(MixViewConstants.tallHeight, matchParent)
@@ -63,16 +64,16 @@ class MixViewRow(private val group: MixGroup, private val controller: MixViewCon
                     }
                     label(
                         text = group.label,
-                        size = if (!activity.isTablet) 16 else 14,
-                        weight = FontWeight.SEMIBOLD,
-                        color = Color.black
+                        fontSize = if (!Util.hasActivityFlag) 16 else 14,
+                        fontWeight = FontWeight.SEMIBOLD,
+                        textColor = Color.black
                     ) {
                         setLinearGravity(Gravity.CENTER_VERTICAL)
                     }
                 }
                 relativeLayout {
                     setLinearWeight(1F)
-                    setHeightPx(if (Util.isSmallScreen) 15 else 20)
+                    setHeightPx(if (Util.hasActivityFlag) 15 else 20)
                     setMarginsAll(10)
                     setLinearGravity(Gravity.CENTER_VERTICAL)
                     // Added before the seekBar so the drawn segments sit underneath the slider
@@ -118,7 +119,7 @@ class MixViewRow(private val group: MixGroup, private val controller: MixViewCon
 
     private fun getSubgroupViews(): List<_RelativeLayout> = controller.getSubgroups(group).map { subgroup ->
         relativeLayout {
-            setRootSize(wrapContent, wrapContent)
+            setPixelSize(wrapContent, wrapContent)
             relativeLayout {
                 setMarginStart(4)
                 setPaddingHorizontal(10)
@@ -144,9 +145,9 @@ class MixViewRow(private val group: MixGroup, private val controller: MixViewCon
                         )
                 label(
                     text = subgroup.label,
-                    size = 12,
-                    weight = FontWeight.MEDIUM,
-                    color = if (!enabled) Color.translucent(0.5) else Color.white
+                    fontSize = 12,
+                    fontWeight = FontWeight.MEDIUM,
+                    textColor = if (!enabled) Color.translucent(0.5) else Color.white
                 ) {
                     centerInParent()
                 }
@@ -162,7 +163,7 @@ class MixViewRow(private val group: MixGroup, private val controller: MixViewCon
     private fun isSliderAtMax(view: SeekBar) = view.progress == manifest.mixMax + 1
 
     private fun updateSliderColors() {
-        sliderLayout.layout {
+        sliderLayout.withLayout {
             clearViews()
             // The current group shows one plain bar instead of segments and returns early.
             if (controller.isCurrentGroup(group)) {
@@ -171,11 +172,11 @@ class MixViewRow(private val group: MixGroup, private val controller: MixViewCon
                     centerVertical()
                     view.background = roundedDrawable(50F, Color.sliderInactive)
                 }
-                return@layout
+                return@withLayout
             }
             val activeSliderItems = progressFromPercent(controller.getGroupPercent(group))
             horizontalLayout {
-                fillWidth()
+                setWidth()
                 setMarginRight(7.5)
                 centerVertical()
                 (0..manifest.mixMax).forEach {
@@ -201,7 +202,7 @@ class MixViewRow(private val group: MixGroup, private val controller: MixViewCon
             view {
                 setSize(15, 15)
                 centerVertical()
-                fillParentFrame()
+                alignParentRight()
                 view.background = roundedDrawable(7.5, Color.sliderEnd)
             }
         }
@@ -241,8 +242,8 @@ fun <T : ViewGroup> LayoutView<*, out T>.mixViewRow(
     val row = MixViewRow(group, controller)
     val root = row.root
     // Prepared before it is added to the parent, and init runs only once it is attached.
-    LayoutView.prepareView(root)
+    root.generateId()
     view.addView(root)
-    init(LayoutView(root))
+    init(LayoutView<T, _RelativeLayout>(root))
     return row
 }

@@ -26,11 +26,12 @@ class OnSwipeTouchListener(
 
     private inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onFling(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             velocityX: Float,
             velocityY: Float,
         ): Boolean {
+            if (e1 == null) return false
             val deltaX = e2.x - e1.x
             val deltaY = e2.y - e1.y
 

@@ -17,18 +17,18 @@ import com.evradex.client.controllers.playback.PlaybackViewController
 import com.evradex.client.layout.AndroidViewDsl
 import com.evradex.client.layout.LayoutView
 import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.layout.add
 import com.evradex.client.layout.alignParentBottom
 import com.evradex.client.layout.alignParentLeft
 import com.evradex.client.layout.alignParentRight
-import com.evradex.client.layout.frameStart
+import com.evradex.client.layout.below
 import com.evradex.client.layout.label
-import com.evradex.client.layout.layout
-import com.evradex.client.layout.layoutView
-import com.evradex.client.layout.toEndOf
+import com.evradex.client.layout.matchParent
+import com.evradex.client.layout.withLayout
+import com.evradex.client.layout.wrap
 import com.evradex.client.resources.Images
 import com.evradex.client.singleton.activity
 import com.squareup.picasso.Picasso
-import org.jetbrains.anko.matchParent
 
 /**
  * Horizontal strip of pose cells. The selected cell is drawn larger and opaque, and the others
@@ -47,12 +47,12 @@ class PoseImageTimelineView(private val contents: List<PoseImageCell>, private v
     private val smoothScroller = SmoothScroller()
 
     companion object {
-        // Focused and unfocused cell sizes. The smaller set applies when Util.hasActivityFlag() is
+        // Focused and unfocused cell sizes. The smaller set applies when Util.hasActivityFlag is
         // true.
-        val unfocusedMargin = if (!Util.hasActivityFlag()) 63 else 61
-        val unfocusedHeight = if (!Util.hasActivityFlag()) 112 else 104
-        val focusedMargin = if (!Util.hasActivityFlag()) 90 else 87
-        val focusedHeight = if (!Util.hasActivityFlag()) 160 else 149
+        val unfocusedMargin = if (!Util.hasActivityFlag) 63 else 61
+        val unfocusedHeight = if (!Util.hasActivityFlag) 112 else 104
+        val focusedMargin = if (!Util.hasActivityFlag) 90 else 87
+        val focusedHeight = if (!Util.hasActivityFlag) 160 else 149
         private val cellWidth = LayoutView.toPx(1000)
     }
 
@@ -72,7 +72,7 @@ class PoseImageTimelineView(private val contents: List<PoseImageCell>, private v
     private inner class EmptyCellView : PoseImageCellView() {
 
         init {
-            layoutParams = ViewGroup.LayoutParams(LayoutView.toPx(cellWidth), matchParent)
+            layoutParams = ViewGroup.LayoutParams(cellWidth, matchParent)
         }
     }
 
@@ -96,53 +96,48 @@ class PoseImageTimelineView(private val contents: List<PoseImageCell>, private v
             }
 
         init {
-            layout {
-                layoutSize(focusedHeight, focusedMargin + 1)
+            withLayout {
+                setPixelSize(focusedHeight, focusedMargin + 1)
 
-                val poseImage = ImageView(activity)
-                LayoutView.prepare(poseImage)
-                (rawView as ViewGroup).addView(poseImage)
-                LayoutView(poseImage).frameStart()
+                val poseImage = add(ImageView(activity)) {
+                    alignParentLeft()
+                }
                 this@PopulatedCellView.poseImage = poseImage
 
-                val bottomBorder = View(activity)
-                LayoutView.prepare(bottomBorder)
-                (rawView as ViewGroup).addView(bottomBorder)
-                val bottomBorderLayout = LayoutView(bottomBorder)
-                bottomBorderLayout.toEndOf(poseImage)
-                bottomBorderLayout.size(matchParent, 1)
+                // A line along the bottom of the image
+                add(View(activity)) {
+                    below(poseImage)
+                    setSize(matchParent, 1)
+                    view.setBackgroundColor(Color.borderColor)
+                }
 
-                bottomBorderLayout.rawView.hasBg(Color.borderColor)
-
-                this@PopulatedCellView.label = label(12, FontWeight.SEMIBOLD, Color.labelColor) {
+                this@PopulatedCellView.label = label(fontSize = 12, fontWeight = FontWeight.SEMIBOLD, textColor = Color.labelColor) {
                     alignParentBottom(4)
                     alignParentLeft(5)
                 }
 
                 val image = Images.poseCellIcon
-                val iconButton = ImageButton()
-                LayoutView.prepare(iconButton)
-                (rawView as ViewGroup).addView(iconButton)
-                val iconButtonLayout = LayoutView(iconButton)
-                iconButtonLayout.size(image.width, image.height)
-                iconButtonLayout.onClick { iconClickFn?.invoke() }
-                iconButtonLayout.rawView.setImage(image)
-                iconButtonLayout.alignParentBottom(4)
-                iconButtonLayout.alignParentRight(5)
-                iconButtonLayout.size(if (!Util.hasActivityFlag()) 15 else 14, if (!Util.hasActivityFlag()) 15 else 14)
-                iconButtonLayout.rawView.visibility = View.INVISIBLE
+                val iconButton = add(ImageButton()) {
+                    setSize(image.width, image.height)
+                    onClick { iconClickFn?.invoke() }
+                    view.setImage(image)
+                    alignParentBottom(4)
+                    alignParentRight(5)
+                    setSize(if (!Util.hasActivityFlag) 15 else 14, if (!Util.hasActivityFlag) 15 else 14)
+                    view.visibility = View.INVISIBLE
+                }
 
                 this@PopulatedCellView.iconButton = iconButton
             }
         }
 
         fun onFocus() {
-            layoutView().width(focusedHeight)
+            wrap().setWidthPx(focusedHeight)
             poseImage.alpha = 1f
-            poseImage.layoutView().height(focusedMargin)
-            poseImage.layoutView().width(focusedHeight)
-            label.textSize = if (!Util.hasActivityFlag()) 14f else 13f
-            label.layout { width(focusedHeight - 25) }
+            poseImage.wrap().setHeightPx(focusedMargin)
+            poseImage.wrap().setWidthPx(focusedHeight)
+            label.textSize = if (!Util.hasActivityFlag) 14f else 13f
+            label.withLayout { setWidthPx(focusedHeight - 25) }
 
             iconClickFn?.also {
                 iconButton.show()
@@ -150,13 +145,13 @@ class PoseImageTimelineView(private val contents: List<PoseImageCell>, private v
         }
 
         fun onUnfocus() {
-            layoutView().width(unfocusedHeight)
+            wrap().setWidthPx(unfocusedHeight)
             // Unfocused images fade less while the controller is scrubbing.
             poseImage.alpha = if (!controller.isScrubbing()) 0.7f else 0.85f
-            poseImage.layoutView().height(unfocusedMargin)
-            poseImage.layoutView().width(unfocusedHeight)
-            label.textSize = if (!Util.hasActivityFlag()) 12f else 11f
-            label.layout { width(unfocusedHeight - 10) }
+            poseImage.wrap().setHeightPx(unfocusedMargin)
+            poseImage.wrap().setWidthPx(unfocusedHeight)
+            label.textSize = if (!Util.hasActivityFlag) 12f else 11f
+            label.withLayout { setWidthPx(unfocusedHeight - 10) }
             iconButton.visibility = View.INVISIBLE
         }
 
@@ -177,7 +172,7 @@ class PoseImageTimelineView(private val contents: List<PoseImageCell>, private v
 
             label.text = poseImageCell.title
 
-            Picasso.with(activity).load(poseImageCell.imagePath).b().into(poseImage)
+            Picasso.get().load(poseImageCell.imagePath).fit().into(poseImage)
 
             // Replaced on every bind so a recycled view never runs the previous pose's click.
             setOnClickListener { poseImageCell.clickFn() }
@@ -230,30 +225,30 @@ class PoseImageTimelineView(private val contents: List<PoseImageCell>, private v
         if (controller.isScrubbing() && !isTouching) {
             val layoutManager = layoutManager as LinearLayoutManager
             when {
-                layoutManager.W1() != 0 -> {
+                layoutManager.findFirstVisibleItemPosition() != 0 -> {
                     // contents.size + 1 is the trailing empty cell, so the scroll targets the last
                     // pose at contents.size.
-                    if (layoutManager.Y1() == contents.size + 1) {
+                    if (layoutManager.findLastVisibleItemPosition() == contents.size + 1) {
                         smoothScroller.setForward(false)
-                        smoothScroller.p(contents.size)
+                        smoothScroller.targetPosition = contents.size
                         layoutManager.startSmoothScroll(smoothScroller)
                     }
                 }
                 else -> {
                     // Otherwise the scroll targets adapter position 1, the first pose.
                     smoothScroller.setForward(true)
-                    smoothScroller.p(1)
+                    smoothScroller.targetPosition = 1
                     layoutManager.startSmoothScroll(smoothScroller)
                 }
             }
         }
     }
 
-    fun scrollTo(position: Int, offset: Int) {
+    override fun scrollTo(position: Int, offset: Int) {
         (layoutManager as? LinearLayoutManager)?.let {
             // position is a content index, stored shifted by one for the leading empty cell.
             selectedPosition = position + 1
-            it.w2(selectedPosition, offset)
+            it.scrollToPositionWithOffset(selectedPosition, offset)
             selectPosition()
         }
     }
@@ -299,7 +294,7 @@ class PoseImageTimelineView(private val contents: List<PoseImageCell>, private v
             for (i in 0 until childCount) {
                 (getChildAt(i) as? PopulatedCellView)?.onUnfocus()
             }
-            (it.C(selectedPosition) as? PopulatedCellView)?.onFocus()
+            (it.findViewByPosition(selectedPosition) as? PopulatedCellView)?.onFocus()
         }
     }
 
@@ -308,11 +303,12 @@ class PoseImageTimelineView(private val contents: List<PoseImageCell>, private v
         private var targetDirection = -1
 
         fun setForward(value: Boolean) {
-            // Forward maps to -1 and backward to 1, and z returns this value.
+            // Forward maps to -1 (snap to start) and backward to 1 (snap to end), and
+            // getHorizontalSnapPreference returns this value.
             targetDirection = if (!value) 1 else -1
         }
 
-        override fun z(): Int {
+        override fun getHorizontalSnapPreference(): Int {
             return targetDirection
         }
     }

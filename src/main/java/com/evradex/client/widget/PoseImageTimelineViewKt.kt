@@ -3,6 +3,7 @@ package com.evradex.client.widget
 import android.view.ViewGroup
 import com.evradex.client.controllers.playback.PlaybackViewController
 import com.evradex.client.layout.LayoutView
+import com.evradex.client.layout.LayoutView.Companion.generateId
 
 fun <T : ViewGroup> LayoutView<*, out T>.poseImageTimelineView(
     cellData: List<PoseImageCell>,
@@ -11,7 +12,7 @@ fun <T : ViewGroup> LayoutView<*, out T>.poseImageTimelineView(
     init: LayoutView<out T, PoseImageTimelineView>.() -> Unit = {}
 ): PoseImageTimelineView {
     val view = PoseImageTimelineView(cellData, onScroll, controller)
-    LayoutView.generateId(view)
+    view.generateId()
     this.view.addView(view)
     LayoutView<T, PoseImageTimelineView>(view).apply {
         // setSize runs before init, so a caller's init can override this height of one more than

@@ -9,10 +9,10 @@ import com.evradex.client.TilePosition
 import com.evradex.client.Util
 import com.evradex.client.api.SettingSelectorItem
 import com.evradex.client.controllers.start.NewPracticePage
-import com.evradex.client.layout.createRelativeLayout
-import com.evradex.client.layout.frameStart
+import com.evradex.client.layout.alignParentLeft
 import com.evradex.client.layout.label
-import com.evradex.client.layout.layout
+import com.evradex.client.layout.relativeLayout
+import com.evradex.client.layout.withLayout
 import com.evradex.client.layout.wrapContent
 import com.evradex.client.singleton.activity
 
@@ -30,7 +30,7 @@ class SettingTile(
     private lateinit var nameLabel: Label
     private lateinit var valueLabel: Label
 
-    val root = createRelativeLayout {
+    val root = relativeLayout {
         onClick {
             NewPracticePage.onSelectorClicked(item.typeId)
         }
@@ -40,11 +40,11 @@ class SettingTile(
             text = nameText,
             fontSize = if (Util.hasActivityFlag) 14 else 16,
             fontWeight = FontWeight.MEDIUM,
-            color = Color.brown
+            textColor = Color.brown
         ) {
             setHeightPx(wrapContent)
             setWidth(SettingsDrawerUtil.smallSpacing)
-            frameStart()
+            alignParentLeft()
         }
 
         val detailText = SequenceSettings.getSelectorItemName(item.typeId)
@@ -52,12 +52,12 @@ class SettingTile(
             text = detailText,
             fontSize = if (Util.hasActivityFlag) 10 else 12,
             fontWeight = FontWeight.REGULAR,
-            color = Color.brown
+            textColor = Color.brown
         ) {
             setHeightPx(wrapContent)
             setHorizontalBounds(SettingsDrawerUtil.smallSpacing, SettingsDrawerUtil.smallSpacing)
         }
-        view.background = roundedDrawable(8, Color.withAlpha(0.15))
+        view.background = roundedDrawable(8, Color.ofWhite(0.15))
     }
 
     /**
@@ -65,7 +65,7 @@ class SettingTile(
      * over quarterRatio..halfRatio, alpha over halfRatio..threeQuarterRatio. interpolate clamps q,
      * so each value holds still outside its phase.
      */
-    override fun updateAnimationStep(q: Double) {
+    override fun applyProgress(q: Double) {
         val interpolateMargin = interpolate(
             SettingsDrawerUtil.topInset,
             SettingsDrawerUtil.sidePaddingFor(largeTiles),
@@ -74,13 +74,13 @@ class SettingTile(
             SettingsDrawerUtil.halfRatio
         )
         // The same margin pushes the value label down and the name label up by equal amounts.
-        valueLabel.layout {
+        valueLabel.withLayout {
             setMarginTop(interpolateMargin)
         }
-        nameLabel.layout {
+        nameLabel.withLayout {
             setMarginBottom(interpolateMargin)
         }
-        root.layout {
+        root.withLayout {
             setHeightPx(
                 interpolate(
                     SettingsDrawerUtil.tileHeight,
@@ -90,10 +90,10 @@ class SettingTile(
                     SettingsDrawerUtil.halfRatio
                 ).toInt()
             )
-            // Width is half of screenHeight less half a tileSpacing and sidePadding. With
-            // screenHeight 1000, tileSpacing 20, sidePadding 30: width 460, left column spans
+            // Width is half of screenWidth less half a tileSpacing and sidePadding. With
+            // screenWidth 1000, tileSpacing 20, sidePadding 30: width 460, left column spans
             // 30..490, right column spans 510..970.
-            setWidthPx((activity.screenHeight() / 2) - SettingsDrawerUtil.tileSpacing / 2 - sidePadding)
+            setWidthPx((activity.screenWidth() / 2) - SettingsDrawerUtil.tileSpacing / 2 - sidePadding)
             setMarginLeft(
                 interpolate(
                     tileHeight((collapsedPosition ?: expandedPosition).isLeftColumn),
@@ -141,7 +141,7 @@ class SettingTile(
             if (isLeftColumn) {
                 sidePadding
             } else {
-                (activity.screenHeight() + SettingsDrawerUtil.tileSpacing) / 2
+                (activity.screenWidth() + SettingsDrawerUtil.tileSpacing) / 2
             }
     }
 }

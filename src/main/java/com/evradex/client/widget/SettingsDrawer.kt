@@ -17,10 +17,10 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.evradex.Color
+import com.evradex.R
 import com.evradex.Duration
 import com.evradex.FontWeight
 import com.evradex.TextAlign
-import com.evradex.client.R
 import com.evradex.client.SequenceSettings
 import com.evradex.client.SettingsDrawerUtil
 import com.evradex.client.Strings
@@ -32,9 +32,8 @@ import com.evradex.client.layout.LayoutView
 import com.evradex.client.layout.VerticalGravity
 import com.evradex.client.layout._FrameLayout
 import com.evradex.client.layout._LinearLayout
-import com.evradex.client.layout.button
 import com.evradex.client.layout.clearViews
-import com.evradex.client.layout.customView
+import com.evradex.client.layout.add
 import com.evradex.client.layout.frameBottom
 import com.evradex.client.layout.frameCenterHorizontal
 import com.evradex.client.layout.frameLayout
@@ -42,12 +41,13 @@ import com.evradex.client.layout.imageView
 import com.evradex.client.layout.label
 import com.evradex.client.layout.matchParent
 import com.evradex.client.layout.roundedTextButtonStyle
+import com.evradex.client.layout.textButton
 import com.evradex.client.layout.setFrameGravity
 import com.evradex.client.layout.textButtonStyle
-import com.evradex.client.layout.verticalBounds
 import com.evradex.client.layout.verticalLayout
 import com.evradex.client.layout.view
 import com.evradex.client.layout.withLayout
+import com.evradex.client.layout.wrap
 import com.evradex.client.layout.wrapContent
 import com.evradex.client.resources.Images
 import com.evradex.client.singleton.Logger
@@ -80,22 +80,22 @@ class SettingsDrawer : _FrameLayout() {
     private var tiles: List<DrawerTile> = emptyList()
 
     init {
-        scrim = view {
+        scrim = wrap().view {
             resetSize()
             view.alpha = 0f
             view.hide()
             view.setBackgroundColor(Color(29, 29, 29, 0.9))
-        }.view
+        }
 
-        contentLayout = verticalLayout(
+        contentLayout = wrap().verticalLayout(
             HorizontalGravity.CENTER_HORIZONTAL,
             VerticalGravity.BOTTOM
         ) {
             setFrameGravity(Gravity.BOTTOM)
             view.alpha = 0f
             view.hide()
-            label(Strings.settingsTitle(), FontWeight.MEDIUM, 14, Color.textColor(), TextAlign.CENTER)
-            label(Strings.settingsSubtitle(), FontWeight.MEDIUM, 14, Color.textColor(), TextAlign.CENTER) {
+            label(Strings.settingsTitle(), 14, FontWeight.MEDIUM, Color.textColor(), TextAlign.CENTER)
+            label(Strings.settingsSubtitle(), 14, FontWeight.MEDIUM, Color.textColor(), TextAlign.CENTER) {
                 setMarginTop(4)
             }
             val image = Images.settingsHintImage()
@@ -104,17 +104,17 @@ class SettingsDrawer : _FrameLayout() {
                 setMarginTop(-5)
                 setMarginBottom(-3)
             }
-        }.view
+        }
 
-        dismissArea = view {
+        dismissArea = wrap().view {
             view.hide()
             resetSize()
             view.setOnClickListener { collapse() }
-        }.view
+        }
 
-        drawerContainer = frameLayout {
+        drawerContainer = wrap().frameLayout {
             setFrameGravity(Gravity.BOTTOM)
-            setWidth(matchParent)
+            setWidth()
 
             // Below API 26 the drawer gets a flat colour with rounded top corners. background
             // stays null there, so its invalidate and needsUpdate calls are skipped.
@@ -127,24 +127,24 @@ class SettingsDrawer : _FrameLayout() {
                     view.background = perCornerDrawable(40.0f, 40.0f, 0f, 0f, Color.drawerColor())
                 }
             } else {
-                background = customView(DrawerBackground()) {
-                    setHeight(wrapContent)
-                    setWidth(matchParent)
+                background = add(DrawerBackground()) {
+                    setHeightPx(wrapContent)
+                    setWidth()
                     // Fixed pixel height, so this view's size, and its cached bitmap, don't change
                     // while the container height animates.
                     setHeightPx(activity.screenHeight() - Util.bottomInset)
-                }.view
+                }
             }
 
             view {
                 setSize(80, 6)
                 frameCenterHorizontal()
-                verticalBounds(12)
+                setMarginVertical(12)
                 view.background = roundedDrawable(3, Color.divider())
             }
 
             // Same size and bounds as the handle bar above, so tapping the bar toggles the drawer.
-            button(2, FontWeight.MEDIUM, Color.textColor(), false) {
+            textButton(fontSize = 2, fontWeight = FontWeight.MEDIUM, textColor = Color.textColor(), uppercased = false) {
                 onClick {
                     Logger.logEvent("settings_drawer.toggle")
                     if (!expanded) expandDrawer(false) else collapse()
@@ -152,14 +152,14 @@ class SettingsDrawer : _FrameLayout() {
                 textButtonStyle(Strings.showSettings())
                 setSize(80, 6)
                 frameCenterHorizontal()
-                verticalBounds(12)
+                setMarginVertical(12)
             }
 
             tileLayout = frameLayout {
                 resetSize()
-            }.view
+            }
 
-            startPracticeButton = button(16, FontWeight.BOLD, Color.textColor(), true) {
+            startPracticeButton = textButton(fontSize = 16, fontWeight = FontWeight.BOLD, textColor = Color.textColor(), uppercased = true) {
                 onClick {
                     NewPracticePage.startPracticeClicked()
                 }
@@ -168,8 +168,8 @@ class SettingsDrawer : _FrameLayout() {
                 setWidth(sidePadding)
                 roundedTextButtonStyle(Color.accent())
                 frameBottom(SettingsDrawerUtil.topInset)
-            }.view
-        }.view
+            }
+        }
     }
 
     private fun setDrawerExpanded(isExpanded: Boolean) {
@@ -208,7 +208,7 @@ class SettingsDrawer : _FrameLayout() {
             drawerContainer.startAnimation(
                 BaseAnimation(
                     duration = Duration.normalize(0.5 * overestimateFactor),
-                    update = {
+                    apply = {
                         val progress = when {
                             // A partly moved drawer runs only the last part of the curve. With
                             // factor 0.4, expanding runs progress 0.6 to 1.0 and collapsing runs
@@ -270,10 +270,10 @@ class SettingsDrawer : _FrameLayout() {
      * while animating, so a running animation can't be grabbed.
      */
     private fun isInHandleArea(event: MotionEvent) =
-        event.y.toDp() > measuredHeight.toDp() - (if (expanded) expandedPosition else collapsedPosition) - SettingsDrawerUtil.sectionGap && !animating
+        LayoutView.toDp(event.y) > LayoutView.toDp(measuredHeight) - (if (expanded) expandedPosition else collapsedPosition) - SettingsDrawerUtil.sectionGap && !animating
 
     private fun dragProgress(event: MotionEvent): Double {
-        val difference = (event.y - (lastDownEvent?.y ?: 0f)).toDp()
+        val difference = LayoutView.toDp(event.y - (lastDownEvent?.y ?: 0f))
         // Expanded, a downward move closes the drawer; collapsed, an upward move opens it. With a
         // 300dp range, dragging 150dp up from collapsed gives 0.5, and dragging 100dp down from
         // expanded gives 2/3.
@@ -283,7 +283,7 @@ class SettingsDrawer : _FrameLayout() {
     }
 
     private fun applyProgress(progress: Double) {
-        drawerContainer.setHeightPx(interpolateClamped(collapsedPosition, expandedPosition, progress).toInt())
+        drawerContainer.withLayout { setHeightPx(interpolate(collapsedPosition, expandedPosition, progress).toInt()) }
 
         StartViewController.setContentAlpha(
             interpolate(
@@ -320,9 +320,9 @@ class SettingsDrawer : _FrameLayout() {
 
         // Uses the same value as the drawer height, so the hint text stays just above the drawer's
         // top edge.
-        contentLayout.setMarginBottom(
-            interpolateClamped(collapsedPosition, expandedPosition, progress).toInt()
-        )
+        contentLayout.withLayout {
+            setMarginBottom(interpolate(collapsedPosition, expandedPosition, progress).toInt())
+        }
 
         contentLayout.alpha =
             interpolate(
@@ -333,7 +333,7 @@ class SettingsDrawer : _FrameLayout() {
                 SettingsDrawerUtil.threeQuarterRatio
             ).toFloat()
 
-        tiles.forEach { it.update(progress) }
+        tiles.forEach { it.applyProgress(progress) }
 
         drawerContainer.invalidate()
         background?.invalidate()
@@ -342,19 +342,19 @@ class SettingsDrawer : _FrameLayout() {
     }
 
     fun refreshView() {
-        val drawerConfig = SettingsDrawerUtil.calculateTileLayout(this.height.toDp() - Util.topInset)
-        val positions = SettingsDrawerUtil.collapsedPositions
+        val drawerConfig = SettingsDrawerUtil.selectDrawerConfig(LayoutView.toDp(this.height) - Util.topInset)
+        val positions = SettingsDrawerUtil.getPositionsCollapsed()
 
         tileLayout.withLayout {
             clearViews()
             tiles = when {
                 !drawerConfig.allowSections -> {
-                    val items = SequenceSettings.selectorSections.flatMap { it.items }
+                    val items = SequenceSettings.getSelectorSections().flatMap { it.items }
                     items.mapIndexed { index, item ->
                         addSettingTile(item, positions[item.typeId], SettingsDrawerUtil.tilePositionAt(index, drawerConfig.largeTiles), drawerConfig.largeTiles)
                     }
                 }
-                else -> SequenceSettings.selectorSections.flatMap { section ->
+                else -> SequenceSettings.getSelectorSections().flatMap { section ->
                     listOf(addSettingsHeader(section, drawerConfig.largeTiles)) +
                     section.items.mapIndexed { index, item ->
                         addSettingTile(item, positions[item.typeId], SettingsDrawerUtil.sectionTilePosition(section, index, drawerConfig.largeTiles), drawerConfig.largeTiles)
@@ -367,7 +367,7 @@ class SettingsDrawer : _FrameLayout() {
 
         // The positions must be set before applyProgress below, which lays the drawer out with
         // them.
-        collapsedPosition = SettingsDrawerUtil.totalHeight
+        collapsedPosition = SettingsDrawerUtil.getTotalHeight()
         expandedPosition = SettingsDrawerUtil.drawerHeightFor(drawerConfig)
 
         applyProgress(if (expanded) 1.0 else 0.0)
@@ -469,7 +469,7 @@ class SettingsDrawer : _FrameLayout() {
             }
             // Animates from the released position, so the remaining travel gets a shorter
             // duration.
-            animateDrawer(interpolateClamped(collapsedPosition, expandedPosition, progress), expand)
+            animateDrawer(interpolate(collapsedPosition, expandedPosition, progress), expand)
             false
         }
 
@@ -491,9 +491,8 @@ class SettingsDrawer : _FrameLayout() {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
 
-        override fun onDraw(canvas: android.graphics.Canvas?) {
+        override fun onDraw(canvas: android.graphics.Canvas) {
             when {
-                canvas == null -> super.onDraw(canvas)
                 this.canvas == null || bitmap == null -> super.onDraw(canvas)
                 else -> {
                     val cache = bitmap
@@ -501,9 +500,9 @@ class SettingsDrawer : _FrameLayout() {
                     if (needsUpdate) {
                         // needsUpdate stays true when the drawable is missing, so the next draw
                         // tries again.
-                        cacheCanvas?.drawColor(Color.transparent().toArgb(), PorterDuff.Mode.CLEAR)
+                        cacheCanvas?.drawColor(Color.transparentBlack.toArgb(), PorterDuff.Mode.CLEAR)
 
-                        val drawable = StartViewController.view.root.findViewById<ImageView>(R.id.c).drawable
+                        val drawable = StartViewController.view.root.findViewById<ImageView>(R.id.blurView)?.drawable
                         when {
                             drawable == null -> cacheCanvas?.drawColor(Color.drawerColor().toArgb(), PorterDuff.Mode.SRC)
                             else -> {
@@ -517,7 +516,7 @@ class SettingsDrawer : _FrameLayout() {
                     // reaches halfRound past the parent's bottom, so only the top corners show
                     // rounded.
                     val topBound = -y.toInt()
-                    val halfRound = 40.dp
+                    val halfRound = LayoutView.toPx(40)
                     val parentHeight = (parent as ViewGroup).height
                     val drawerRect = Rect(0, topBound, width, parentHeight + halfRound - y.toInt())
                     paint.xfermode = srcXfermode

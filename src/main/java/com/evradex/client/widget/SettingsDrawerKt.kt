@@ -6,8 +6,9 @@ import com.evradex.client.TilePosition
 import com.evradex.client.api.SettingSelectorItem
 import com.evradex.client.api.SettingSelectorSection
 import com.evradex.client.layout.LayoutView
+import com.evradex.client.layout.LayoutView.Companion.generateId
+import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout._FrameLayout
-import com.evradex.client.layout.allEdges
 import com.evradex.client.layout.matchParent
 
 fun <T : ViewGroup> LayoutView<*, out T>.addSettingsHeader(
@@ -16,9 +17,9 @@ fun <T : ViewGroup> LayoutView<*, out T>.addSettingsHeader(
 ): HeaderTile {
     val header = HeaderTile(section)
     val root = header.root
-    LayoutView.generateId(root)
+    root.generateId()
     view.addView(root)
-    LayoutView(root).apply {
+    LayoutView<T, _FrameLayout>(root).apply {
         setSize(matchParent, SettingsDrawerUtil.headerOffset(largeTiles))
         setMarginEnd(sidePadding)
         setMarginTop(SettingsDrawerUtil.topMarginOf(section, largeTiles))
@@ -54,9 +55,9 @@ fun LayoutView<*, out _FrameLayout>.addSettingTile(
         largeTiles = largeTiles
     )
     val root = tile.root
-    LayoutView.generateId(root)
+    root.generateId()
     view.addView(root)
-    LayoutView(root).allEdges()
+    LayoutView<_FrameLayout, _RelativeLayout>(root).resetSize()
     return tile
 }
 
@@ -64,7 +65,7 @@ fun <T : ViewGroup> LayoutView<*, out T>.addSettingsDrawer(
     init: LayoutView<out T, SettingsDrawer>.() -> Unit
 ): SettingsDrawer {
     return SettingsDrawer().also {
-        LayoutView.generateId(it)
+        it.generateId()
         view.addView(it)
         // init runs after the drawer is attached, so layout settings in it apply to a view that
         // already has a parent.

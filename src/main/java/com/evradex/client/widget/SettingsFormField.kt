@@ -8,14 +8,15 @@ import com.evradex.Color
 import com.evradex.FontWeight
 import com.evradex.client.controllers.CommonKeyboardType
 import com.evradex.client.layout.LayoutView
+import com.evradex.client.layout.LayoutView.Companion.generateId
 import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.above
 import com.evradex.client.layout.alignBottom
 import com.evradex.client.layout.alignTop
-import com.evradex.client.layout.frameBottomEdge
-import com.evradex.client.layout.frameEnd
+import com.evradex.client.layout.alignParentBottom
+import com.evradex.client.layout.alignParentRight
 import com.evradex.client.layout.label
-import com.evradex.client.layout.layout
+import com.evradex.client.layout.withLayout
 import com.evradex.client.singleton.activity
 
 /**
@@ -33,32 +34,32 @@ class SettingsFormField(
     private lateinit var editText: EditText
 
     init {
-        layout {
+        withLayout {
             // The label is pinned to the bottom end. The rounded box sits above it, and the text
             // field is laid over that box.
             val label = label(
                 text = inputLabel.uppercase(),
                 fontSize = 14,
                 fontWeight = FontWeight.SEMIBOLD,
-                color = Color.brown
+                textColor = Color.brown
             ) {
-                frameEnd()
-                frameBottomEdge()
+                alignParentRight()
+                alignParentBottom()
             }
             val inputBackground = View(activity)
-            LayoutView.generateId(inputBackground)
+            inputBackground.generateId()
             view.addView(inputBackground)
-            LayoutView(inputBackground).apply {
+            LayoutView<SettingsFormField, View>(inputBackground).apply {
                 setHeightPx(buttonHeight)
-                resetMargins()
+                setWidth(0)
                 above(label, 10)
                 setMarginBottom(30)
                 view.background = roundedDrawable(3f, Color.brown)
             }
             val input = CustomEditText()
-            LayoutView.generateId(input)
+            input.generateId()
             view.addView(input)
-            LayoutView(input).apply {
+            LayoutView<SettingsFormField, CustomEditText>(input).apply {
                 setWidth(12)
                 setHeightPx(buttonHeight)
                 // Aligning both top and bottom to the box makes the field cover exactly the box's

@@ -13,13 +13,14 @@ import com.evradex.client.layout.VerticalGravity
 import com.evradex.client.layout._FrameLayout
 import com.evradex.client.layout._LinearLayout
 import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.layout.add
 import com.evradex.client.layout.alignLeftOf
+import com.evradex.client.layout.alignParentRight
 import com.evradex.client.layout.centerVertical
-import com.evradex.client.layout.frameRight
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.label
-import com.evradex.client.layout.linearWeight
 import com.evradex.client.layout.setFrameGravity
+import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.layout.toggle
 import com.evradex.client.layout.verticalLayout
 import com.evradex.client.layout.wrap
@@ -34,7 +35,7 @@ import com.squareup.picasso.Picasso
  */
 @SuppressLint("ViewConstructor")
 class StructuredRow private constructor(init: StructuredRow.() -> Unit) :
-    TableRow(activity) {
+    TableRow() {
     private lateinit var leadingFrame: _FrameLayout
     private lateinit var contentFrame: _FrameLayout
     private lateinit var subtitleFrame: _FrameLayout
@@ -42,16 +43,16 @@ class StructuredRow private constructor(init: StructuredRow.() -> Unit) :
 
     init {
         // horizontal layout for leading & trailing, with the content area weighted in the middle
-        wrap().horizontalLayout(gravity = VerticalGravity.CENTER_VERTICAL) {
-            matchWidth()
-            marginLeft = sidePadding
+        wrap().horizontalLayout(VerticalGravity.CENTER_VERTICAL) {
+            setWidth()
+            setMarginLeft(sidePadding)
             leadingFrame = add(_FrameLayout())
             add(_RelativeLayout()) {
                 // Weight 1 lets the middle area take whatever width the leading and trailing
                 // frames leave.
-                linearWeight = 1f
+                setLinearWeight(1f)
                 contentFrame = add(_FrameLayout()) {
-                    frameRight()
+                    alignParentRight()
                     centerVertical()
                 }
                 subtitleFrame = add(_FrameLayout()) {
@@ -76,8 +77,8 @@ class StructuredRow private constructor(init: StructuredRow.() -> Unit) :
     fun addLeadingIcon(image: Image): ImageView =
         leadingFrame.wrap().add(ImageView(activity)) {
             view.setImage(image)
-            resetSize(width = image.width, height = image.height)
-            marginRight = 10
+            setSize(image.width, image.height)
+            setMarginRight(10)
             setFrameGravity(Gravity.CENTER_VERTICAL)
         }
 
@@ -88,10 +89,10 @@ class StructuredRow private constructor(init: StructuredRow.() -> Unit) :
     ): ImageView = leadingFrame.wrap().add(ImageView(activity)) {
         // Any pending Picasso load for this view is cancelled before the new one starts, so an
         // earlier request cannot overwrite the image.
-        Picasso.with(activity).cancelRequest(view)
-        Picasso.with(activity).load(imagePath).into(view)
-        resetSize(width = width, height = height)
-        marginRight = 10
+        Picasso.get().cancelRequest(view)
+        Picasso.get().load(imagePath).into(view)
+        setSize(width, height)
+        setMarginRight(10)
         setFrameGravity(Gravity.CENTER_VERTICAL)
     }
 
@@ -103,15 +104,15 @@ class StructuredRow private constructor(init: StructuredRow.() -> Unit) :
         title: String?,
         subtitle: String? = null,
         fontSize: Int = 16
-    ): _LinearLayout = contentFrame.wrap().verticalLayout(gravity = HorizontalGravity.LEFT) {
+    ): _LinearLayout = contentFrame.wrap().verticalLayout(HorizontalGravity.LEFT) {
         setFrameGravity(Gravity.LEFT or Gravity.CENTER_VERTICAL)
         val fontWeight = FontWeight.REGULAR
-        label(title, fontSize = fontSize, weight = fontWeight, color = Color.black)
+        label(title, fontSize = fontSize, fontWeight = fontWeight, textColor = Color.black)
         // The title label is always added, even for a null title; the subtitle label is added only
         // when a subtitle is given.
         if (subtitle != null) {
-            label(subtitle, fontSize = 12, weight = fontWeight, color = Color.black) {
-                marginTop = 2
+            label(subtitle, fontSize = 12, fontWeight = fontWeight, textColor = Color.black) {
+                setMarginTop(2)
             }
         }
     }
@@ -130,12 +131,12 @@ class StructuredRow private constructor(init: StructuredRow.() -> Unit) :
     ): Label = trailingFrame.wrap().label(
         text,
         fontSize = 16,
-        weight = FontWeight.REGULAR,
-        color = Color.black
+        fontWeight = FontWeight.REGULAR,
+        textColor = Color.black
     ) {
         setFrameGravity(Gravity.RIGHT or Gravity.CENTER_VERTICAL)
-        marginRight = sidePadding
-        marginLeft = 10
+        setMarginRight(sidePadding)
+        setMarginLeft(10)
 
         init()
     }
@@ -144,26 +145,26 @@ class StructuredRow private constructor(init: StructuredRow.() -> Unit) :
         getValue: () -> Boolean,
         onValueChanged: (Boolean) -> Unit
     ): Toggle = trailingFrame.wrap().toggle(getValue, onValueChanged) {
-        marginRight = 16
+        setMarginRight(16)
         setFrameGravity(Gravity.RIGHT or Gravity.CENTER_VERTICAL)
-        widthPx = 50
+        setWidthPx(50)
     }
 
     private fun addTrailingImage(image: Image, marginRight: Int): ImageView =
         trailingFrame.wrap().add(ImageView(activity)) {
             view.setImage(image)
-            resetSize(width = image.width, height = image.height)
+            setSize(image.width, image.height)
             setFrameGravity(Gravity.RIGHT or Gravity.CENTER_VERTICAL)
-            this.marginRight = marginRight
+            setMarginRight(marginRight)
         }
 
     override fun setSeparator(separator: TableSeparator) {
         // The separator is added after the row content and placed at the bottom edge, spanning the
         // width minus its side margins.
         wrap().add(View(activity)) {
-            resetSize(width = ViewGroup.LayoutParams.MATCH_PARENT, height = separator.height)
-            marginLeft = separator.marginLeft
-            marginRight = separator.marginRight
+            setSize(ViewGroup.LayoutParams.MATCH_PARENT, separator.height)
+            setMarginLeft(separator.marginLeft)
+            setMarginRight(separator.marginRight)
             setFrameGravity(Gravity.BOTTOM)
             view.setBackgroundColor(separator.color)
         }

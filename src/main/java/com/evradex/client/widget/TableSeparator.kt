@@ -7,7 +7,12 @@ import com.evradex.Color
  */
 class TableSeparator(
     val height: Int = 1,
-    val color: Color = Color.whiteWithAlpha(0.4),
+    val color: Color = Color.ofWhite(0.4),
     val marginLeft: Int,
     val marginRight: Int
 )
+
+/**
+ * The separator tables use between rows: the default line, inset by sidePadding on both sides.
+ */
+fun defaultSeparator() = TableSeparator(marginLeft = sidePadding, marginRight = sidePadding)

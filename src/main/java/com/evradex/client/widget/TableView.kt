@@ -27,7 +27,7 @@ class TableView(
      */
     private val getContentsInternal: () -> TableContents
         get() = if (!overflow) contentsFn else {
-            { contentsFn() + CustomRow.customRow(30) }
+            { contentsFn().withRow(CustomRow.customRow(30)) }
         }
 
     /**
@@ -67,9 +67,11 @@ class TableView(
             super.dispatchDraw(canvas)
         } else {
             // Fully opaque down to 85% of the height, then fading to transparent at the bottom.
-            MaskGradientView.drawGradientMask(this, canvas, listOf(Color.black(), Color.black(), Color.transparent()),
-                Direction.BOTTOM, listOf(0f, 0.85f, 1f)) {
-                super.dispatchDraw(canvas)
+            MaskGradientView.run {
+                drawGradientMask(canvas, listOf(Color.black, Color.black, Color.transparentBlack),
+                    Direction.BOTTOM, listOf(0f, 0.85f, 1f)) {
+                    super.dispatchDraw(canvas)
+                }
             }
         }
     }
@@ -85,7 +87,7 @@ class TableView(
 
     private inner class Adapter : BaseListAdapter<TableRowInit>() {
         override val items: List<TableRowInit>
-            get() = currentContents.rows
+            get() = currentContents.getRows()
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): _FrameLayout {
             val frameLayout = _FrameLayout().apply {
@@ -98,8 +100,8 @@ class TableView(
             val next = position + 1
             // A separator goes only between two adjacent expand rows, so the last row never gets
             // one.
-            val separator = if (next < count && row.expand && getItem(next).expand) {
-                currentContents.separator
+            val separator = if (next < count && row.getExpand() && getItem(next).getExpand()) {
+                currentContents.getSeparator()
             } else null
 
             row.addTo(frameLayout, separator)

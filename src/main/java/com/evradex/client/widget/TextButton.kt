@@ -25,7 +25,7 @@ class TextButton(
     private fun applyStyle() {
         // Only white text shows a press, turning mid-gray; any other color keeps the same color
         // when pressed.
-        val pressedColor = if (color != com.evradex.Color.white()) color else com.evradex.Color(127, 127, 127)
+        val pressedColor = if (color != com.evradex.Color.white) color else com.evradex.Color(127, 127, 127)
         // The pressed set comes first because the first matching state set wins; the empty set
         // catches all other states.
         setTextColor(ColorStateList(
@@ -34,7 +34,7 @@ class TextButton(
         ))
 
         if (!isInEditMode) {
-            fontWeight = weight
+            setFontWeight(weight)
         }
     }
 

@@ -2,6 +2,8 @@ package com.evradex.client.widget
 
 import android.annotation.SuppressLint
 import com.evradex.client.layout._FrameLayout
+import com.evradex.client.layout.frameCenter
+import com.evradex.client.layout.imageButton
 import com.evradex.client.layout.wrap
 import com.evradex.client.resources.Images
 
@@ -10,14 +12,16 @@ class Toggle(
     private val getValue: () -> Boolean,
     private val onValueChanged: (enableOption: Boolean) -> Unit,
 ) : _FrameLayout() {
+    private lateinit var imageButton: ImageButton
+
     init {
         // The button is sized from the on image; updateImage then chooses which image is shown.
-        val image = Images.toggleOn()
-        val imageButton = wrap(this).imageButton {
+        val image = Images.toggleOn
+        val imageButton = wrap().imageButton {
             setSize(image.width, image.height)
             onClick(this@Toggle::toggle)
             view.setImage(image)
-            center()
+            frameCenter()
         }
         this.imageButton = imageButton
 
@@ -37,8 +41,6 @@ class Toggle(
      * Owners call this after changing the value elsewhere.
      */
     fun updateImage() {
-        imageButton.setImage(if (getValue()) Images.toggleOn() else Images.toggleOff())
+        imageButton.setImage(if (getValue()) Images.toggleOn else Images.toggleOff)
     }
-
-    private lateinit var imageButton: ImageButton
 }

@@ -3,14 +3,14 @@ package com.evradex.client.controllers.menu
 import com.evradex.client.Strings
 import com.evradex.client.ViewController
 import com.evradex.client.api.LanguageOption
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 import com.evradex.client.singleton.App
 import com.evradex.client.singleton.Key
 import com.evradex.client.singleton.UserPrefs
 import com.evradex.client.views.menu.LanguageView
 
 class LanguageViewController() : ViewController() {
-    fun getLanguageOptions(): List<LanguageOption> = getManifest().languageOptions
+    fun getLanguageOptions(): List<LanguageOption> = manifest.languageOptions
 
     private var selectedIndex = getLanguageOptions().indexOfFirst { it.language == Strings.instance.currentLanguage() }
 
@@ -26,8 +26,8 @@ class LanguageViewController() : ViewController() {
         view.refreshTable()
     }
 
-    override fun onBack() {
-        dismiss()
+    override fun onBackPressed() {
+        close()
     }
 
     /**
@@ -35,11 +35,10 @@ class LanguageViewController() : ViewController() {
      * completes and the content is hidden.
      */
     fun onSubmitClicked() {
-        UserPrefs.setString(Key.Language.key, getLanguageOptions()[selectedIndex].language.name)
+        UserPrefs.setString(Key.Language, getLanguageOptions()[selectedIndex].language.name)
         view.showContent()
-        App.popThen {
+        App.popViewController {
             view.hideContent()
-            dismiss()
         }
     }
 }

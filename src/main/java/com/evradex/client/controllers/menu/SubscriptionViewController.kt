@@ -17,17 +17,17 @@ class SubscriptionViewController(private val subscription: Subscription) : ViewC
     val priceText: String?
         get() = when {
             // Non-renewable subscriptions, or those without an end date, show no price text.
-            !subscription.isRenewable() || subscription.endDate() == null -> null
-            subscription.autoRenewEnabled() -> Strings.renewsOn(subscription.endDate())
-            else -> Strings.expiresOn(subscription.endDate())
+            !subscription.canSetAutoRenew || subscription.endDate == null -> null
+            subscription.willBeChargedAgain -> Strings.renewsOn(subscription.endDate)
+            else -> Strings.expiresOn(subscription.endDate)
         }
 
     val statusText: String?
-        get() = if (!subscription.isRenewable()) null else if (!subscription.autoRenewEnabled()) Strings.autoRenewOffStatus() else Strings.autoRenewOnStatus()
+        get() = if (!subscription.canSetAutoRenew) null else if (!subscription.willBeChargedAgain) Strings.autoRenewOffStatus() else Strings.autoRenewOnStatus()
 
     fun openManageSubscription() {
         // A null manage URL throws here.
-        App.openUrl(subscription.manageSubscriptionUrl()!!)
+        App.openUrls(listOf(subscription.googleCancelSubscriptionUrl!!))
     }
 
     // Asks for confirmation before sending the new auto-renew setting.
@@ -35,12 +35,12 @@ class SubscriptionViewController(private val subscription: Subscription) : ViewC
         val sub = subscription
         // Runs only when Confirm is tapped, so Cancel sends nothing. The id must be non-null by
         // then.
-        val confirm = { postAutoRenewRequest(sub.id()!!, autoRenew) }
+        val confirm = { postAutoRenewRequest(sub.membershipId!!, autoRenew) }
 
         if (!autoRenew) {
-            App.showAlert(sub.disableAutoRenewTitle(), sub.disableAutoRenewMessage()!!, AlertAction(Strings.cancel()), AlertAction(Strings.confirm(), onTap = confirm))
+            App.showAlert(sub.disableAutoRenewMessageTitle, sub.disableAutoRenewMessage!!, AlertAction(Strings.cancel()), AlertAction(Strings.confirm(), callback = confirm))
         } else {
-            App.showMessageAlert(message = sub.enableAutoRenewMessage()!!, primaryAction = AlertAction(Strings.cancel()), secondaryAction = AlertAction(Strings.confirm(), onTap = confirm))
+            App.showAlert(message = sub.enableAutoRenewMessage!!, negativeAction = AlertAction(Strings.cancel()), positiveAction = AlertAction(Strings.confirm(), callback = confirm))
         }
     }
 
@@ -52,8 +52,8 @@ class SubscriptionViewController(private val subscription: Subscription) : ViewC
             // thread. A null response keeps it open behind an error alert.
             if (it != null) App.runOnMainThread {
                 view.hideContent()
-                dismiss()
-            } else App.showErrorAlert {
+                close()
+            } else App.showError {
                 view.hideContent()
             }
         }

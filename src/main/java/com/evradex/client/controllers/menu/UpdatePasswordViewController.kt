@@ -16,14 +16,9 @@ class UpdatePasswordViewController(private val password: String? = null, private
 
     override val view = UpdatePasswordView(this)
 
-    override fun dismiss() {
-        App.popController()
-        super.dismiss()
-    }
-
     fun onSubmitClicked() {
-        val currentPassword = view.getNewPassword()
-        val passwordVerify = view.getConfirmPassword()
+        val currentPassword = view.newPassword
+        val passwordVerify = view.confirmPassword
         // An empty new password closes the screen without sending any request.
         if (currentPassword.isNotEmpty()) {
             // At least four characters are required: "abc" is rejected, "abcd" passes.
@@ -35,16 +30,15 @@ class UpdatePasswordViewController(private val password: String? = null, private
                 view.showLoading()
                 Network.sendRequestWithCallback(UpdatePasswordRequest(currentPassword)) { response ->
                     if (response != null) {
-                        // On success, loading is hidden once the pop finishes, then the screen is
-                        // dismissed and onSuccess runs last.
-                        App.popThen { view.hideLoading() }
-                        dismiss()
+                        // On success, loading is hidden once the pop finishes, and onSuccess runs
+                        // last.
+                        App.popViewController { view.hideLoading() }
                         onSuccess?.invoke()
                     } else
-                        App.showErrorAlert { view.hideLoading() }
+                        App.showError { view.hideLoading() }
                 }
             }
 
-        } else dismiss()
+        } else close()
     }
 }

@@ -10,7 +10,7 @@ import com.evradex.client.views.PlaybackSettingsView
 class PlaybackSettingsViewController(
     val playbackViewController: PlaybackViewController,
 ) : ViewController(
-        if (playbackViewController.sequence.isPortrait) Orientation.PORTRAIT else Orientation.LANDSCAPE) {
+        if (playbackViewController.getSequence().isPortrait) Orientation.PORTRAIT else Orientation.LANDSCAPE) {
 
     /**
      * The controller passes itself to the view while it is still being constructed, so the view
@@ -19,13 +19,8 @@ class PlaybackSettingsViewController(
     override val view: PlaybackSettingsView =
         PlaybackSettingsView(this)
 
-    /** Close the view - dismiss the settings panel */
-    override fun close() {
-        // The settings panel belongs to the player's view, so closing is delegated there.
-        playbackViewController.view.dismissSettings()
-    }
 
-    override fun refreshView() {
+    fun refreshView() {
         view.refresh()
     }
 }

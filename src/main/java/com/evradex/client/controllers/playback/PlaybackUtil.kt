@@ -39,20 +39,21 @@ object PlaybackUtil {
      */
     fun createPlaybackUrlRequest(player: MediaPlayer, sequence: Sequence, stitchId: String?, urlOffset: Duration) =
         PlaybackUrlRequest(
-            sequenceVersionId = sequence.id,
-            stitchId = stitchId,
-            startTimeOffset = urlOffset,
+            sequenceId = sequence.id,
+            playlistId = stitchId,
+            videoOffsetTime = urlOffset,
             audioBalance = audioBalance,
-            showCountdown = isShowCountdown,
-            showOverlay = isShowOverlay,
-            englishNames = isDisplayEnglishNames,
-            sanskritNames = isDisplaySanskritNames,
-            showSubtitles = isShowSubtitles,
+            includeCountdown = isShowCountdown,
+            includeOverlay = isShowOverlay,
+            includePoseNames = isDisplayEnglishNames,
+            includeSanskritNames = isDisplaySanskritNames,
+            includeClosedCaptions = isShowSubtitles,
             mirrorVideo = isMirrorVideo,
             videoQualityId = videoQualityId,
-            networkActive = Network.isNetworkActive(),
-            isChromecastConnected = Cast.isConnected(),
-            playerPrepared = player.isPrepared())
+            cellularConnection = Network.isNetworkActive(),
+            chromecast = Cast.isConnected(),
+            // There is no AirPlay on Android.
+            airplay = false)
 
     var audioBalance: Double
         get() = UserPrefs.getDouble(Key.AudioBalance) ?: manifest.defaultAudioBalance

@@ -2,8 +2,8 @@ package com.evradex.client.controllers.playback
 
 import com.evradex.Duration
 import com.evradex.binarySearch
-import com.evradex.milliseconds
-import com.evradex.minutes
+import com.evradex.fromMillis
+import com.evradex.fromMinutes
 import com.evradex.client.CommonUri
 import com.evradex.client.MediaPlayer
 import com.evradex.client.OfflinePractices
@@ -63,13 +63,13 @@ class PlaybackViewController(
     override val view = PlaybackView(this)
     private val progressController = ProgressController(
         sequence = sequence,
-        getTime = { currentTime },
-        isLocal = isLocal
+        getCurrentSequenceTime = { currentTime },
+        isOffline = isLocal
     )
     private val songsController = SongsController(
-        playlist = playlist,
+        initialPlaylist = playlist,
         sequenceId = sequence.id,
-        viewController = this
+        playbackViewController = this
     )
     private var playing = false
     private var pendingRequestId: Int? = null
@@ -80,11 +80,11 @@ class PlaybackViewController(
     private var scrubbing = false
 
     init {
-        Cast.setEventHandler(
+        Cast.eventHandler =
             object : CastEventHandler {
                 override fun onCastStateChanged(old: CastState, new: CastState) {
                     view.onCastStateChanged(old, new)
-                    view.refreshOverlay()
+                    view.updateTimelineVisibility()
                     when {
                         Cast.isConnectionGained(old, new) -> {
                             player.pause()
@@ -108,7 +108,6 @@ class PlaybackViewController(
                     }
                 }
             }
-        )
 
         App.setMediaCallbacks(
             allowMediaSeek = playlist == null || PlaybackUtil.audioBalance == 1.0
@@ -121,33 +120,33 @@ class PlaybackViewController(
             skipBackwardsHandler = ::stepBackward
         )
 
-        view.setup()
-        songsController.refresh()
+        view.refreshCastState()
+        songsController.updateCurrentSong()
         if (playlist != null) {
-            Network.sendRequest(RecordPlaylistStartedRequest(playlist.id, isLocal = isLocal))
+            Network.sendRequest(RecordPlaylistStartedRequest(playlist.id, offline = isLocal))
         }
-        view.setPlayerView(player)
+        view.attachPlayer(player)
         // This first call starts the 0.2 s tick loop. The loop keeps rescheduling itself until
         // exited is set.
         onPlaybackTick()
-        view.setPosition(currentTime)
+        view.setSeekBarLabel(currentTime)
         view.updateButtons()
     }
 
     private val playlistId get() = songsController.playlist?.id
 
     fun setVoiceCues(enabled: Boolean) {
-        if (PlaybackUtil.isDisplayEnglishNames != enabled) {
-            PlaybackUtil.setDisplayEnglishNames(enabled)
+        if (PlaybackUtil.isKeepTimelineVisible != enabled) {
+            PlaybackUtil.isKeepTimelineVisible = enabled
             if (playing) {
-                view.updateInteraction()
+                view.updateSeekBarOffset()
             }
         }
     }
 
     fun setMusicEnabled(enabled: Boolean) {
-        if (PlaybackUtil.isMirrorVideo != enabled) {
-            PlaybackUtil.setMirrorVideo(enabled)
+        if (PlaybackUtil.isShowPosesOnTimeline != enabled) {
+            PlaybackUtil.isShowPosesOnTimeline = enabled
             fetchPlaybackUrl()
             view.updateButtons()
         }
@@ -155,8 +154,8 @@ class PlaybackViewController(
 
     fun setCaptions(enabled: Boolean) {
         if (PlaybackUtil.isShowSubtitles != enabled) {
-            PlaybackUtil.setShowSubtitles(enabled)
-            view.refreshOverlay()
+            PlaybackUtil.isShowSubtitles = enabled
+            view.updateTimelineVisibility()
         }
     }
 
@@ -166,34 +165,34 @@ class PlaybackViewController(
     }
 
     fun setLowPowerMode(enabled: Boolean) {
-        if (PlaybackUtil.isShowOverlay != enabled) {
-            PlaybackUtil.setShowOverlay(enabled)
+        if (PlaybackUtil.isMirrorVideo != enabled) {
+            PlaybackUtil.isMirrorVideo = enabled
             fetchPlaybackUrl()
             view.updateButtons()
         }
     }
 
     fun setSpeedEnabled(enabled: Boolean) {
-        if (PlaybackUtil.isShowCountdown != enabled) {
-            PlaybackUtil.setShowCountdown(enabled)
+        if (PlaybackUtil.isDisplaySanskritNames != enabled) {
+            PlaybackUtil.isDisplaySanskritNames = enabled
             fetchPlaybackUrl()
         }
     }
 
     fun setNarration(enabled: Boolean) {
-        if (PlaybackUtil.isNarrationEnabled != enabled) {
-            PlaybackUtil.setNarrationEnabled(enabled)
+        if (PlaybackUtil.isShowOverlay != enabled) {
+            PlaybackUtil.isShowOverlay = enabled
             fetchPlaybackUrl()
         }
     }
 
     fun downloadPractice() {
-        OfflinePractices.requestDownload {
+        OfflinePractices.runIfUnderLimit {
             view.fadeIn()
             OfflinePractices.downloadPractice(
                 sequenceId = sequenceId,
-                onComplete = {
-                    view.hideControls()
+                onPracticeFetched = {
+                    view.hideControlsContainer()
                     view.updateButtons()
                     App.showAlert(Strings.downloadFailedTitle(), Strings.downloadFailedMessage())
                 }
@@ -202,8 +201,8 @@ class PlaybackViewController(
     }
 
     fun setCountdown(enabled: Boolean) {
-        if (PlaybackUtil.isShowPosesOnTimeline != enabled) {
-            PlaybackUtil.setShowPosesOnTimeline(enabled)
+        if (PlaybackUtil.isDisplayEnglishNames != enabled) {
+            PlaybackUtil.isDisplayEnglishNames = enabled
             fetchPlaybackUrl()
         }
     }
@@ -213,22 +212,22 @@ class PlaybackViewController(
         fadeOutAndExit()
         // Ordinals other than 0, 1 and 2 skip both branches but still reach finishPlayback.
         when (App.platform.ordinal) {
-            2 -> App.dismissAll()
+            2 -> App.popAll()
             0, 1 -> {
                 logEvent("practice_finished")
                 HistoryUtil.fetchHistory()
-                SequenceSettings.resetSettings()
+                SequenceSettings.refresh()
                 // Go back to the start screen.
                 App.popToViewController(StartViewController::class)
-                StartViewController.setCurrentPage(StartViewController.pages.first())
+                StartViewController.goToPage(StartViewController.pages.first())
             }
         }
         App.finishPlayback()
     }
 
     fun setHapticFeedback(enabled: Boolean) {
-        if (PlaybackUtil.isHapticFeedbackEnabled != enabled) {
-            PlaybackUtil.setHapticFeedbackEnabled(enabled)
+        if (PlaybackUtil.isShowCountdown != enabled) {
+            PlaybackUtil.isShowCountdown = enabled
             fetchPlaybackUrl()
         }
     }
@@ -251,7 +250,7 @@ class PlaybackViewController(
             val selectedOptionId: Int? = SequenceSettings.getSelectedOptionIdForType(playlistTypeId)
             val handler = { id: Int ->
                 if (selectedOptionId == null || id != selectedOptionId) {
-                    songsController.setOnSongUpdated { changed ->
+                    songsController.onPlaylistSettingChanged { changed ->
                         if (changed) {
                             fetchPlaybackUrl()
                         }
@@ -259,9 +258,9 @@ class PlaybackViewController(
                 }
                 onSelected()
             }
-            App.presentViewController(SelectorViewController(playlistTypeId, handler))
+            App.pushViewController(SelectorViewController(playlistTypeId, handler))
         } else {
-            App.showMessage(Strings.networkErrorMessage())
+            App.showAlert(message = Strings.networkErrorMessage)
         }
     }
 
@@ -271,17 +270,17 @@ class PlaybackViewController(
             val selectedId = PlaybackUtil.videoQualityId
             val onSelect = { id: Int ->
                 if (id != selectedId) {
-                    PlaybackUtil.setVideoQualityId(id)
+                    PlaybackUtil.videoQualityId = id
                     fetchPlaybackUrl()
                 }
                 onSelected()
             }
-            val options = manifest.videoQualities().map {
+            val options = manifest.videoQualities.map {
                 SelectorOption(id = it.id, label = it.label)
             }
-            App.presentViewController(SelectorViewController(options, onSelect, selectedId, Strings.videoQualityTitle()))
+            App.pushViewController(SelectorViewController(options, onSelect, selectedId, Strings.videoQualityTitle()))
         } else {
-            App.showMessage(Strings.videoQualityErrorMessage())
+            App.showAlert(message = Strings.videoQualityErrorMessage())
         }
     }
 
@@ -294,11 +293,11 @@ class PlaybackViewController(
     }
 
     fun canDownloadRemote(): Boolean {
-        return manifest.canDownload() && !isLocal
+        return manifest.downloadsEnabled && !isLocal
     }
 
     fun hasSharing(): Boolean {
-        return manifest.hasSharing()
+        return manifest.shareUrl != null
     }
 
     fun isRemote(): Boolean {
@@ -306,11 +305,11 @@ class PlaybackViewController(
     }
 
     fun isSettingAvailable(typeId: Int): Boolean {
-        return !isLocal && SequenceSettings.getRecentTypeIds().contains(typeId)
+        return !isLocal && SequenceSettings.getRecentTypeIds(manifest.numMainSettings).contains(typeId)
     }
 
     val practiceName: String
-        get() = when (App.platformAppType) {
+        get() = when (App.appType) {
             AppType.ORIGINAL, AppType.INTRO, AppType.PRENATAL -> Strings.practiceTitleOriginal()
             AppType.HIIT, AppType.BARRE, AppType.SEVEN, AppType.PILATES -> Strings.practiceTitleOther()
             AppType.MEDITATION, AppType.RUNNING, AppType.BREATHING -> ""
@@ -330,7 +329,7 @@ class PlaybackViewController(
 
     val practiceDescription: String
         get() {
-            return when (App.platformAppType) {
+            return when (App.appType) {
                 AppType.ORIGINAL, AppType.INTRO, AppType.PRENATAL -> Strings.practiceDescriptionOriginal()
                 AppType.HIIT, AppType.BARRE, AppType.SEVEN, AppType.PILATES -> Strings.practiceDescriptionOther()
                 AppType.MEDITATION, AppType.RUNNING, AppType.BREATHING -> ""
@@ -338,7 +337,7 @@ class PlaybackViewController(
         }
 
     fun hasPlaylistSongs(): Boolean {
-        return songsController.playlist?.let { !it.isEmpty } == true && !isLocal
+        return songsController.playlist?.let { it.songs.isNotEmpty() } == true && !isLocal
     }
 
     fun fetchPlaybackUrl() {
@@ -369,11 +368,11 @@ class PlaybackViewController(
     }
 
     fun hasMultiplePlaylists(): Boolean {
-        return manifest.videoQualities().size > 1 && !isLocal
+        return manifest.videoQualities.size > 1 && !isLocal
     }
 
     fun hasCaptions(): Boolean {
-        return sequence.hasCaptions && !isLocal
+        return sequence.supportsClosedCaptions && !isLocal
     }
 
     fun hasSoundEffects(): Boolean {
@@ -388,8 +387,10 @@ class PlaybackViewController(
         return sequence.hasNarration && !isLocal
     }
 
+    fun getEnglishNamesLabel(): String = Strings.displayEnglishNames()
+
     fun hasCountdown(): Boolean {
-        return sequence.hasCountdown && !isLocal
+        return sequence.supportsCountdown && !isLocal
     }
 
     fun hasCastSupport(): Boolean {
@@ -427,7 +428,7 @@ class PlaybackViewController(
     fun openSequenceSettings() {
         logEvent("opened_sequence_settings")
         pause()
-        App.presentViewController(PlaybackSettingsViewController(this))
+        App.pushViewController(PlaybackSettingsViewController(this))
     }
 
     private fun onPlaybackTick() {
@@ -461,12 +462,12 @@ class PlaybackViewController(
         }
         // Only the exited check above ends this loop. It keeps running while a fetch is in
         // progress, but skips syncing during that time.
-        App.runAfter(Duration(0.2), fromMainThread = false) { onPlaybackTick() }
+        App.runAfter(Duration(0.2)) { onPlaybackTick() }
     }
 
     override fun onResume() {
         if (App.platform == Platform.IOS) {
-            view.setPlayerView(player)
+            view.attachPlayer(player)
         }
         syncCast()
     }
@@ -480,7 +481,7 @@ class PlaybackViewController(
         val syncToCast: Boolean = castTime <= player.duration + Duration(0.2) && castTime >= protectedFlag
         if (syncToCast) {
             val syncTime: Duration = castTime.coerceIn(Duration.zero..player.duration)
-            Cast.seek(syncTime)
+            Cast.seek(syncTime.seconds)
             player.seekTo(syncTime)
         } else {
             if (!fetchingUrl) {
@@ -490,19 +491,19 @@ class PlaybackViewController(
     }
 
     fun onSongSelected(i: Int) {
-        // An index outside cueTimes throws.
-        seekTo(sequence.cueTimes[i], true)
+        // An index outside snapTimes throws.
+        seekTo(sequence.snapTimes[i], true)
     }
 
     fun openLibraryUrl(libraryUrl: String) {
-        App.openUrl(libraryUrl)
+        App.openUrls(listOf(libraryUrl))
     }
 
     fun onSkipSong() {
         view.fadeIn()
         songsController.skipSong {
             if (!it) {
-                view.hideControls()
+                view.hideControlsContainer()
             } else {
                 fetchPlaybackUrl()
             }
@@ -511,7 +512,7 @@ class PlaybackViewController(
 
     private fun setCurrentTime(time: Duration) {
         currentTime = time
-        view.setPosition(currentTime)
+        view.setSeekBarLabel(currentTime)
         updateTimelineView(currentTime)
         // This runs on every tick. showPostPractice guards itself so it is presented only once.
         if (playing && currentTime >= sequenceDuration) {
@@ -523,7 +524,7 @@ class PlaybackViewController(
         val volume = player.volume
         // Fade the volume out over 20 steps, then stop the player.
         for (i in 1..20) {
-            App.runDelayed(Duration(0.2) * i) {
+            App.runAfter(Duration(0.2) * i) {
                 // The volume falls quadratically. At step 10 it is (10/20)^2 = 0.25 of the
                 // starting volume, and it reaches 0 at step 20, after 4 s.
                 player.volume = volume * ((20 - i).toDouble() / 20.0).pow(2)
@@ -533,7 +534,7 @@ class PlaybackViewController(
                 }
             }
         }
-        view.fadeOut(true)
+        view.fadeOut()
         progressController.updateProgress()
         progressController.finish()
         Cast.disconnect()
@@ -542,8 +543,8 @@ class PlaybackViewController(
         exited = true
     }
 
-    override fun onBackClicked() {
-        App.showAlertWithActions(
+    override fun onBackPressed() {
+        App.showAlert(
             Strings.exitPracticeTitle(),
             Strings.exitPracticeMessage(),
             AlertAction(Strings.cancelLabel()) { App.updateAppState() },
@@ -556,12 +557,12 @@ class PlaybackViewController(
 
     override fun onPause() {
         if (App.platform == Platform.IOS) {
-            view.removePlayerView()
+            view.detachPlayer()
         }
     }
 
     fun onTimelinePan(value: Duration) {
-        logEvent("timeline_pan", mapOf("sequenceId" to sequence.id, "sequenceTime" to value.format()))
+        logEvent("timeline_pan", mapOf("sequenceId" to sequence.id, "sequenceTime" to value.seconds.toString()))
         seekTo(value, true)
         // toggleResumeState stored !playing here. If playback was running before the drag, this
         // value is false and playback resumes after the pan.
@@ -570,8 +571,8 @@ class PlaybackViewController(
         }
     }
 
-    override fun onStop() {
-        view.onStart()
+    override fun onDisappear() {
+        view.showControls()
     }
 
     private fun showPostPractice() {
@@ -582,11 +583,11 @@ class PlaybackViewController(
         progressController.finish()
         App.setIdleTimerDisabled(false)
         App.popToViewController(PlaybackViewController::class)
-        App.presentViewController(
+        App.pushViewController(
             PostPracticeViewController(
-                viewController = this,
-                completed = progressController.elapsedTime >= minOf(
-                    4.minutes,
+                playbackController = this,
+                requestReview = progressController.getElapsedTime() >= minOf(
+                    fromMinutes(4),
                     sequence.poseTimes.last() * 0.95
                 )
             )
@@ -611,7 +612,7 @@ class PlaybackViewController(
         // && binds tighter than ||. The rewind path is taken only for a remote playlist practice
         // that moves back more than 0.5 s, and only when it was dragged or Cast is connected.
         if (currentTime >= previousTime - Duration(0.5) || playlistId == null || isLocal || !fromTimelineDrag && !Cast.isConnected()) {
-            songsController.refresh()
+            songsController.updateCurrentSong()
             if (fromTimelineDrag) {
                 syncCast()
             }
@@ -623,7 +624,7 @@ class PlaybackViewController(
             songsController.rewind(previousTime - value) { success ->
                 if (!success) {
                     fetchingUrl = false
-                    view.hideControls()
+                    view.hideControlsContainer()
                 } else {
                     fetchPlaybackUrl()
                 }
@@ -650,7 +651,7 @@ class PlaybackViewController(
             }
             view.showPlayIcon()
             progressController.updateProgress()
-            songsController.refresh()
+            songsController.updateCurrentSong()
             App.setIdleTimerDisabled(false)
             App.updateNowPlaying(playing, currentTime, sequenceDuration)
             return true
@@ -687,7 +688,7 @@ class PlaybackViewController(
         // not left pending.
         if (pendingRequestId == null || requestId != pendingRequestId) {
             responseJson?.let {
-                val stitchId = PlaybackUrlResponse.parse(it).stitchId
+                val stitchId = PlaybackUrlResponse.parse(it).url
                 Network.sendRequest(CancelStitchRequest(stitchId))
             }
             return
@@ -695,7 +696,7 @@ class PlaybackViewController(
         pendingRequestId = null
         if (responseJson != null) {
             val response = PlaybackUrlResponse.parse(responseJson)
-            stitchId = response.stitchId
+            stitchId = response.url
             urlOffset = response.urlOffset
             // The file starts at sequence time minus the new offset.
             player.setFile(CommonUri(stitchId!!), currentTime - urlOffset)
@@ -703,10 +704,9 @@ class PlaybackViewController(
                 waitUntilReady()
             } else {
                 val loadParams = LoadParams(
-                    manifest.id(),
+                    manifest.castContentTitle,
                     stitchId!!,
-                    (currentTime - urlOffset).coerceIn(Duration.zero..player.duration),
-                    null
+                    (currentTime - urlOffset).coerceIn(Duration.zero..player.duration)
                 )
                 Cast.loadWhenConnected(loadParams)
                 startPlaybackAfterLoad()
@@ -716,13 +716,13 @@ class PlaybackViewController(
             fetchingUrl = false
             // Failed to fetch playback URL; ask user to retry or exit practice.
             logEvent("failed_fetch_url")
-            App.showActionAlert(
+            App.showAlert(
                 title = Strings.fetchFailedTitle(),
-                primaryAction = AlertAction(Strings.exitPracticeTitle()) {
+                negativeAction = AlertAction(Strings.exitPracticeTitle()) {
                     logEvent("failed_fetch_url_exit")
                     exitPractice()
                 },
-                secondaryAction = AlertAction(Strings.retryLabel()) {
+                positiveAction = AlertAction(Strings.retryLabel()) {
                     logEvent("failed_fetch_url_retry")
                     fetchPlaybackUrl()
                 }
@@ -733,7 +733,7 @@ class PlaybackViewController(
     private fun waitUntilReady() {
         if (!player.isPrepared) {
             // This polls every 50 ms with no limit until the player reports prepared.
-            App.runDelayed(50.milliseconds) { waitUntilReady() }
+            App.runAfter(fromMillis(50)) { waitUntilReady() }
         } else {
             startPlaybackAfterLoad()
         }
@@ -746,7 +746,7 @@ class PlaybackViewController(
             resumeOnReady = false
         }
         view.updateButtons()
-        view.hideControls()
+        view.hideControlsContainer()
         logEvent("url_fetched", mapOf("sequenceId" to sequence.id))
     }
 
@@ -755,24 +755,32 @@ class PlaybackViewController(
             // The cue lookup uses a time 0.2 s past the given position, matching the lead used in
             // seekToAdjacentStep.
             val elapsed = seconds + Duration(0.2)
-            val index = sequence.cueTimes
+            val index = sequence.snapTimes
                 .binarySearch(elapsed)
             view.updateSeekPosition(index, seconds)
         }
     }
 
+    /**
+     * The share button, shown while the manifest gives a share address.
+     */
+    fun sendFeedbackClicked() {
+        logEvent("share", mapOf("sequenceId" to sequence.id))
+        App.share("${manifest.shareUrl!!}?sequenceId=${sequence.id}")
+    }
+
     fun showFeedback() {
         pause()
         // This throws if the manifest has no feedback message.
-        val message: Message = manifest.feedbackMessage()!!
+        val message: Message = manifest.practiceFeedbackMessage!!
         val feedbackType: FeedbackType = FeedbackType.PRACTICE_FEEDBACK
         val playlistId = sequence.id
         val time = currentTime
-        App.presentViewController(MessageViewController(message, feedbackType, playlistId, time))
+        App.pushViewController(MessageViewController(message, feedbackType, playlistId, time))
     }
 
     fun setPlaybackPosition(position: Double, fetchNewUrl: Boolean) {
-        PlaybackUtil.setAudioBalance(position)
+        PlaybackUtil.audioBalance = position
         if (fetchNewUrl) {
             fetchPlaybackUrl()
         }

@@ -27,7 +27,7 @@ class ProgressController(
      * before this controller exists.
      */
     private var lastSequenceTime: Duration = getSequenceTimeSeconds()
-    private var practicedDuration = Duration.ZERO
+    private var practicedDuration = Duration.zero
     private var finished = false
 
     init {
@@ -35,7 +35,7 @@ class ProgressController(
         // really begins.
         Network.sendRequest(
             RecordPracticeStartedRequest(
-            sequence.id, getSequenceTimeSeconds(), isOffline = isOffline))
+            sequence.id, getSequenceTimeSeconds(), offline = isOffline))
         logEvent("practice_started", mapOf("sequenceId" to sequence.id))
     }
 
@@ -55,21 +55,21 @@ class ProgressController(
 
         // Cap the elapsed time at the sequence duration.
         val elapsedTime = getElapsedTime()
-        // The last entry of durations serves as the sequence length.
-        val sequenceDuration = sequence.durations.last()
+        // The last entry of poseTimes serves as the sequence length.
+        val sequenceDuration = sequence.poseTimes.last()
         val finalTime = minOf(sequenceDuration, elapsedTime)
 
         // An empty practice is not sent to the trackers; the server is always told that the practice finished.
-        if (finalTime > Duration.ZERO) {
+        if (finalTime > Duration.zero) {
             Trackers.savePractice(sequence.name, startClockTime, finalTime)
         }
-        Network.sendRequest(RecordPracticeFinishedRequest(sequence.id, isOffline = isOffline))
+        Network.sendRequest(RecordPracticeFinishedRequest(sequence.id, offline = isOffline))
     }
 
     fun updateProgress(sequenceTime: Duration = getSequenceTimeSeconds()) {
         practicedDuration += getSequenceTimeSeconds() - lastSequenceTime
         Network.sendRequest(RecordProgressRequest(
-            sequence.id, lastSequenceTime, getSequenceTimeSeconds(), isOffline = isOffline))
+            sequence.id, lastSequenceTime, getSequenceTimeSeconds(), offline = isOffline))
         // This restarts the two-minute window used by checkStalled.
         lastUpdateTime = currentClockTime()
         lastSequenceTime = sequenceTime

@@ -9,7 +9,7 @@ import com.evradex.client.api.Playlist
 import com.evradex.client.api.RecordPlaylistStartedRequest
 import com.evradex.client.api.RecordSongPlayRequest
 import com.evradex.client.api.RegenPlaylistRequest
-import com.evradex.client.api.RegenPlaylistResponse
+import com.evradex.client.api.parseRegenPlaylistResponse
 import com.evradex.client.api.RegenType
 import com.evradex.client.api.SetSongFeedbackRequest
 import com.evradex.client.api.Song
@@ -37,13 +37,13 @@ class SongsController(
         initialPlaylist?.let {
             Network.sendRequest(RecordPlaylistStartedRequest(
                 playlistId = it.id,
-                isLocalPractice = playbackViewController.isLocalPractice()))
+                offline = playbackViewController.isLocalPractice()))
         }
     }
 
     /** Playback time in the sequence */
     private val playbackTime: Duration
-        get() = playbackViewController.currentTime
+        get() = playbackViewController.getCurrentTime()
 
     /**
      * True while a regeneration request is pending. Skips and setting changes are refused
@@ -59,23 +59,23 @@ class SongsController(
         val request =
             RegenPlaylistRequest(
                 sequenceId,
-                playbackTime,
+                playbackTime.seconds,
                 regenType,
                 rewindAmount,
-                SequenceSettings.defaultOptions)
+                SequenceSettings.getDefaultOptions())
         Network.sendRequestWithCallback(request) { responseText ->
             regenerating = false
             // A null response means the request failed. After the alert, the song is looked up
             // again in the unchanged playlist.
             if (responseText == null) {
-                App.showNetworkErrorAlert {
+                App.showError {
                     App.hideLoading()
                     updateCurrentSong()
                 }
                 callback(false)
             } else {
-                val response = RegenPlaylistResponse.parse(responseText)
-                if (response.error == null) {
+                val response = parseRegenPlaylistResponse(responseText)
+                if (response.errorMessage == null) {
                     logEvent("fetch_new_playlists",
                         mapOf(
                             "regenType" to regenType.toString(),
@@ -92,11 +92,11 @@ class SongsController(
                         Network.sendRequest(RecordPlaylistStartedRequest(
                             playlistId = it.id,
                             regenType = regenType,
-                            isLocalPractice = playbackViewController.isLocalPractice()))
+                            offline = playbackViewController.isLocalPractice()))
                     }
                     callback(true)
                 } else {
-                    App.showAlert(message = response.error) {
+                    App.showAlert(message = response.errorMessage) {
                         App.hideLoading()
                         updateCurrentSong()
                     }

@@ -6,7 +6,7 @@ internal object AppleUnlinkHandler : (String?) -> Unit {
     override fun invoke(message: String?) {
         // Any non-null reply counts as success; its content is never read.
         if (message != null) {
-            App.runOnUiThread(AppleUnlinkSuccess)
+            App.runOnMainThread(AppleUnlinkSuccess)
         } else {
             App.showError(null, AppleUnlinkError)
         }

@@ -1,7 +1,8 @@
 package com.evradex.client.controllers.start
 
-import com.evradex.client.api.Status
+import com.evradex.client.api.parseStatus
 import com.evradex.client.singleton.App
+import com.evradex.client.start.EnteredCodeError
 
 internal class EnteredCodeHandler(private val code: String) : (String?) -> Unit {
     override fun invoke(message: String?) {
@@ -10,9 +11,10 @@ internal class EnteredCodeHandler(private val code: String) : (String?) -> Unit 
             return App.showError(null, EnteredCodeError)
         }
 
-        val status = Status.fromString(message)
+        val status = parseStatus(message)
         MenuPage.logEvent("submit_code", mapOf("code" to code, "success" to status.success.toString()))
 
-        App.runOnUiThread(SubmitCodeResult(status))
+        // The status message is shown; once it is dismissed the start screen is refreshed.
+        App.runOnMainThread { App.showAlert(message = status.message) { MenuPage.refreshStartPage() } }
     }
 }

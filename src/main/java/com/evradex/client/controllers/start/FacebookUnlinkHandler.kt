@@ -6,7 +6,7 @@ internal object FacebookUnlinkHandler : (String?) -> Unit {
     override fun invoke(message: String?) {
         // Any non-null reply counts as success; its content is never read.
         if (message != null) {
-            App.runOnUiThread(FacebookUnlinkSuccess)
+            App.runOnMainThread(FacebookUnlinkSuccess)
         } else {
             App.showError(null, FacebookUnlinkError)
         }

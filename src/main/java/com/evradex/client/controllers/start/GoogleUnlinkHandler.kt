@@ -6,7 +6,7 @@ internal object GoogleUnlinkHandler : (String?) -> Unit {
     override fun invoke(message: String?) {
         // Any non-null reply counts as success; its content is never read.
         if (message != null) {
-            App.runOnUiThread(GoogleUnlinkSuccess)
+            App.runOnMainThread(GoogleUnlinkSuccess)
         } else {
             App.showError(null, GoogleUnlinkError)
         }

@@ -15,10 +15,10 @@ internal object HistoryPage : Page {
     override val view = HistoryPageView()
 
     override val title: String
-        get() = manifest.historyTitle
+        get() = manifest.practicesPageTitle
 
     override val isLoading: Boolean
-        get() = manifest.historyLoading
+        get() = manifest.displayPracticesPage
 
     override fun refresh() {
         view.refresh()
@@ -46,7 +46,7 @@ internal object HistoryPage : Page {
     fun setFavorites(updated: Boolean) {
         // Setting the current value again returns early, with no event and no redraw.
         if (favorites != updated) {
-            logEventWithProperties("update_display_favorites", mapOf("favorites" to updated.toString()))
+            logEvent("update_display_favorites", mapOf("favorites" to updated.toString()))
         } else return
         favorites = updated
         view.refresh()

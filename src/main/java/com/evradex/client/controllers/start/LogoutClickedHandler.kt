@@ -8,6 +8,6 @@ internal object LogoutClickedHandler : () -> Unit {
         HistoryUtil.fetchHistory()
         StartViewController.resetPages()
         MenuPage.refreshStartPage()
-        StartViewController.showStartPage()
+        StartViewController.goToPage(StartViewController.getVisiblePages().first())
     }
 }

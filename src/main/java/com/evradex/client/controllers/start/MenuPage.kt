@@ -4,12 +4,11 @@ import com.evradex.Duration
 import com.evradex.client.OfflinePractices
 import com.evradex.client.Strings
 import com.evradex.client.api.ChangePromotionalEmailStatusRequest
-import com.evradex.client.api.DeleteAllHistoryRequest
 import com.evradex.client.api.DeleteUserRequest
 import com.evradex.client.api.Link
 import com.evradex.client.api.LinkType
 import com.evradex.client.api.RecordLinkClickedRequest
-import com.evradex.client.api.Status
+import com.evradex.client.api.parseStatus
 import com.evradex.client.api.SubmitCodeRequest
 import com.evradex.client.api.Subscription
 import com.evradex.client.api.UnlinkAppleRequest
@@ -25,15 +24,21 @@ import com.evradex.client.controllers.menu.UpdatePasswordViewController
 import com.evradex.client.manifest
 import com.evradex.client.singleton.AlertAction
 import com.evradex.client.singleton.App
-import com.evradex.client.singleton.HistoryUtil
 import com.evradex.client.singleton.Network
 import com.evradex.client.singleton.Platform
 import com.evradex.client.singleton.Trackers
 import com.evradex.client.singleton.UserPrefs
+import com.evradex.client.start.ClearHistoryCancel
+import com.evradex.client.start.ClearHistoryRequest
+import com.evradex.client.start.DeleteAccountCancel
+import com.evradex.client.start.RestorePurchaseAction
 import com.evradex.client.views.start.MenuPageView
 
 object MenuPage : Page {
-    override fun getView(): MenuPageView = menuPageView
+    val instance get() = this
+
+    override val view: MenuPageView
+        get() = menuPageView
 
     /**
      * This must stay above the init block. Initializers run in source order, so init's refresh()
@@ -73,8 +78,8 @@ object MenuPage : Page {
         // A password must exist before Google can be unlinked. Once the password is saved, the
         // callback re-enters this method and takes the unlink branch if hasPassword() now reports
         // true.
-        if (!manifest.hasPassword()) {
-            App.instance.openPage(UpdatePasswordViewController(Strings.instance.passwordRequiredForGoogle()) {
+        if (!manifest.hasPassword) {
+            App.instance.pushViewController(UpdatePasswordViewController(Strings.instance.passwordRequiredForGoogle()) {
                 googleClicked()
             })
         } else {
@@ -84,16 +89,14 @@ object MenuPage : Page {
 
     fun googleFitClicked() {
         showLoading()
-        Trackers.requestFitSignIn {
-            refreshStartPage()
-        }
+        Trackers.requestFitSignIn(GoogleFitClickedHandler)
     }
 
     fun refreshStartPage() = StartViewController.refresh()
 
     fun onLanguageClicked() {
-        if (!Network.isConnected()) {
-            App.instance.openPage(LanguageViewController())
+        if (!Network.isOffline()) {
+            App.instance.pushViewController(LanguageViewController())
         } else {
             App.instance.showAlert(message = Strings.instance.offlineLanguage())
         }
@@ -102,30 +105,27 @@ object MenuPage : Page {
     fun onLinkClicked(link: Link) {
         // The click is logged and reported with LinkType.MENU before anything is opened. The
         // report's response is not awaited.
-        logEvent("link", mapOf("link" to link.url()))
-        Network.sendRequest(RecordLinkClickedRequest(link.url(), LinkType.MENU))
-        App.instance.openUrl(link.title())
+        logEvent("link", mapOf("link" to link.id))
+        Network.sendRequest(RecordLinkClickedRequest(link.id, LinkType.MENU))
+        App.instance.openUrls(link.urls)
     }
 
     fun logoutClicked() {
         val app = App.instance
         // On web only local data is cleared. No event is logged, and prefs, offline practices and
         // the restart are untouched.
-        if (app.platform() == Platform.WEB) {
+        if (app.platform == Platform.WEB) {
             app.clearLocalData()
             return
         }
         logEvent("logged_out")
-        if (!Network.isConnected()) {
-            // The email is read before clearLocalData runs so it can still be passed to restart.
-            val email = app.currentEmail()
+        if (!Network.isOffline()) {
             app.clearLocalData()
             UserPrefs.clear()
             OfflinePractices.clearAll()
             showLoading()
-            app.restart(email = email) {
-                hideLoading()
-            }
+            // LogoutClickedHandler refreshes the start screen, which hides the loading indicator.
+            app.restart(LogoutClickedHandler)
         } else {
             app.showError(Strings.instance.logoutOffline())
         }
@@ -134,18 +134,14 @@ object MenuPage : Page {
     fun showHelp() = App.instance.goToPurchase()
 
     fun onChangePasswordClicked() {
-        App.instance.openPage(UpdatePasswordViewController())
+        App.instance.pushViewController(UpdatePasswordViewController())
     }
 
     fun promotionalEmailsClicked(subscribe: Boolean) {
         showLoading()
         Network.sendRequestWithCallback(ChangePromotionalEmailStatusRequest(subscribe)) { response ->
             hideLoading()
-            if (response == null) {
-                App.instance.showError(action = { refreshStartPage() })
-            } else {
-                refreshStartPage()
-            }
+            PromotionalEmailsHandler(subscribe)(response)
         }
     }
 
@@ -156,8 +152,8 @@ object MenuPage : Page {
     fun onShareClicked() {
         // shareUrl() must be non-null here; otherwise !! throws before anything is logged or
         // shared.
-        logClick("share", mapOf("url" to manifest.shareUrl()!!))
-        App.instance.share(manifest.shareUrl()!!)
+        logClick("share", mapOf("url" to manifest.shareUrl!!))
+        App.instance.share(manifest.shareUrl!!)
     }
 
     fun showLoading() = StartViewController.showLoading()
@@ -165,53 +161,45 @@ object MenuPage : Page {
     fun hideLoading() = StartViewController.hideLoading()
 
     fun openSubscription(subscription: Subscription) {
-        App.instance.openPage(SubscriptionViewController(subscription))
+        App.instance.pushViewController(SubscriptionViewController(subscription))
     }
 
     fun onMessageClicked() {
-        // startMessage() must be non-null when this is called, or !! throws.
-        App.instance.openPage(MessageViewController(manifest.startMessage()!!))
+        // menuContactMessage must be non-null when this is called, or !! throws.
+        App.instance.pushViewController(MessageViewController(manifest.menuContactMessage!!))
     }
 
     override fun refresh() {
-        getView().refresh()
+        view.refresh()
     }
 
     override val isLoading: Boolean
         get() = true
 
     override val title: String
-        get() = manifest.title()
+        get() = manifest.menuPageTitle
 
     fun clearAllHistoryClicked() {
-        App.instance.showConfirmation(
+        // On success ClearHistoryResponse fetches the history again; on failure it shows an error
+        // whose action redraws the menu.
+        App.instance.showAlert(
             Strings.instance.clearHistoryTitle(),
             Strings.instance.clearHistoryMessage(),
-            AlertAction(Strings.instance.cancel()),
-            AlertAction(Strings.instance.delete()) {
-                Network.sendRequestWithCallback(DeleteAllHistoryRequest()) { response ->
-                    if (response == null) {
-                        App.instance.showError(action = { refreshStartPage() })
-                    } else {
-                        // On success the history is fetched again. On failure an error is shown
-                        // whose action refreshes the start page.
-                        HistoryUtil.fetchHistory()
-                    }
-                }
-            }
+            AlertAction(Strings.instance.cancel(), ClearHistoryCancel),
+            AlertAction(Strings.instance.delete(), ClearHistoryRequest)
         )
     }
 
     fun deleteAccountClicked() {
-        App.instance.showConfirmation(
+        App.instance.showAlert(
             Strings.instance.deleteAccountTitle(),
             Strings.instance.deleteAccountMessage(),
-            AlertAction(Strings.instance.cancel()),
+            AlertAction(Strings.instance.cancel(), DeleteAccountCancel),
             AlertAction(Strings.instance.delete()) {
                 // "Any active" counts cancelled subscriptions too. The second flag also requires
                 // one that is active and not cancelled.
-                val hasSubscription = manifest.subscriptions().any { it.isActive() }
-                val hasActiveSubscription = manifest.subscriptions().any { it.isActive() && !it.isCancelled() }
+                val hasSubscription = manifest.subscriptions.any { it.active }
+                val hasActiveSubscription = manifest.subscriptions.any { it.active && it.willBeChargedAgain }
                 // Picks the follow-up text: nothing active, everything active is cancelled, or at
                 // least one active subscription that will still renew.
                 val message = when {
@@ -222,17 +210,17 @@ object MenuPage : Page {
                 // The second confirmation is queued 0.1 seconds later instead of being opened
                 // inside the first one's action.
                 App.instance.runAfter(Duration(0.1)) {
-                    App.instance.showConfirmation(
+                    App.instance.showAlert(
                         Strings.instance.deleteAccountTitle(),
                         message,
-                        AlertAction(Strings.instance.cancel()),
+                        AlertAction(Strings.instance.cancel(), DeleteAccountCancel),
                         AlertAction(Strings.instance.delete()) {
                             showLoading()
                             // A null response means the request failed. The account is kept and an
                             // error is shown whose action refreshes the start page.
                             Network.sendRequestWithCallback(DeleteUserRequest()) { response ->
                                 if (response == null) {
-                                    App.instance.showError(action = { refreshStartPage() })
+                                    App.instance.showError(callback = { refreshStartPage() })
                                 } else {
                                     refreshStartPage()
                                     // Once the server has deleted the user, logging out clears
@@ -247,17 +235,17 @@ object MenuPage : Page {
         )
     }
 
-    private fun postUnlinkAppleRequest() = Network.sendRequestWithCallback(UnlinkAppleRequest()) { refreshStartPage() }
-    private fun postUnlinkFacebookRequest() = Network.sendRequestWithCallback(UnlinkFacebookRequest()) { refreshStartPage() }
-    private fun postUnlinkGoogleRequest() = Network.sendRequestWithCallback(UnlinkGoogleRequest()) { refreshStartPage() }
+    private fun postUnlinkAppleRequest() = Network.sendRequestWithCallback(UnlinkAppleRequest(), AppleUnlinkHandler)
+    internal fun postUnlinkFacebookRequest() = Network.sendRequestWithCallback(UnlinkFacebookRequest(), FacebookUnlinkHandler)
+    internal fun postUnlinkGoogleRequest() = Network.sendRequestWithCallback(UnlinkGoogleRequest(), GoogleUnlinkHandler)
 
     fun emailClicked() {
-        App.instance.openPage(
+        App.instance.pushViewController(
             TextInputViewController(
                 title = Strings.instance.emailTitle(),
-                label = Strings.instance.emailLabel(),
-                text = manifest.email(),
-                onEnter = ::emailUpdated
+                inputLabel = Strings.instance.emailLabel(),
+                defaultValue = manifest.email,
+                submitCallback = ::emailUpdated
             )
         )
     }
@@ -267,20 +255,20 @@ object MenuPage : Page {
         when {
             // The input is trimmed before comparing, so an unchanged address (surrounding spaces
             // ignored) sends no request.
-            email == manifest.email() -> Unit // no change
+            email == manifest.email -> Unit // no change
             SignInViewController.isValidEmail(email) -> {
                 showLoading()
                 Network.sendRequestWithCallback(UpdateEmailRequest(email)) { responseJson ->
                     if (responseJson == null) {
-                        App.instance.showError(action = { refreshStartPage() })
+                        App.instance.showError(callback = { refreshStartPage() })
                     } else {
-                        val response = Status.deserialize(responseJson)
-                        if (response.isSuccess()) {
-                            App.instance.afterDismiss { refreshStartPage() }
+                        val response = parseStatus(responseJson)
+                        if (response.success) {
+                            App.instance.runOnMainThread { refreshStartPage() }
                         } else {
                             // A failed status with no message shows nothing and does not refresh
                             // the start page.
-                            response.message()?.let { App.instance.showAlert(message = it) { refreshStartPage() } }
+                            response.message?.let { App.instance.showAlert(message = it) { refreshStartPage() } }
                         }
                     }
                 }
@@ -291,11 +279,11 @@ object MenuPage : Page {
 
     fun enterCodeClicked() {
         logClick("enter_code")
-        App.instance.openPage(
+        App.instance.pushViewController(
             TextInputViewController(
                 title = Strings.instance.enterCodeTitle(),
-                label = Strings.instance.enterCodeLabel(),
-                onEnter = ::enteredCode
+                inputLabel = Strings.instance.enterCodeLabel(),
+                submitCallback = ::enteredCode
             )
         )
     }
@@ -306,21 +294,28 @@ object MenuPage : Page {
         if (code.isNotEmpty()) {
             showLoading()
             Network.sendRequestWithCallback(SubmitCodeRequest(code)) { response ->
-                if (response == null) {
-                    App.instance.showError(action = { refreshStartPage() })
-                } else {
-                    val status = Status.deserialize(response)
-                    App.instance.showAlert(message = status.message()) { refreshStartPage() }
-                }
+                hideLoading()
+                EnteredCodeHandler(code)(response)
             }
         }
     }
 
+    /**
+     * The store is asked for this account's purchases; each one found is recorded, then the start
+     * screen is refreshed.
+     */
+    fun restorePurchaseClicked() {
+        showLoading()
+        RestorePurchaseAction()
+    }
+
+    fun signInClicked() = StartViewController.promptSignIn()
+
     fun facebookClicked() {
         // Same rule as Google: a password must be set before Facebook is unlinked, then this
         // method runs again.
-        if (!manifest.hasPassword()) {
-            App.instance.openPage(UpdatePasswordViewController(Strings.instance.passwordRequiredForFacebook()) {
+        if (!manifest.hasPassword) {
+            App.instance.pushViewController(UpdatePasswordViewController(Strings.instance.passwordRequiredForFacebook()) {
                 facebookClicked()
             })
         } else {

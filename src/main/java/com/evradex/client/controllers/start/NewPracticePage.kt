@@ -18,6 +18,8 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 
 internal object NewPracticePage : Page {
+    val instance get() = this
+
     override val view: NewPracticePageView
         get() = internalView
 
@@ -56,21 +58,21 @@ internal object NewPracticePage : Page {
         }
         App.pushViewController(
             MixViewController(
-                setting = SequenceSettings.findSelectorItem(typeId)!!,
-                doneAction = { StartViewController.resetPages() },
+                selectorItem = SequenceSettings.findSelectorItem(typeId)!!,
+                onFinishFn = { StartViewController.resetPages() },
             ),
         )
     }
 
     override val isDismissible: Boolean
-        get() = view.dismissDrawer()
+        get() = view.isDrawerOpen()
 
     override fun onHide() {
         view.dismissDrawer()
     }
 
     override fun onDestroy() {
-        view.hideDrawer()
+        view.dismissDrawer()
     }
 
     fun showDrawerTooltip(onCollapsedDrawer: () -> Unit) {
@@ -82,7 +84,7 @@ internal object NewPracticePage : Page {
     }
 
     override val title: String
-        get() = manifest.newPracticeTitle
+        get() = manifest.newPracticePageTitle
 
     override fun refresh() {
         // Once isAnimating is set, a refresh re-syncs the angle to the stored length.
@@ -93,7 +95,7 @@ internal object NewPracticePage : Page {
     }
 
     override val isLoading: Boolean
-        get() = manifest.newPracticeLoading
+        get() = manifest.displayNewPracticePage
 
     fun startPractice(sequenceId: String) =
         validateCanStartPractice {
@@ -104,15 +106,15 @@ internal object NewPracticePage : Page {
     fun startPracticeClicked() =
         validateCanStartPractice {
             logClick("start")
-            App.startNewPractice()
+            App.startSequence()
         }
 
     fun validateCanStartPractice(
         requiresNetwork: Boolean = true,
         action: () -> Unit,
     ) {
-        if (requiresNetwork && Network.isConnected()) {
-            App.showAlert(Strings.networkErrorMessage)
+        if (requiresNetwork && Network.isOffline()) {
+            App.showAlert(message = Strings.networkErrorMessage)
             return
         }
         if (manifest.requiresPurchase) {
@@ -143,7 +145,7 @@ internal object NewPracticePage : Page {
 
     // Signed difference from angle1 to angle2, kept below 120 degrees
     private fun angleDifference(angle1: Angle, angle2: Angle): Angle {
-        val differenceDegrees = (angle2 - angle1).normalizedDegrees()
+        val differenceDegrees = (angle2 - angle1).normalizedDegrees
         // A normalized difference of 300 becomes -60. One of 100 stays 100.
         val wrapped = if (differenceDegrees < 120) differenceDegrees else differenceDegrees - 360
         return Angle(wrapped)
@@ -169,11 +171,11 @@ internal object NewPracticePage : Page {
     }
 
     private fun setSequenceLength(length: Int) {
-        val sequenceLength = SequenceSettings.getStoredOptionId(manifest.lengthTypeId)
+        val sequenceLength = SequenceSettings.getStoredOptionId(manifest.sequenceTypeId)
         // Stores the length and marks it recent only when it actually changes.
         if (sequenceLength == null || length != sequenceLength) {
-            SequenceSettings.setSettingOption(manifest.lengthTypeId, length)
-            SequenceSettings.addRecentTypeId(manifest.lengthTypeId)
+            SequenceSettings.setSettingOption(manifest.sequenceTypeId, length)
+            SequenceSettings.addRecentTypeId(manifest.sequenceTypeId)
             view.setLengthSelectorEnabled(enabled = true)
         }
     }
@@ -194,12 +196,12 @@ internal object NewPracticePage : Page {
             ) {
                 // t is the elapsed fraction. At 1 or more the dial lands on the end and stops
                 // rescheduling.
-                val t = (currentClockTime() - startTime) / duration
+                val t = (currentClockTime() - startTime) ratio duration
                 if (t >= 1) {
                     setAngleAndRedraw(Angle.fromMinutes(endPoint))
                     isAnimating = true
                 } else {
-                    val minutes = endPoint * t.easeInOut()
+                    val minutes = endPoint * easeInOut(t)
                     val nextAngle = Angle.fromMinutes(minutes)
                     // Only moves forward, and stops drawing once isAnimating is set.
                     if (currentAngle <= nextAngle && !isAnimating) {
@@ -229,8 +231,7 @@ internal object NewPracticePage : Page {
         }
     }
 
-    fun Double.easeInOut(): Double {
-        val t = this
+    fun easeInOut(t: Double): Double {
         // Cubic ease: 0.25 gives 0.0625, 0.75 gives 0.9375, and both branches give 0.5 at 0.5.
         return if (t < 0.5) {
             4 * t.pow(3)
@@ -253,10 +254,10 @@ internal object NewPracticePage : Page {
     }
 
     val hasMultipleSequences: Boolean
-        get() = SequenceSettings.getOptions(manifest.lengthTypeId).size >= 2
+        get() = SequenceSettings.getOptions(manifest.sequenceTypeId).size >= 2
 
-    fun getClampedAngle(): Angle =
-        if (!isAnimating) {
+    val clampedAngle: Angle
+        get() = if (!isAnimating) {
             // Before isAnimating is set, the range runs from zero to at least a full turn. After
             // that it is limited to the selected options.
             currentAngle.coerceIn(Angle.zero(), maxOf(firstSavedAngle, Angle.fromDegrees(360)))
@@ -265,12 +266,12 @@ internal object NewPracticePage : Page {
         }
 
     val startColor: Color
-        get() = Color.gray(0.5 + 0.5 * getClampedAngle().degrees / 270.0)
+        get() = Color.gray(0.5 + 0.5 * clampedAngle.degrees / 270.0)
 
     val endColor: Color
-        get() = Color.gray(0.5 + 0.5 * (getClampedAngle().degrees - 360.0).coerceAtLeast(0.0) / 270.0)
+        get() = Color.gray(0.5 + 0.5 * (clampedAngle.degrees - 360.0).coerceAtLeast(0.0) / 270.0)
 
-    val lengthText: String
+    val lengthText: String?
         get() =
             if (!isAnimating) {
                 (currentAngle.degrees / 6.0).roundToInt().toString()

@@ -6,7 +6,7 @@ import com.evradex.client.OfflinePractices
 import com.evradex.client.SequenceSettings
 import com.evradex.client.Strings
 import com.evradex.client.controllers.playback.PlaybackViewController
-import com.evradex.client.createPlayer
+import com.evradex.client.createMediaPlayer
 import com.evradex.client.manifest
 import com.evradex.client.singleton.AlertAction
 import com.evradex.client.singleton.App
@@ -14,13 +14,14 @@ import com.evradex.client.views.start.OfflinePracticesPageView
 import kotlin.math.roundToInt
 
 object OfflinePracticesPage : Page {
+    val instance get() = this
 
     override val title: String
-        get() = manifest.offlinePracticesTitle()
+        get() = manifest.offlinePracticesPageTitle
     override val isLoading: Boolean
-        get() = manifest.offlinePracticesLoading()
+        get() = manifest.displayOfflinePracticesPage
 
-    override fun isDismissible() = super.isDismissible()
+    override val isDismissible get() = super.isDismissible
 
     override fun onShow() {
         super.onShow()
@@ -34,11 +35,11 @@ object OfflinePracticesPage : Page {
         super.onDestroy()
     }
 
-    override fun logEvent(name: String, properties: Map<String, String>?) {
+    override fun logEvent(name: String, properties: Map<String, String?>) {
         super.logEvent(name, properties)
     }
 
-    override fun logClick(name: String, properties: Map<String, String>?) {
+    override fun logClick(name: String, properties: Map<String, String?>) {
         super.logClick(name, properties)
     }
 
@@ -55,7 +56,7 @@ object OfflinePracticesPage : Page {
         val cancel = Strings.cancel()
 
         // Deletion and refresh happen only on confirm; cancel does nothing.
-        App.showConfirmAlert(title, message, AlertAction(cancel) {}, AlertAction(twoDeleteThis) {
+        App.showAlert(title, message, AlertAction(cancel) {}, AlertAction(twoDeleteThis) {
             OfflinePractices.deletePractice(practice)
             view.refresh()
         })
@@ -67,7 +68,7 @@ object OfflinePracticesPage : Page {
         val twoDeleteThis = Strings.confirm()
         val cancel = Strings.cancel()
 
-        App.showConfirmAlert(title, message, AlertAction(cancel) {}, AlertAction(twoDeleteThis) {
+        App.showAlert(title, message, AlertAction(cancel) {}, AlertAction(twoDeleteThis) {
             OfflinePractices.cancelDownload(downloadInProgress)
             view.refresh()
         })
@@ -82,26 +83,26 @@ object OfflinePracticesPage : Page {
     fun getOfflinePractices() = OfflinePractices.practices.toList()
 
     // The first stage fills 0-50%, the second stage fills 50-100%.
-    fun getDownloadProgressText(downloadInProgress: OfflinePractices.DownloadInProgress) = if (downloadInProgress.firstStageProgress() < 1) {
+    fun getDownloadProgressText(downloadInProgress: OfflinePractices.DownloadInProgress) = if (downloadInProgress.stitchProgress < 1) {
         // The first stage maps to 0-50%, e.g. 0.3 shows 15%; 0.99 rounds to 50% while still in
         // this stage.
-        Strings.percent((downloadInProgress.firstStageProgress() * 50).roundToInt())
+        Strings.percent((downloadInProgress.stitchProgress * 50).roundToInt())
     } else {
         // The second stage adds to 50%, e.g. 0.4 shows 50 + 20 = 70%.
-        Strings.percent(50 + (downloadInProgress.secondStageProgress() * 50).roundToInt())
+        Strings.percent(50 + (downloadInProgress.downloadProgress * 50).roundToInt())
     }
 
     fun playOfflinePractice(practice: OfflinePractices.OfflinePractice) {
         // Playback starts only if the check passes, and no paywall is shown from here.
-        NewPracticePage.validateCanStartPractice(showPaywall = false) {
+        NewPracticePage.validateCanStartPractice(requiresNetwork = false) {
             MediaSampleManager.stopAll()
-            val mediaPlayer = createPlayer(false, true)
+            val mediaPlayer = createMediaPlayer()
             mediaPlayer.setFile(CommonUri(practice.filePath))
-            App.showViewController(PlaybackViewController(
+            App.pushViewController(PlaybackViewController(
                 sequence = practice.sequence,
                 playlist = practice.playlist,
-                mediaPlayer = mediaPlayer,
-                null
+                player = mediaPlayer,
+                stitchId = null
             ))
         }
     }
@@ -111,31 +112,31 @@ object OfflinePracticesPage : Page {
      * practice, refreshing the page once it is created.
      */
     private fun createOfflinePractice(retry: Boolean = false) {
-        StartViewController.resetView()
+        StartViewController.showLoading()
         // The saved length is read before the request, so the selection at request time is the one
         // matched.
         val savedLength = SequenceSettings.getSequenceLength()
         SequenceSettings.requestSequences { result ->
             if (result != null) {
-                if (result.error()  == null) {
+                if (result.error == null) {
                     // If no key equals the saved length, length is null and the lookup below finds
                     // nothing, so that case falls into the invalid-length branch.
-                    val length = result.sequencesByLength().keys.firstOrNull { it == savedLength }
-                    if (result.sequencesByLength()[length] != null) {
-                        OfflinePractices.createPractice(result.sequencesByLength()[length]!!) {
+                    val length = result.lengths.keys.firstOrNull { it == savedLength }
+                    if (result.lengths[length] != null) {
+                        OfflinePractices.createPractice(result.lengths[length]!!) {
                             SequenceSettings.fetchSequences()
-                            StartViewController.refreshPage()
+                            StartViewController.hideLoading()
                             refresh()
                         }
                     } else {
                         logEvent("selected_length_invalid")
-                        StartViewController.refreshPage()
+                        StartViewController.hideLoading()
                         App.showAlert(message = Strings.invalidLengthMessage())
                     }
                 } else {
-                    logEvent("sequence_error", mapOf("message" to result.error() as String))
-                    App.showAlert(message = result.error(), onDismiss = {
-                        App.post { StartViewController.refreshPage() }
+                    logEvent("sequence_error", mapOf("message" to result.error as String))
+                    App.showAlert(message = result.error, callback = {
+                        App.runOnMainThread { StartViewController.hideLoading() }
                     })
                 }
             } else {
@@ -148,8 +149,8 @@ object OfflinePracticesPage : Page {
                     createOfflinePractice(retry = true)
                 } else {
                     logEvent("sequence_retry_failed")
-                    App.showErrorAlert {
-                        App.post { StartViewController.refreshPage() }
+                    App.showError {
+                        App.runOnMainThread { StartViewController.hideLoading() }
                     }
                 }
             }
@@ -163,9 +164,9 @@ object OfflinePracticesPage : Page {
                 val message = com.evradex.client.Strings.createOfflinePracticeMessage()
                 val yesUseNetwork = com.evradex.client.Strings.dismiss()
                 val saveOffline = com.evradex.client.Strings.confirm()
-                App.showConfirmAlert(message = message,
-                        cancelAction = AlertAction(yesUseNetwork, {}),
-                        confirmAction = AlertAction(saveOffline, {
+                App.showAlert(message = message,
+                        negativeAction = AlertAction(yesUseNetwork, {}),
+                        positiveAction = AlertAction(saveOffline, {
                             createOfflinePractice()
                         }))
             }

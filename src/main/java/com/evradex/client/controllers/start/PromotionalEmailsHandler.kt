@@ -1,6 +1,6 @@
 package com.evradex.client.controllers.start
 
-import com.evradex.client.getManifest
+import com.evradex.client.manifest
 import com.evradex.client.singleton.App
 
 internal class PromotionalEmailsHandler(private val promotionalEmails: Boolean) : (String?) -> Unit {
@@ -10,7 +10,7 @@ internal class PromotionalEmailsHandler(private val promotionalEmails: Boolean) 
         if (message == null) {
             return App.showError(null, PromotionalEmailsError)
         }
-        getManifest().promotionalEmails = promotionalEmails
+        manifest.receivingPromotionalEmails = promotionalEmails
         MenuPage.view.refresh()
         MenuPage.refreshStartPage()
     }

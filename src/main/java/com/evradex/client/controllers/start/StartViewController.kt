@@ -24,6 +24,8 @@ import com.evradex.client.singleton.UserPrefs
 import com.evradex.client.views.start.StartView
 
 internal object StartViewController : ViewController() {
+    val instance get() = this
+
     var currentPageIndex = 0
     val currentPage: Page
         get() = pages[currentPageIndex]
@@ -45,25 +47,25 @@ internal object StartViewController : ViewController() {
 
     private fun maybePromptResumePractice(callback: () -> Unit = {}) {
         when {
-            manifest.resumeSequenceId() == null || Network.isConnected() -> callback()
+            manifest.sequenceIdToResume == null || Network.isOffline() -> callback()
             else -> {
                 logEvent("prompting_resume_practice")
-                val sequenceId = manifest.resumeSequenceId()!!
+                val sequenceId = manifest.sequenceIdToResume!!
                 App.showAlert(
                     title = Strings.resumePracticeTitle(),
                     message = Strings.resumePracticeMessage(),
                     AlertAction(title = Strings.declineButton()) {
                         logEvent("declined_resume_practice")
-                        resetView()
+                        showLoading()
                         // The callback passed in runs only from this request's callback, not right
                         // after the decline tap.
                         Network.sendRequestWithCallback(
                             request = RecordPracticeFinishedRequest(
                                 sequenceId = sequenceId,
-                                completed = false,
+                                offline = false,
                             ),
                         ) {
-                            refreshPage()
+                            hideLoading()
                             callback()
                         }
                     },
@@ -77,7 +79,7 @@ internal object StartViewController : ViewController() {
     }
 
     private fun maybeShowStartMessage() {
-        // Set before sending, so onViewBecameVisible and onUnwind cannot start a second request
+        // Set before sending, so onAppear and onUnwind cannot start a second request
         // while one is in flight.
         if (startMessageRequested) return
         startMessageRequested = true
@@ -99,7 +101,7 @@ internal object StartViewController : ViewController() {
                                     "message_content" to message.content,
                                 ),
                             )
-                            App.showViewController(
+                            App.pushViewController(
                                 MessageViewController(message),
                             )
                         }
@@ -112,16 +114,16 @@ internal object StartViewController : ViewController() {
                             // entries from the longer list.
                             val options = survey.values.zip(survey.labels).map { (k, v) -> SelectorOption(k, v) }
                             // survey.values.first() throws if the survey has no values.
-                            App.showViewController(
+                            App.pushViewController(
                                 SelectorViewController(
                                     options = options,
-                                    defaultValue = survey.values.first(),
+                                    defaultOptionId = survey.values.first(),
                                     title = survey.question,
-                                    callback = { value ->
+                                    onOptionSelected = { value ->
                                         Network.sendRequest(
                                             RecordSurveyAnswerRequest(
                                                 surveyId = survey.id,
-                                                answer = value,
+                                                answerId = value,
                                             ),
                                         )
                                     }
@@ -171,7 +173,7 @@ internal object StartViewController : ViewController() {
         HistoryPage -> Images.historyTabIcon
         StatsPage -> Images.statsTabIcon
         MenuPage -> Images.menuTabIcon
-        OfflinePracticesPage -> Images.t
+        OfflinePracticesPage -> Images.offlineTabIcon
         else -> throw IllegalStateException("Could not find TabBarIcon for page: $page")
     }
 
@@ -189,12 +191,23 @@ internal object StartViewController : ViewController() {
         }
     }
 
-    fun updateViewValue(value: Number) {
+    fun setContentAlpha(value: Number) {
         view.setFadeProgress(value)
     }
 
-    internal fun resetView() {
-        view.showFooter()
+    /**
+     * Shows the start screen's loading indicator over the pages.
+     */
+    fun showLoading() {
+        App.runOnMainThread { view.showFooter() }
+    }
+
+    /**
+     * Fetches the manifest again and redraws the pages from it, after a change on the server (an
+     * account setting, a code, a purchase). The loading indicator shows until the manifest is in.
+     */
+    fun refresh() {
+        App.fetchManifest(showSpinner = true) { resetPages() }
     }
 
     override fun onPause() {
@@ -202,13 +215,13 @@ internal object StartViewController : ViewController() {
         currentPage.onDestroy()
     }
 
-    override fun onViewBecameVisible() {
+    override fun onAppear() {
         logEvent("became_visible")
         if (App.isTrialExpired() || App.isSubscriptionLapsed()) {
-            App.showMessage(message = Strings.subscriptionExpiredMessage())
+            App.showAlert(message = Strings.subscriptionExpiredMessage())
         }
 
-        if (!manifest.needsSignIn()) {
+        if (!manifest.displayLoginOnStart) {
             view.hideLogo()
 
             NewPracticePage.animateIn()
@@ -224,16 +237,16 @@ internal object StartViewController : ViewController() {
         } else {
             logEvent("displaying_login_on_start")
             // User state is cleared before the welcome screen is shown.
-            App.resetUserState()
+            App.clearLocalData()
             promptSignIn()
         }
     }
 
-    private fun promptSignIn() {
+    fun promptSignIn() {
         signInPrompted = true
-        App.showViewController(WelcomeViewController {
+        App.pushViewController(WelcomeViewController {
             goToPage(getVisiblePages().first())
-            App.unwindTo(StartViewController::class)
+            App.popToViewController(StartViewController::class)
             view.hideLogo()
             NewPracticePage.animateIn()
             if (NewPracticePage == getVisiblePages().first()) {
@@ -250,7 +263,7 @@ internal object StartViewController : ViewController() {
     }
 
     override fun onBackPressed() {
-        if (!currentPage.isDismissible()) {
+        if (!currentPage.isDismissible) {
             // Only a non-dismissible page handles back: at index 0 it exits the app, otherwise it
             // returns to the first visible page.
             if (currentPageIndex <= 0) App.exitApp() else goToPage(getVisiblePages().first())
@@ -273,8 +286,8 @@ internal object StartViewController : ViewController() {
         view.scrollToPage(page)
     }
 
-    fun refreshPage() {
-        view.hideFooter()
+    fun hideLoading() {
+        App.runOnMainThread { view.hideFooter() }
     }
 
     /**
@@ -296,17 +309,15 @@ internal object StartViewController : ViewController() {
      * non-null.
      */
     private fun showOnboardingSelector(item: Int, onCompletion: () -> Unit) {
-        val selectorItems = manifest.onboardingConfig()!!.selectorItems
+        val selectorItems = manifest.onboardingConfig!!.selectorItems
         if (item < selectorItems.size) {
             val s = selectorItems[item]
 
-            if (s.typeId == manifest.mixTypeId()) {
+            if (s.typeId == manifest.mixTypeId) {
                 if (SequenceSettings.findMixConfig() != null) {
-                    App.showViewController(
+                    App.pushViewController(
                         MixViewController(
-                            s,
-                            item,
-                            selectorItems.size
+                            s
                         ) {
                             showOnboardingSelector(item + 1, onCompletion)
                         }
@@ -315,16 +326,16 @@ internal object StartViewController : ViewController() {
                     showOnboardingSelector(item + 1, onCompletion)
                 }
             } else if (SequenceSettings.getOptions(s.typeId).size > 1) {
-                App.showViewController(
+                App.pushViewController(
                     SelectorViewController(
-                        typeId = s.typeId,
-                        callback = {
+                        settingType = s.typeId,
+                        onOptionSelected = {
                             showOnboardingSelector(item + 1, onCompletion)
                         },
                         title = s.selectorTitle,
                         subtitle = s.selectorSubtitle,
-                        previousPageCount = item,
-                        totalPageCount = selectorItems.size
+                        onboardingStep = item,
+                        onboardingCount = selectorItems.size
                     )
                 )
             } else {

@@ -19,11 +19,13 @@ import com.evradex.client.views.start.StatsPageView
  * the page.
  */
 object StatsPage : Page {
+    val instance get() = this
+
     override val isLoading: Boolean
-        get() = manifest.isLoading
+        get() = manifest.displayStatsPage
 
     override val title: String
-        get() = manifest.pageTitle
+        get() = manifest.statsPageTitle
 
     /**
      * Set from today's date when the object is first used; month navigation checks no bound here.
@@ -73,7 +75,7 @@ object StatsPage : Page {
         // the page redraws.
         val selectorVC = SelectorViewController(
             options = selectorOptions,
-            onSelect = { statTypeId ->
+            onOptionSelected = { statTypeId ->
                 logEvent(
                     "history_stat_type_updated",
                     mapOf("id" to statTypeId.toString(), "type" to StatType.findById(statTypeId)!!.name)
@@ -81,12 +83,12 @@ object StatsPage : Page {
                 statType = StatType.findById(statTypeId)!!
                 view.refreshPage()
             },
-            initiallySelectedOption = initiallySelectedOption,
+            defaultOptionId = initiallySelectedOption,
             title = title,
             subtitle = subtitle
         )
 
-        App.presentController(selectorVC)
+        App.pushViewController(selectorVC)
     }
 
     fun weeklyGoalSelectorClicked() {
@@ -94,41 +96,41 @@ object StatsPage : Page {
         val subtitle = Strings.weeklyGoalSubtitle
 
         ((1..30).map { SelectorOption(it, it.toString()) }).let { options ->
-            val initiallySelectedOption = StatsUtil.getWeeklyGoal()
+            val initiallySelectedOption = StatsUtil.weeklyGoal
 
             // Goal choices run from 1 to 30.
             SelectorViewController(
                 options = options,
-                onSelect = {
+                onOptionSelected = {
                     logEvent("weekly_goal_updated", mapOf("value" to it.toString()))
                     UserPrefs.setInt(Key.WeeklyGoal, it)
                     view.refreshPage()
                 },
-                initiallySelectedOption = initiallySelectedOption,
+                defaultOptionId = initiallySelectedOption,
                 title = title,
                 subtitle = subtitle
             )
-        }.let { App.presentController(it) }
+        }.let { App.pushViewController(it) }
     }
 
     fun calendarSelectWeekStart() {
         val title = Strings.firstDayOfWeekTitle
 
         val options = FirstDayOfWeek.getSelectorOptions()
-        val initiallySelectedOption = StatsUtil.getFirstDayOfWeek().id
+        val initiallySelectedOption = StatsUtil.firstDayOfWeek.id
 
         val selectorVC = SelectorViewController(
             options = options,
-            onSelect = {
+            onOptionSelected = {
                 logEvent("history_updated_first_day_of_week", mapOf("value" to it.toString()))
                 UserPrefs.setInt(Key.FirstDayOfWeekId, it)
                 view.refreshPage()
             },
-            initiallySelectedOption = initiallySelectedOption,
+            defaultOptionId = initiallySelectedOption,
             title = title
         )
 
-        App.presentController(selectorVC)
+        App.pushViewController(selectorVC)
     }
 
     fun setDisplayAllAppTypes(c: Boolean) {
@@ -142,15 +144,15 @@ object StatsPage : Page {
 
     fun getDisplayAllAppTypesFlag() = displayAllAppTypes
 
-    fun getMonthLabel(): String = StatsUtil.getStatTitle(statType = statType, month=currentMonth)
+    fun getMonthLabel(): String = StatsUtil.getStatTitle(statType = statType, yearMonth = currentMonth)
 
-    fun getStatsText(): String = StatsUtil.getStatValue(statType = statType, month=currentMonth)
+    fun getStatsText(): String = StatsUtil.getStatValue(statType = statType, yearMonth = currentMonth)
 
     fun getGoalTitle(): String = Strings.goalTitle
 
     /**
      * This week's count against the goal, e.g. 3 done with a goal of 5 gives "3 / 5".
      */
-    fun getGoalProgress(): String  = "${StatsUtil.getThisWeekCount()} / ${StatsUtil.getWeeklyGoal()}"
+    fun getGoalProgress(): String  = "${StatsUtil.getThisWeekCount()} / ${StatsUtil.weeklyGoal}"
 
 }

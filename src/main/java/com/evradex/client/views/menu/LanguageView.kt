@@ -8,29 +8,29 @@ import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.above
 import com.evradex.client.layout.alignParentBottom
 import com.evradex.client.layout.below
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.fullScreenSpinner
+import com.evradex.client.layout.relativeLayout
+import com.evradex.client.layout.relativeLayoutWithLabel
 import com.evradex.client.layout.roundedTextButton
-import com.evradex.client.layout.setBounds
-import com.evradex.client.layout.titleBar
+import com.evradex.client.layout.setDefaultBackground
+import com.evradex.client.layout.tableView
 import com.evradex.client.widget.StructuredRow
 import com.evradex.client.widget.TableContents
 import com.evradex.client.widget.TableView
+import com.evradex.client.widget.defaultRowHeight
+import com.evradex.client.widget.defaultSeparator
 import com.evradex.client.widget.hide
 import com.evradex.client.widget.show
 import com.evradex.client.widget.sidePadding
-import com.evradex.client.widget.tableRow
-import com.evradex.client.widget.tableSeparator
-import com.evradex.client.widget.tableView
 
 /**
  * Lists the language options, highlights the selected one and puts a submit button at the bottom.
  */
 class LanguageView(private val controller: LanguageViewController) : AbstractView() {
-    override val root: _RelativeLayout = createRelativeLayout {
-        setBounds()
+    override val root: _RelativeLayout = relativeLayout {
+        setDefaultBackground()
 
-        val header = titleBar(Strings.languageTitle(), back = { controller.onBack() })
+        val header = relativeLayoutWithLabel(Strings.languageTitle(), clickFn = { controller.onBackPressed() })
 
         val button = roundedTextButton(Strings.submit(), width = sidePadding - 5, onClick = controller::onSubmitClicked) {
             alignParentBottom(20)
@@ -52,13 +52,13 @@ class LanguageView(private val controller: LanguageViewController) : AbstractVie
     private lateinit var contentView: View
 
     private fun getContents(): TableContents {
-        val contents = controller.languageOptions.mapIndexed { index, language ->
-            val selected = index == controller.selectedIndex
-            StructuredRow.structuredRow(tableRow(), !selected) {
-                labelColumn(language.name)
+        val contents = controller.getLanguageOptions().mapIndexed { index, language ->
+            val selected = index == controller.getSelectedIndex()
+            StructuredRow.structuredRow(defaultRowHeight, !selected) {
+                addLabelColumn(language.displayName)
                 if (selected) {
-                    subtleBackground()
-                    selectionIcon()
+                    setSubtleBackground()
+                    addSelectionIcon()
                 }
                 // Passes the list index, so rows must stay in languageOptions order.
                 setOnClickListener { controller.selectLanguage(index) }
@@ -66,7 +66,7 @@ class LanguageView(private val controller: LanguageViewController) : AbstractVie
         }
         return TableContents(
             rows = contents,
-            separator = tableSeparator()
+            separator = defaultSeparator()
         )
     }
 

@@ -6,41 +6,41 @@ import com.evradex.client.Strings
 import com.evradex.client.controllers.menu.SubscriptionViewController
 import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.below
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.fullScreenSpinner
 import com.evradex.client.layout.label
-import com.evradex.client.layout.setBounds
-import com.evradex.client.layout.titleBar
+import com.evradex.client.layout.relativeLayout
+import com.evradex.client.layout.relativeLayoutWithLabel
+import com.evradex.client.layout.setDefaultBackground
+import com.evradex.client.layout.tableView
 import com.evradex.client.layout.verticalLayout
 import com.evradex.client.manifest
 import com.evradex.client.resources.Images
 import com.evradex.client.widget.StructuredRow
 import com.evradex.client.widget.TableContents
 import com.evradex.client.widget.TableView
+import com.evradex.client.widget.defaultRowHeight
+import com.evradex.client.widget.defaultSeparator
 import com.evradex.client.widget.hide
-import com.evradex.client.widget.insetTableSeparator
 import com.evradex.client.widget.show
 import com.evradex.client.widget.sidePadding
-import com.evradex.client.widget.tableRow
-import com.evradex.client.widget.tableView
 
 /** Shows the current subscription, its payment method and the auto-renew setting. */
 class SubscriptionView(private val controller: SubscriptionViewController) : AbstractView() {
-    override val root: _RelativeLayout = createRelativeLayout {
-        setBounds()
+    override val root: _RelativeLayout = relativeLayout {
+        setDefaultBackground()
 
-        val header = titleBar(Strings.subscriptionTitle(), back = controller::onBackClicked)
+        val header = relativeLayoutWithLabel(Strings.subscriptionTitle(), clickFn = controller::onBackPressed)
 
         verticalLayout {
             below(header)
 
-            label(controller.subscription.description, scaleByScreenWidth = true) {
-                marginEnd(sidePadding)
+            label(controller.subscriptionValue.description) {
+                setMarginEnd(sidePadding)
             }
 
             // Use a table for the actual contents
             tableView(::getContents) {
-                marginTop(45)
+                setMarginTop(45)
             }
         }
 
@@ -61,26 +61,26 @@ class SubscriptionView(private val controller: SubscriptionViewController) : Abs
                         // This row appears only when manifest.manageUrl is non-null. A null
                         // paymentMethodUrl gives a null onClick, which leaves the row without a
                         // click handler.
-                        StructuredRow.rightIconRow(
+                        StructuredRow.leftIconRow(
                             Images.paymentMethodIcon(),
-                            controller.subscription.title,
-                            controller.subscription.subtitle,
-                            onClick = if (controller.subscription.paymentMethodUrl == null) null else controller::paymentMethodClicked
+                            controller.subscriptionValue.paymentMethodText,
+                            controller.subscriptionValue.paymentMethodSubtext,
+                            onClick = if (controller.subscriptionValue.paymentMethodUrl == null) null else controller::openManageSubscription
                         )
                     },
 
-                    if (controller.subscription.canAutoRenew) StructuredRow.structuredRow(tableRow(), true) {
-                        // Built only when canAutoRenew is true. listOfNotNull drops the null
+                    if (controller.subscriptionValue.canSetAutoRenew) StructuredRow.structuredRow(defaultRowHeight, true) {
+                        // Built only when canSetAutoRenew is true. listOfNotNull drops the null
                         // branch, so the table can have zero, one or two rows.
-                        leadingIcon(Images.autoRenewIcon())
-                        labelColumn(controller.statusText, controller.priceText)
+                        addLeadingIcon(Images.autoRenewIcon())
+                        addLabelColumn(controller.statusText, controller.priceText)
                         // The state is read through a lambda, so the toggle reflects
-                        // subscription.autoRenew whenever it is read. A flip passes the new value
+                        // subscription.willBeChargedAgain whenever it is read. A flip passes the new value
                         // to autoRenewClicked.
-                        trailingToggle({ controller.subscription.autoRenew }, { controller.autoRenewClicked(it) })
+                        rightToggle({ controller.subscriptionValue.willBeChargedAgain }, { controller.autoRenewClicked(it) })
                     } else null
             ),
-            separator = insetTableSeparator()
+            separator = defaultSeparator()
     )
 
     fun hideContent() {

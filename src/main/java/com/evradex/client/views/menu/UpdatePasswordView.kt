@@ -12,14 +12,13 @@ import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.add
 import com.evradex.client.layout.below
 import com.evradex.client.layout.centerHorizontal
-import com.evradex.client.layout.createRelativeLayout
-import com.evradex.client.layout.fillParent
 import com.evradex.client.layout.fullScreenSpinner
 import com.evradex.client.layout.label
 import com.evradex.client.layout.matchParent
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.relativeLayoutWithLabel
 import com.evradex.client.layout.roundedTextButton
+import com.evradex.client.layout.setDefaultBackground
 import com.evradex.client.layout.textButton
 import com.evradex.client.manifest
 import com.evradex.client.widget.SettingsFormField
@@ -38,21 +37,21 @@ class UpdatePasswordView(
   /**
    * The spinner is added after the form, so it draws on top of it and covers the form while shown.
    */
-  override val root: _RelativeLayout = createRelativeLayout {
-    fillParent()
+  override val root: _RelativeLayout = relativeLayout {
+    setDefaultBackground()
 
     relativeLayout {
       val header = relativeLayoutWithLabel(
           if (manifest.useAlternateTitles) Strings.alternateUpdatePasswordTitle else Strings.updatePasswordTitle
-      ) { controller.onBackClicked() }
+      ) { controller.onBackPressed() }
 
       // This is null when controller.password is null, and then no label is added.
-      val passwordLabel = controller.password?.let {
-        label(text = it, fontSize = 16, fontWeight = FontWeight.REGULAR, textColor = Color.primaryText) {
+      val passwordLabel = controller.getPassword()?.let {
+        label(text = it, fontSize = 16, fontWeight = FontWeight.REGULAR, textColor = Color.white) {
           centerHorizontal()
-          marginEnd = sidePadding
+          setMarginEnd(sidePadding)
           below(header)
-          marginBottom = 40
+          setMarginBottom(40)
         }
       }
 
@@ -64,7 +63,7 @@ class UpdatePasswordView(
         // The field goes under the password label when there is one. Otherwise it goes directly
         // under the header.
         below(passwordLabel ?: header)
-        marginEnd = sidePadding
+        setMarginEnd(sidePadding)
       }
       // Focus is cleared before submitting, which closes the keyboard from the last field.
       confirmPasswordField = add(SettingsFormField(Strings.confirmPassword, CommonKeyboardType.PASSWORD, 6, null) {
@@ -72,28 +71,28 @@ class UpdatePasswordView(
         controller.onSubmitClicked()
       }) {
         below(newPasswordField)
-        marginEnd = sidePadding
+        setMarginEnd(sidePadding)
       }
 
       val saveButton = roundedTextButton(
-          text = controller.title,
-          horizontalPadding = sidePadding,
+          text = controller.getTitle(),
+          width = sidePadding,
           onClick = controller::onSubmitClicked,
-          textColor = Color.primaryText,
-          backgroundColor = Color.buttonBackground,
+          textColor = Color.white,
+          backgroundColor = Color.brandBlue,
           height = buttonHeight
       ) {
         below(confirmPasswordField)
       }
 
       textButton(
-          onClick = controller::onBackClicked,
+          onClick = controller::onBackPressed,
           text = Strings.back,
           fontSize = 14,
           fontWeight = FontWeight.SEMIBOLD,
-          textColor = Color.primaryText
+          textColor = Color.white
       ) {
-        size(matchParent, buttonHeight)
+        setSize(matchParent, buttonHeight)
         view.gravity = Gravity.CENTER
         below(saveButton)
       }

@@ -9,38 +9,38 @@ import com.evradex.TextAlign
 import com.evradex.client.AbstractView
 import com.evradex.client.Util
 import com.evradex.client.layout._RelativeLayout
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.imageButton
 import com.evradex.client.layout.label
-import com.evradex.client.layout.linearGravity
-import com.evradex.client.layout.linearWeight
+import com.evradex.client.layout.relativeLayout
+import com.evradex.client.layout.setLinearGravity
+import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.resources.Images
 import com.evradex.client.widget.hide
 import com.evradex.client.widget.show
 
 class SongAttributionView : AbstractView() {
 
-  override val root: _RelativeLayout = createRelativeLayout {
+  override val root: _RelativeLayout = relativeLayout {
     horizontalLayout {
-      fillWidthOf()
+      setWidth()
       attributionLabel = label(
           fontSize = if (Util.hasActivityFlag()) 13 else 15,
           fontWeight = FontWeight.MEDIUM,
           textAlign = TextAlign.RIGHT,
-          textColor = Color.primaryText,
-          singleLine = true
+          textColor = Color.white,
+          multiline = false
       ) {
-        linearGravity = Gravity.TOP or Gravity.RIGHT
+        setLinearGravity(Gravity.TOP or Gravity.RIGHT)
         // A weight of 1 lets the label take the remaining width, which keeps the button at the
         // right end.
-        linearWeight = 1f
-        marginTop = 15
+        setLinearWeight(1f)
+        setMarginTop(15)
       }
       // The lambda reads onSkipClicked on each click, so a callback set later is used. A click
       // before setSkipCallback throws, because the property is still uninitialized.
       infoButton = imageButton(Images.skipIcon, onClick = { onSkipClicked() }) {
-        linearGravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
+        setLinearGravity(Gravity.CENTER_VERTICAL or Gravity.RIGHT)
       }
     }
   }

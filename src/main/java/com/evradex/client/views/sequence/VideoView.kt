@@ -1,9 +1,10 @@
 package com.evradex.client.views.sequence
 
+import com.evradex.R
 import com.evradex.client.AbstractView
+import com.evradex.client.AndroidMediaPlayer
 import com.evradex.client.MediaPlayer
 import com.evradex.client.View
-import com.evradex.client.R
 import com.evradex.client.singleton.activity
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
@@ -37,7 +38,7 @@ class VideoView : AbstractView(), View {
     }
 
     fun addPlayer(player: MediaPlayer) {
-        player.attachToView(playerView)
+        (player as AndroidMediaPlayer).attachToView(playerView)
     }
 
     fun removePlayer() {

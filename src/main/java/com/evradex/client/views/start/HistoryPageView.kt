@@ -6,23 +6,23 @@ import com.evradex.FontWeight
 import com.evradex.TextAlign
 import com.evradex.client.AbstractView
 import com.evradex.client.Strings
-import com.evradex.client.getIcon
 import com.evradex.client.controllers.start.HistoryPage
+import com.evradex.client.icon
 import com.evradex.client.layout.LayoutView
+import com.evradex.client.layout.LayoutView.Companion.generateId
 import com.evradex.client.layout.VerticalGravity
 import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.alignBottom
 import com.evradex.client.layout.alignParentRight
 import com.evradex.client.layout.alignTop
 import com.evradex.client.layout.centerInParent
-import com.evradex.client.layout.centerVertically
-import com.evradex.client.layout.createRelativeLayout
+import com.evradex.client.layout.centerVertical
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.imageView
 import com.evradex.client.layout.label
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.setFrameGravity
-import com.evradex.client.layout.setWeight
+import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.layout.verticalLayout
 import com.evradex.client.resources.Images
 import com.evradex.client.singleton.App
@@ -43,8 +43,8 @@ class HistoryPageView : AbstractView() {
      * The builder assigns the lateinit views below while root is being initialized. They must stay
      * lateinit with no initializer, or a later initializer would overwrite them.
      */
-    override val root: _RelativeLayout = createRelativeLayout {
-        titleLabel = addStartLabel(this)
+    override val root: _RelativeLayout = relativeLayout {
+        titleLabel = addStartLabel()
 
         // Pinned to the title's top and bottom so the pill is centered on the title's row at the
         // right edge.
@@ -59,17 +59,17 @@ class HistoryPageView : AbstractView() {
                 { Strings.historyToggleFirstLabel },
                 { Strings.historyToggleSecondLabel },
                 { HistoryPage.isFavorites },
-                { HistoryPage.isFavorites = it },
+                { HistoryPage.setFavorites(it) },
             ).also {
                 // The pill is built outside the layout DSL, so it is prepared and added to the
                 // parent by hand.
-                LayoutView.prepareView(it)
+                it.generateId()
                 view.addView(it)
-                LayoutView(it).centerInParent()
+                LayoutView<_RelativeLayout, TogglePill>(it).centerInParent()
             }
         }
 
-        startPageContent(smallMargins = true) {
+        addStartLayout(false) {
             subtitleLabel = label(textAlign = TextAlign.LEFT, multiline = true) {
                 resetSize()
             }
@@ -77,9 +77,9 @@ class HistoryPageView : AbstractView() {
             // Passed as a function reference, so each tableView.refresh() rebuilds the rows from
             // the current HistoryPage.historyItems.
             tableView = TableView(::getContents, null).also {
-                LayoutView.prepareView(it)
+                it.generateId()
                 view.addView(it)
-                LayoutView(it).resetSize()
+                LayoutView<_RelativeLayout, TableView>(it).resetSize()
             }
         }
     }
@@ -112,13 +112,13 @@ class HistoryPageView : AbstractView() {
             val iconInit: LayoutView<*, out _RelativeLayout>.() -> Unit = {
                 if (item.appType == App.appType) {
                     if (HistoryUtil.isFavorite(item)) {
-                        imageView(Images.favoriteIcon()) {
-                            centerVertically()
+                        imageView(Images.favoriteIcon) {
+                            centerVertical()
                         }
                     }
                 } else {
-                    imageView(item.appType.getIcon()) {
-                        centerVertically()
+                    imageView(item.appType.icon) {
+                        centerVertical()
                     }
                 }
             }
@@ -146,12 +146,12 @@ class HistoryPageView : AbstractView() {
                     setMarginsAll(6)
                     resetSize()
                     setFrameGravity(Gravity.CENTER_VERTICAL)
-                    view.background = roundedDrawable(cornerRadius = 10f, color = Color.Translucent(0.15))
+                    view.background = roundedDrawable(cornerRadius = 10f, bgColor = Color.ofWhite(0.15))
 
                     verticalLayout {
                         // Weight 1 lets the text column take the leftover width, which pushes the
                         // icon container to the right edge.
-                        setWeight(1f)
+                        setLinearWeight(1f)
                         setMarginLeft(20)
 
                         label(text = primaryText, fontWeight = FontWeight.SEMIBOLD)

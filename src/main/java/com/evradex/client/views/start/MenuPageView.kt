@@ -3,36 +3,38 @@ package com.evradex.client.views.start
 import com.evradex.client.AbstractView
 import com.evradex.client.Strings
 import com.evradex.client.controllers.start.MenuPage
-import com.evradex.client.getThumbnail
 import com.evradex.client.layout.LayoutView
-import com.evradex.client.layout.createRelativeLayout
+import com.evradex.client.layout.LayoutView.Companion.generateId
+import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.layout.relativeLayout
 import com.evradex.client.manifest
 import com.evradex.client.resources.Images
 import com.evradex.client.singleton.App
 import com.evradex.client.singleton.Trackers
+import com.evradex.client.thumbnail
 import com.evradex.client.widget.CustomRow
 import com.evradex.client.widget.Label
 import com.evradex.client.widget.StructuredRow
 import com.evradex.client.widget.TableContents
 import com.evradex.client.widget.TableRowInit
 import com.evradex.client.widget.TableView
-import com.evradex.client.widget.tableRowHeight
-import com.evradex.client.widget.tableSeparator
+import com.evradex.client.widget.defaultRowHeight
+import com.evradex.client.widget.defaultSeparator
 
 /**
  * Menu page as one table. The table gets the getContents builder rather than a fixed row list, so
  * the rows follow whatever the manifest says when the builder runs.
  */
 class MenuPageView : AbstractView() {
-    override val root = createRelativeLayout {
+    override val root = relativeLayout {
         // The titleLabel and tableView lateinit fields are first set while root is built. Calling
         // refresh before that throws UninitializedPropertyAccessException.
-        this@MenuPageView.titleLabel = addStartLabel(this)
-        startPageContent(this, false) {
+        this@MenuPageView.titleLabel = addStartLabel()
+        addStartLayout(false) {
             val _tableView: TableView = TableView(this@MenuPageView::getContents, null)
-            LayoutView.initView(_tableView)
+            _tableView.generateId()
             view.addView(_tableView)
-            LayoutView(_tableView).resetSize()
+            LayoutView<_RelativeLayout, TableView>(_tableView).resetSize()
             this@MenuPageView.tableView = _tableView
         }
     }
@@ -44,20 +46,20 @@ class MenuPageView : AbstractView() {
         // title, a known email gives a row with no click handler showing the email and membership
         // status. With neither, there is no row.
         rows.addAll(listOfNotNull(
-            manifest.membershipTitle()?.let {
+            manifest.membershipButtonText?.let {
                 StructuredRow.leftIconRow(
                     Images.membershipIcon(),
                     it,
-                    onClick = { MenuPage.membershipClicked() }
+                    onClick = { MenuPage.showHelp() }
                 )
             },
-            if (manifest.membershipTitle() == null && manifest.email() != null) {
-                // The !! relies on email() giving the same non-null value as in the check just
+            if (manifest.membershipButtonText == null && manifest.email != null) {
+                // The !! relies on email giving the same non-null value as in the check just
                 // above.
                 StructuredRow.leftIconRow(
                     Images.membershipIcon(),
-                    manifest.email()!!,
-                    manifest.membershipStatus()
+                    manifest.email!!,
+                    manifest.userStartDateText
                 )
             } else {
                 null
@@ -66,24 +68,24 @@ class MenuPageView : AbstractView() {
 
         // The subscriptions header is added only with at least one subscription, so an empty
         // section never appears.
-        if (manifest.subscriptions().isNotEmpty()) {
+        if (manifest.subscriptions.isNotEmpty()) {
             rows.addAll(listOf(
                 CustomRow.headerRow(
                     Strings.subscriptionsTitle()
                 )
-            ) + manifest.subscriptions().map {
+            ) + manifest.subscriptions.map {
                 // With no purchase and no manageUrl, onClick is null.
                 StructuredRow.leftIconRow(
                     Images.subscriptionIcon(),
-                    it.title(),
-                    it.description(),
+                    it.planButtonText,
+                    it.description,
                     // Without a purchase the row opens the management URL, if there is one
-                    onClick = if (it.purchase() == null) it.manageUrl()?.let {
-                        { App.openUrl(
+                    onClick = if (it.membershipId == null) it.planButtonUrl?.let {
+                        { App.openUrls(listOf(
                             it
-                        ) }
+                        )) }
                     } else {
-                        { MenuPage.subscriptionClicked(
+                        { MenuPage.openSubscription(
                             it
                         ) }
                     }
@@ -97,7 +99,7 @@ class MenuPageView : AbstractView() {
             CustomRow.headerRow(
                 Strings.accountTitle()
             ),
-            manifest.email()?.let {
+            manifest.email?.let {
                 StructuredRow.leftIconRow(
                     Images.emailIcon(),
                     Strings.emailLabel(),
@@ -105,7 +107,7 @@ class MenuPageView : AbstractView() {
                     onClick = { MenuPage.emailClicked() }
                 )
             },
-            if (!manifest.showFacebook()) {
+            if (!manifest.facebookLinked) {
                 null
             } else {
                 StructuredRow.leftIconRow(
@@ -114,7 +116,7 @@ class MenuPageView : AbstractView() {
                     onClick = { MenuPage.facebookClicked() }
                 )
             },
-            if (!manifest.showGoogle()) {
+            if (!manifest.googleLinked) {
                 null
             } else {
                 StructuredRow.leftIconRow(
@@ -123,22 +125,22 @@ class MenuPageView : AbstractView() {
                     onClick = { MenuPage.googleClicked() }
                 )
             },
-            if (!manifest.showPassword()) {
+            if (!manifest.hasPassword) {
                 null
             } else { StructuredRow.leftIconRow(
                 Images.loginIcon(),
                 Strings.passwordLabel(),
                 "*********",
-                onClick = { MenuPage.passwordClicked() }
+                onClick = { MenuPage.onChangePasswordClicked() }
             ) },
-            if (manifest.showLanguage()) {
+            if (manifest.displayChangeLanguage) {
                 // Showing the language row requires languageOptions to contain the current
                 // language. Otherwise find returns null and the !! throws.
                 StructuredRow.leftIconRow(
                     Images.languageIcon(),
                     Strings.languageLabel(),
-                    text = manifest.languageOptions().find { it.language() == Strings.currentLanguage() }!!.displayName(),
-                    onClick = { MenuPage.languageClicked() }
+                    subtitle = manifest.languageOptions.find { it.language == Strings.currentLanguage() }!!.displayName,
+                    onClick = { MenuPage.onLanguageClicked() }
                 )
             } else {
                 null
@@ -153,14 +155,14 @@ class MenuPageView : AbstractView() {
             ),
             StructuredRow.leftIconRow(
                 Images.appIcon(),
-                manifest.appTitle(),
-                onClick = { App.openUrls(listOf(manifest.appUrl())) }
+                manifest.appTitle,
+                onClick = { App.openUrls(listOf(manifest.appUrl)) }
             )
-        ) + manifest.appLinks().map {
+        ) + manifest.appLinks.map {
             StructuredRow.leftIconRow(
-                it.appType.getThumbnail(),
-                it.link().title(),
-                onClick = { MenuPage.onLinkClicked(it.link()) }
+                it.appType.thumbnail,
+                it.link.title,
+                onClick = { MenuPage.onLinkClicked(it.link) }
             )
         })
 
@@ -170,21 +172,21 @@ class MenuPageView : AbstractView() {
             CustomRow.headerRow(
                 Strings.shareSectionTitle()
             ),
-            manifest.shareInfo()?.let {
+            manifest.shareUrl?.let {
                 StructuredRow.leftIconRow(
-                    Images.shareIcon(),
+                    Images.shareIcon,
                     Strings.shareLabel(),
-                    onClick = { MenuPage.shareClicked() }
+                    onClick = { MenuPage.onShareClicked() }
                 )
             },
-            manifest.socialUrl()?.let {
+            manifest.instagramUrl?.let {
                 StructuredRow.leftIconRow(
                     Images.socialIcon(),
                     Strings.socialLabel(),
                     onClick = { App.openUrls(listOf(it)) }
                 )
             },
-            manifest.communityUrl()?.let {
+            manifest.facebookCommunityUrl?.let {
                 StructuredRow.leftIconRow(
                     Images.communityIcon(),
                     Strings.communityLabel(),
@@ -206,7 +208,7 @@ class MenuPageView : AbstractView() {
                     onClick = { MenuPage.googleFitClicked() }
                 )
             },
-            if (!manifest.showClearHistory()) {
+            if (!manifest.displayClearHistoryMenuButton) {
                 null
             } else {
                 StructuredRow.leftIconRow(
@@ -224,32 +226,32 @@ class MenuPageView : AbstractView() {
             CustomRow.headerRow(
                 Strings.moreTitle()
             ),
-            if (manifest.email() == null) {
+            if (manifest.email == null) {
                 null
             } else {
                 // The promotional-emails toggle needs a known email. Its value comes from the
-                // manifest through getValue, and changes go to MenuPage.setPromotionalEmails.
+                // manifest through getValue, and changes go to MenuPage.promotionalEmailsClicked.
                 StructuredRow.structuredRow(
-                    tableRowHeight(),
-                    separatorBottom = true
+                    defaultRowHeight,
+                    expand = true
                 ) {
                     addLeadingIcon(Images.promotionalEmailsIcon())
                     addLabelColumn(Strings.promotionalEmailsLabel())
-                    addTrailingToggle(
-                        getValue = { manifest.promotionalEmails() },
-                        onChange = { MenuPage.setPromotionalEmails(it) }
+                    rightToggle(
+                        getValue = { manifest.receivingPromotionalEmails },
+                        onValueChanged = { MenuPage.promotionalEmailsClicked(it) }
                     )
                 }
             },
 
-            manifest.infoLink()?.let {
+            manifest.infoLink?.let {
                 StructuredRow.leftIconRow(
                     Images.infoIcon(),
-                    it.title(),
+                    it.title,
                     onClick = { MenuPage.onLinkClicked(it) }
                 )
             },
-            if (!manifest.showEnterCode()) {
+            if (!manifest.displayEnterCode) {
                 null
             } else {
                 StructuredRow.leftIconRow(
@@ -258,38 +260,38 @@ class MenuPageView : AbstractView() {
                     onClick = { MenuPage.enterCodeClicked() }
                 )
             },
-            manifest.restorePurchaseTitle()?.let {
+            manifest.menuRestorePurchaseText?.let {
                 StructuredRow.leftIconRow(
                     Images.restorePurchaseIcon(),
                     it,
                     onClick = { MenuPage.restorePurchaseClicked() }
                 )
             }
-        ) + manifest.otherLinks().map {
+        ) + manifest.menuLinks.map {
             // Order in the More section: info, enter-code and restore rows, then every otherLinks
             // entry, then support, sign-in and logout.
             StructuredRow.leftIconRow(
                 Images.linkIcon(),
-                it.title(),
+                it.title,
                 onClick = { MenuPage.onLinkClicked(it) }
             )
         } + listOfNotNull(
-            manifest.supportInfo()?.let {
+            manifest.menuContactMessage?.let {
                 StructuredRow.leftIconRow(
                     Images.supportIcon(),
                     Strings.supportLabel(),
-                    onClick = { MenuPage.supportClicked() }
+                    onClick = { MenuPage.onMessageClicked() }
                 )
             },
-            manifest.supportLink()?.let {
+            manifest.supportLink?.let {
                 StructuredRow.leftIconRow(
                     Images.supportIcon(),
-                    it.title(),
+                    it.title,
                     onClick = { MenuPage.onLinkClicked(it) }
                 )
             },
 
-            if (!manifest.showSignIn()) {
+            if (!manifest.displayLoginMenuButton) {
                 null
             } else {
                 StructuredRow.leftIconRow(
@@ -298,7 +300,7 @@ class MenuPageView : AbstractView() {
                     onClick = { MenuPage.signInClicked() }
                 )
             },
-            if (!manifest.showLogout()) {
+            if (!manifest.displayLogoutMenuButton) {
                 null
             } else {
                 StructuredRow.leftIconRow(
@@ -309,7 +311,7 @@ class MenuPageView : AbstractView() {
             }
         ))
 
-        return TableContents(rows = rows, separator = tableSeparator())
+        return TableContents(rows = rows, separator = defaultSeparator())
     }
 
     private lateinit var tableView: TableView

@@ -6,7 +6,6 @@ import com.evradex.TextAlign
 import com.evradex.client.AbstractView
 import com.evradex.client.SettingsDrawerUtil
 import com.evradex.client.Util
-import com.evradex.client.getManifest
 import com.evradex.client.layout.LayoutView
 import com.evradex.client.layout._LinearLayout
 import com.evradex.client.layout._RelativeLayout
@@ -14,16 +13,16 @@ import com.evradex.client.layout.alignParentBottom
 import com.evradex.client.layout.alignParentTop
 import com.evradex.client.layout.centerInParent
 import com.evradex.client.layout.clearViews
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.label
-import com.evradex.client.layout.layout
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.verticalLayout
+import com.evradex.client.layout.withLayout
+import com.evradex.client.manifest
 import com.evradex.client.widget.CircularLengthSelectorView
 import com.evradex.client.widget.SettingsDrawer
 import com.evradex.client.widget.circularLengthSelectorView
-import com.evradex.client.widget.getSidePadding
-import com.evradex.client.widget.settingsDrawerContainer
+import com.evradex.client.widget.addSettingsDrawer
+import com.evradex.client.widget.sidePadding
 
 class NewPracticePageView : AbstractView() {
     private lateinit var lengthSelector: CircularLengthSelectorView
@@ -36,32 +35,32 @@ class NewPracticePageView : AbstractView() {
      * Root view
      */
     private val rootLayout: _RelativeLayout =
-        createRelativeLayout {
+        relativeLayout {
             // content layout
             contentLayout =
                 verticalLayout {
                     alignParentTop(collapsedSize, true)
-                    horizontalPadding(getSidePadding())
+                    setPaddingHorizontal(sidePadding)
                 }
             // length selector
             relativeLayout {
-                matchParent()
+                resetSize()
                 // The selector area starts 50 below where the content starts, and stops above the
                 // drawer's full height. The selector is centred in the space left between them.
                 alignParentTop(expandedSize, true)
-                alignParentBottom(SettingsDrawerUtil.totalHeight)
+                alignParentBottom(SettingsDrawerUtil.getTotalHeight())
                 lengthSelector =
                     circularLengthSelectorView {
                         centerInParent()
                     }
             }
             settingsDrawer =
-                settingsDrawerContainer {
+                addSettingsDrawer {
                     resetSize()
                 }
         }
 
-    override fun getRoot(): _RelativeLayout = rootLayout
+    override val root: _RelativeLayout get() = rootLayout
 
     /*******************************
      * View state
@@ -84,18 +83,18 @@ class NewPracticePageView : AbstractView() {
     fun refreshView() {
         lengthSelector.refreshLabels()
         settingsDrawer.refreshView()
-        contentLayout.layout {
+        contentLayout.withLayout {
             // Clear first so that repeated refreshes replace the page labels instead of adding to
             // them. An empty page list leaves the content empty.
             clearViews()
-            val pageLabels = getManifest().pages
+            val pageLabels = manifest.pages
             pageLabels.forEach { text ->
                 label(
                     text = text,
-                    size = 19,
-                    weight = FontWeight.MEDIUM,
-                    color = Color.defaultText(),
-                    align = TextAlign.CENTER,
+                    fontSize = 19,
+                    fontWeight = FontWeight.MEDIUM,
+                    textColor = Color.white,
+                    textAlign = TextAlign.CENTER,
                 )
             }
         }

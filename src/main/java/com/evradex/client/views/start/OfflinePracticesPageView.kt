@@ -13,7 +13,6 @@ import com.evradex.client.layout.alignBottom
 import com.evradex.client.layout.alignParentBottom
 import com.evradex.client.layout.alignParentRight
 import com.evradex.client.layout.alignTop
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.imageButton
 import com.evradex.client.layout.label
@@ -36,14 +35,14 @@ import com.evradex.client.widget.roundedDrawable
 import com.evradex.client.widget.setImage
 import com.evradex.client.widget.show
 import com.evradex.client.widget.sidePadding
-import lc.d_2
+import org.jetbrains.anko.backgroundDrawable
 
 /**
  * Lists downloads in progress, then saved offline practices, with a button that prompts to create
  * a new offline practice.
  */
 class OfflinePracticesPageView : AbstractView() {
-    override val root: _RelativeLayout = createRelativeLayout {
+    override val root: _RelativeLayout = relativeLayout {
         titleLabel = addStartLabel()
         relativeLayout {
             alignTop(titleLabel)
@@ -52,15 +51,15 @@ class OfflinePracticesPageView : AbstractView() {
         }
 
         addStartLayout(true) {
-            messageLabel = label(14, FontWeight.REGULAR, Color.white, textAlign = TextAlign.LEFT, multiline = true) {
+            messageLabel = label(fontSize = 14, fontWeight = FontWeight.REGULAR, textColor = Color.white, textAlign = TextAlign.LEFT, multiline = true) {
                 resetSize()
             }
 
             tableView = tableView(::getContents) {
                 // Bottom margin of buttonHeight keeps the last rows clear of the action button
                 // pinned to the bottom.
-                setVerticalMargins(bottom = buttonHeight)
-                fillParent()
+                setVerticalBounds(bottom = buttonHeight)
+                resetSize()
             }
 
             actionButton = roundedTextButton(
@@ -86,7 +85,7 @@ class OfflinePracticesPageView : AbstractView() {
 
     // Downloads in progress come first, followed by the saved offline practices
     private fun getContents(): TableContents = TableContents(
-            OfflinePracticesPage.downloadsInProgress.map { item ->
+            OfflinePracticesPage.getDownloadsInProgress().map { item ->
                 item.secondaryText
                 // Download rows get no row click, so only the image button, which offers to
                 // cancel, responds, and the subtitle shows progress instead of the item's own
@@ -96,7 +95,7 @@ class OfflinePracticesPageView : AbstractView() {
                         OfflinePracticesPage.getDownloadProgressText(item),
                         onImageClick = { OfflinePracticesPage.showCancelDownloadAlert(item) }
                 )
-            } + OfflinePracticesPage.offlinePractices.map { item ->
+            } + OfflinePracticesPage.getOfflinePractices().map { item ->
                 createPracticeRow(
                         item.primaryText,
                         item.secondaryText,
@@ -111,7 +110,7 @@ class OfflinePracticesPageView : AbstractView() {
         tableView.refresh()
         // The empty-state message shows only when both lists are empty; one pending download is
         // enough to hide it.
-        if (OfflinePracticesPage.offlinePractices.isNotEmpty() || OfflinePracticesPage.downloadsInProgress.isNotEmpty()) {
+        if (OfflinePracticesPage.getOfflinePractices().isNotEmpty() || OfflinePracticesPage.getDownloadsInProgress().isNotEmpty()) {
             messageLabel.hide()
         } else {
             messageLabel.show()
@@ -134,17 +133,17 @@ class OfflinePracticesPageView : AbstractView() {
                         setMarginsAll(6)
                         resetSize()
                         setFrameGravity(Gravity.CENTER_VERTICAL)
-                        d_2.a(view, roundedDrawable(10f, Color.whiteWithAlpha(0.15)))
+                        view.backgroundDrawable = roundedDrawable(10f, Color.ofWhite(0.15))
 
                         verticalLayout {
                             // Weight 1 lets the text column take all spare width, pushing the
                             // image button to the right edge.
                             setLinearWeight(1f)
-                            marginLeft = 20
-                            label(14, FontWeight.SEMIBOLD, Color.white, primaryText)
+                            setMarginLeft(20)
+                            label(primaryText, 14, FontWeight.SEMIBOLD, Color.white)
 
                             if (secondaryText != null) {
-                                label(14, FontWeight.MEDIUM, Color.white, secondaryText) {
+                                label(secondaryText, 14, FontWeight.MEDIUM, Color.white) {
                                     setMarginTop(3)
                                 }
                             }
@@ -156,7 +155,7 @@ class OfflinePracticesPageView : AbstractView() {
 
                         if (onImageClick != null) {
                             relativeLayout {
-                                marginRight = 20
+                                setMarginRight(20)
                                 // The same delete icon serves both cancel and delete, and the
                                 // button is sized to the image's own width and height.
                                 val image = Images.deleteIcon

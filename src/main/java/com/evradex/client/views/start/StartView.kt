@@ -8,21 +8,20 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.evradex.Color
-import com.evradex.client.R
+import com.evradex.R
 import com.evradex.client.TopLevelView
 import com.evradex.client.controllers.start.NewPracticePage
 import com.evradex.client.controllers.start.Page
 import com.evradex.client.controllers.start.StartViewController
 import com.evradex.client.layout._RelativeLayout
+import com.evradex.client.layout.alignParentBottom
 import com.evradex.client.layout.backgroundImageView
 import com.evradex.client.layout.blurView
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.fullScreenSpinner
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.imageButton
 import com.evradex.client.layout.imageView
 import com.evradex.client.layout.matchParent
-import com.evradex.client.layout.matchParentWidth
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.layout.viewPager
@@ -34,10 +33,10 @@ import com.evradex.client.widget.hide
 import com.evradex.client.widget.setBackgroundColor
 import com.evradex.client.widget.setImage
 import com.evradex.client.widget.show
-import oc.a_2
+import org.jetbrains.anko.support.v4.onPageChangeListener
 
 class StartView : TopLevelView() {
-    private val rootLayout = createRelativeLayout {
+    private val rootLayout = relativeLayout {
         relativeLayout {
             resetSize()
             view.id = R.id.startBackground
@@ -50,15 +49,15 @@ class StartView : TopLevelView() {
             viewApply {
                 adapter = StartViewPagerAdapter()
 
-                a_2.a(this) { listener ->
-                    listener.e { position ->
+                onPageChangeListener {
+                    onPageSelected { position ->
                         Logger.logEvent("scrolled_to_start_page_$position")
                         // The controller is updated before updateButtons, which reads its current
                         // page index to pick the highlighted button.
                         StartViewController.goToVisiblePage(position)
                         updateButtons()
                     }
-                    listener.d { position, offset, _ ->
+                    onPageScrolled { position, offset, _ ->
                         updateBlurAlpha(position, offset)
                     }
                 }
@@ -67,7 +66,8 @@ class StartView : TopLevelView() {
 
         horizontalLayout {
             setSize(matchParent, StartViewConstants.buttonHeight)
-            matchParentWidth()
+            setWidth()
+            alignParentBottom()
             view.setBackgroundColor(Color.white)
             view.gravity = Gravity.CENTER
 
@@ -112,12 +112,12 @@ class StartView : TopLevelView() {
     private fun updateBlurAlpha(position: Int, offset: Float = 0f) {
         // For example, 30% of the way from the new practice page to the next one, the alpha is
         // 0.3.
-        blurView.alpha = if (StartViewController.visiblePages[position] == NewPracticePage) offset else 1f
+        blurView.alpha = if (StartViewController.getVisiblePages()[position] == NewPracticePage) offset else 1f
     }
 
-    fun scrollToPage(page: Page<*>) {
+    fun scrollToPage(page: Page) {
         @Suppress("RemoveExplicitTypeArguments")
-        pager.currentItem = StartViewController.visiblePages.indexOf<Page<*>>(page)
+        pager.currentItem = StartViewController.getVisiblePages().indexOf<Page>(page)
     }
 
     fun hideLogo() = logoImage.hide()
@@ -128,7 +128,7 @@ class StartView : TopLevelView() {
         // One decoded bitmap feeds both views so the blur matches the background under it.
         with(BitmapFactory.decodeResource(activity.resources, App.startBackgroundImage.resourceId)) {
             backgroundImage.setImageBitmap(this)
-            blurView.setUnderBitmap(this)
+            blurView.underBitmap = this
         }
 
         // Notifying first makes the pager re-query getItemPosition, so pages that are no longer
@@ -159,7 +159,7 @@ class StartView : TopLevelView() {
     }
 
     inner class StartViewPagerAdapter : PagerAdapter() {
-        override fun getCount(): Int = StartViewController.visiblePages.size
+        override fun getCount(): Int = StartViewController.getVisiblePages().size
 
         /**
          * Pages use their root view as the key object, so identity is enough.
@@ -173,7 +173,7 @@ class StartView : TopLevelView() {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val page = StartViewController.visiblePages[position]
+            val page = StartViewController.getVisiblePages()[position]
             // Each page reuses the same root view, so it must already have been removed by
             // destroyItem; addView throws if the view still has a parent.
             val rootView = page.view.root
@@ -186,7 +186,7 @@ class StartView : TopLevelView() {
         override fun getItemPosition(obj: Any): Int {
             // Pages are matched by their root view against the current visiblePages; a view that
             // is no longer listed returns POSITION_NONE so the pager destroys it.
-            val index = StartViewController.visiblePages.indexOfFirst { it.view.root == obj }
+            val index = StartViewController.getVisiblePages().indexOfFirst { it.view.root == obj }
             if (index == -1) {
                 return POSITION_NONE
             }

@@ -10,15 +10,15 @@ import com.evradex.client.layout.label
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.widget.Label
 import com.evradex.client.widget.headerHeight
-import com.evradex.client.widget.iconSize
+import com.evradex.client.widget.tinyIconSize
 import com.evradex.client.widget.navBarHeight
 import com.evradex.client.widget.sidePadding
 
 fun LayoutView<*, out _RelativeLayout>.addStartLabel(): Label =
-        label(iconSize, FontWeight.REGULAR, Color.white) {
+        label(fontSize = tinyIconSize, fontWeight = FontWeight.REGULAR, textColor = Color.white) {
             // Sits navBarHeight below the top of the parent.
             alignParentTop(navBarHeight)
-            width = sidePadding
+            setWidth(sidePadding)
         }
 
 fun LayoutView<*, out _RelativeLayout>.addStartLayout(
@@ -26,7 +26,7 @@ fun LayoutView<*, out _RelativeLayout>.addStartLayout(
         init: LayoutView<out _RelativeLayout, out _RelativeLayout>.() -> Unit
 ): _RelativeLayout = relativeLayout {
     alignParentTop(headerHeight)
-    width = if (hasButton) sidePadding else null
+    setWidth(if (hasButton) sidePadding else null)
     // The bottom offset is buttonHeight + 12 whether or not hasButton is set.
     alignParentBottom(StartViewConstants.buttonHeight + 12)
     init()

@@ -10,10 +10,11 @@ import com.evradex.client.AbstractView
 import com.evradex.client.Strings
 import com.evradex.client.Util
 import com.evradex.client.controllers.start.StatsPage
-import com.evradex.client.displayName
+import com.evradex.client.altTitle
 import com.evradex.client.layout.LayoutView
 import com.evradex.client.layout._RelativeLayout
 import com.evradex.client.layout.above
+import com.evradex.client.layout.add
 import com.evradex.client.layout.alignBottom
 import com.evradex.client.layout.alignLeft
 import com.evradex.client.layout.alignParentBottom
@@ -22,7 +23,6 @@ import com.evradex.client.layout.alignParentRight
 import com.evradex.client.layout.alignParentTop
 import com.evradex.client.layout.alignTop
 import com.evradex.client.layout.centerInParent
-import com.evradex.client.layout.createRelativeLayout
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.label
 import com.evradex.client.layout.relativeLayout
@@ -39,10 +39,10 @@ import com.evradex.client.widget.TableContents
 import com.evradex.client.widget.TableView
 import com.evradex.client.widget.TogglePill
 import com.evradex.client.widget.removeFromParent
-import com.evradex.client.widget.roundedRectBackground
+import com.evradex.client.widget.roundedDrawable
 import com.evradex.client.widget.setImage
 import com.evradex.client.widget.sidePadding
-import lc.d_2
+import org.jetbrains.anko.backgroundDrawable
 
 class StatsPageView : AbstractView() {
     private lateinit var titleLabel: Label
@@ -56,15 +56,15 @@ class StatsPageView : AbstractView() {
      */
     private val calendar = StatsPage.let { page ->
         CalendarView(
-            onWeekSelectorTapped = page::calendarSelectWeekStart,
-            onLeftTapped = page::decrementMonth,
-            onRightTapped = page::incrementMonth,
-            getMonth = { StatsPage.getCurrentMonth() },
+            selectWeekStart = page::calendarSelectWeekStart,
+            decrementMonth = page::decrementMonth,
+            incrementMonth = page::incrementMonth,
+            getActiveYearMonth = { StatsPage.currentMonth },
         )
     }
 
-    override val root: _RelativeLayout = createRelativeLayout {
-        titleLabel = addStartLabel(this)
+    override val root: _RelativeLayout = relativeLayout {
+        titleLabel = addStartLabel()
 
         relativeLayout {
             alignTop(titleLabel)
@@ -76,10 +76,10 @@ class StatsPageView : AbstractView() {
             pill = add(
                 TogglePill(
                     getLeft = { Strings.statsPillLeftText },
-                    getRight = { displayName(App.getAltTitle()) },
-                    getState = { !StatsPage.displayAllAppTypesFlag },
+                    getRight = { App.appType.altTitle },
+                    getState = { !StatsPage.getDisplayAllAppTypesFlag() },
                     setState = { value: Boolean ->
-                        StatsPage.displayAllAppTypes(!value)
+                        StatsPage.setDisplayAllAppTypes(!value)
                     }
                 )
             ) {
@@ -87,9 +87,9 @@ class StatsPageView : AbstractView() {
             }
         }
 
-        startPageContent(this, shouldScroll = true) {
+        addStartLayout(false) {
             table = add(TableView(::getContents, null)) {
-                matchParent()
+                resetSize()
             }
         }
     }
@@ -102,26 +102,26 @@ class StatsPageView : AbstractView() {
         listOf(
             CustomRow.customRow(null) {
                 horizontalLayout {
-                    matchWidth()
+                    setWidth()
                     setMarginsAll(6)
 
                     val s = StatsPage
 
-                    infoBox(s.goalTitle, s.goalProgress, s::weeklyGoalSelectorClicked) {
+                    infoBox(s.getGoalTitle(), s.getGoalProgress(), s::weeklyGoalSelectorClicked) {
                         setLinearWeight(1f)
                         // Zero width with weight 1 splits the row equally between the two boxes;
                         // the inner margins of 6 and 6 leave a gap of 12 between them.
-                        setWidth(0)
-                        matchHeight()
+                        setWidthPx(0)
+                        setHeight()
                         setMarginRight(6)
                     }
 
                     // Only this box is kept, because refreshStats updates just the month label and
                     // stats text; the goal box changes only through a full table refresh.
-                    infoBox = infoBox(s.monthLabel, s.statsText, s::statTypeSelectorClicked) {
+                    infoBox = infoBox(s.getMonthLabel(), s.getStatsText(), s::statTypeSelectorClicked) {
                         setLinearWeight(1f)
-                        setWidth(0)
-                        matchHeight()
+                        setWidthPx(0)
+                        setHeight()
                         setMarginLeft(6)
                     }
                 }
@@ -156,7 +156,7 @@ class StatsPageView : AbstractView() {
         // refreshed.
         infoBox?.let { box ->
             val s = StatsPage
-            box.setLabels(s.monthLabel, s.statsText)
+            box.setLabels(s.getMonthLabel(), s.getStatsText())
         }
     }
 
@@ -178,18 +178,18 @@ class StatsPageView : AbstractView() {
         private val mainLabel: Label
 
         init {
-            d_2.a(this, roundedRectBackground(10f, Color.whiteWithAlpha(0.15)))
+            backgroundDrawable = roundedDrawable(10f, Color.ofWhite(0.15))
 
-            val header = wrap(this).horizontalLayout {
+            val header = wrap().horizontalLayout {
                 alignParentTop(sidePadding)
                 alignParentLeft(sidePadding)
 
                 // Font sizes and the spacing below are smaller when Util.hasActivityFlag is set.
                 topLabel = label(
                     text = topText,
-                    pixelFontSize = if (Util.hasActivityFlag) 12 else 14,
+                    fontSize = if (Util.hasActivityFlag) 12 else 14,
                     fontWeight = FontWeight.SEMIBOLD,
-                    foregroundColor = Color.white()
+                    textColor = Color.white
                 ) {
                     setLinearWeight(1f)
                 }
@@ -206,11 +206,11 @@ class StatsPageView : AbstractView() {
                 }
             }
 
-            mainLabel = wrap(this).label(
+            mainLabel = wrap().label(
                 text = mainText,
-                pixelFontSize = if (Util.hasActivityFlag) 24 else 28,
+                fontSize = if (Util.hasActivityFlag) 24 else 28,
                 fontWeight = FontWeight.MEDIUM,
-                foregroundColor = Color.white()
+                textColor = Color.white
             ) {
                 above(header, if (Util.hasActivityFlag) 6 else 10)
                 alignLeft(header)

@@ -1,0 +1,8 @@
+package com.evradex.client.api
+
+/**
+ * The user's saved practices, in the server's order.
+ */
+data class SavedPracticesResponse(
+    val practices: List<SavedPractice>,
+) : Response

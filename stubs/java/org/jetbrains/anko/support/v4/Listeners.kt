@@ -1,0 +1,40 @@
+// Stand-in for Anko's support listener helpers (org.jetbrains.anko:anko-support-v4-listeners), which no registry serves: the members the program calls.
+package org.jetbrains.anko.support.v4
+
+import androidx.viewpager.widget.ViewPager
+
+fun ViewPager.onPageChangeListener(init: __ViewPager_OnPageChangeListener.() -> Unit) {
+    val listener = __ViewPager_OnPageChangeListener()
+    listener.init()
+    addOnPageChangeListener(listener)
+}
+
+class __ViewPager_OnPageChangeListener : ViewPager.OnPageChangeListener {
+    private var _onPageScrollStateChanged: ((Int) -> Unit)? = null
+    private var _onPageScrolled: ((Int, Float, Int) -> Unit)? = null
+    private var _onPageSelected: ((Int) -> Unit)? = null
+
+    override fun onPageScrollStateChanged(state: Int) {
+        _onPageScrollStateChanged?.invoke(state)
+    }
+
+    fun onPageScrollStateChanged(listener: (Int) -> Unit) {
+        _onPageScrollStateChanged = listener
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        _onPageScrolled?.invoke(position, positionOffset, positionOffsetPixels)
+    }
+
+    fun onPageScrolled(listener: (Int, Float, Int) -> Unit) {
+        _onPageScrolled = listener
+    }
+
+    override fun onPageSelected(position: Int) {
+        _onPageSelected?.invoke(position)
+    }
+
+    fun onPageSelected(listener: (Int) -> Unit) {
+        _onPageSelected = listener
+    }
+}
