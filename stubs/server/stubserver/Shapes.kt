@@ -85,6 +85,9 @@ internal object Shapes {
         .put("artist", song.artist)
         .put("artwork", "${song.songId}.png")
         .put("previewUrl", "$baseUrl/media/song/${song.songId}.wav")
+        // The song's pages in the stores the program links to
+        .put("itunesUrl", pageUrl(baseUrl, "itunes-${song.songId}"))
+        .put("spotifyUrl", pageUrl(baseUrl, "spotify-${song.songId}"))
 
     fun playlist(baseUrl: String, playlist: GeneratedPlaylist) = JSONObject()
         .put("playlistId", playlist.playlistId)
@@ -193,6 +196,8 @@ internal object Shapes {
                 .put("proportionCompleted", if (total > 0) minOf(1.0, entry.practicedSeconds / total) else 0.0)
         }
         val properties = JSONObject()
+        // Every sequence of the history has its entry, which the program changes in place at once
+        account?.historyList?.forEach { properties.put(it.sequenceId, JSONObject().put("favorite", false)) }
         account?.propertyMap?.forEach { (sequenceId, props) ->
             properties.put(sequenceId, JSONObject().putIfNotNull("name", props.name).put("favorite", props.favorite))
         }
@@ -240,6 +245,10 @@ internal object Shapes {
             .put("canSetAutoRenew", purchased)
             .put("active", true)
             .put("willBeChargedAgain", purchased && account.autoRenew)
+            // The texts the subscription screen confirms a change of auto-renew with
+            .put("disableAutoRenewMessageTitle", "disableAutoRenewTitle")
+            .put("disableAutoRenewMessage", "disableAutoRenewMessage")
+            .put("enableAutoRenewMessage", "enableAutoRenewMessage")
             .put("setAutoRenewUrl", "$baseUrl/setAutoRenew")
             .put("showUpdatePayment", false)
     }
@@ -280,6 +289,8 @@ internal object Shapes {
         json.put("supportLink", link("support", "support", pageUrl(baseUrl, "support")))
         json.put("infoLink", link("info", "info", pageUrl(baseUrl, "info")))
         json.put("menuLinks", JSONArray().put(link("help", "help", pageUrl(baseUrl, "help"))))
+        json.put("instagramUrl", pageUrl(baseUrl, "instagram"))
+        json.put("facebookCommunityUrl", pageUrl(baseUrl, "community"))
 
         // Messages: the one shown instead of the start screen, and the two feedback forms
         json.putIfNotNull("requiredUpdateMessage", backend.manifestMessage?.let { message(it) })
@@ -312,6 +323,9 @@ internal object Shapes {
         json.put("displayLogoutMenuButton", account.isRegistered)
         json.put("displayClearHistoryMenuButton", true)
         json.put("displayEnterCode", true)
+        // The menu's row to the membership offer (unpaid accounts) and its restore-purchases row
+        json.putIfNotNull("membershipButtonText", if (account.isPaid) null else "membership")
+        json.put("menuRestorePurchaseText", "restorePurchases")
         json.put("displayChangeLanguage", true)
         json.put("loginMessage", "")
         json.put("languageOptions", array(LANGUAGES) { JSONObject().put("label", it).put("value", it) })

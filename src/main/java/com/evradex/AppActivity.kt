@@ -397,7 +397,7 @@ class AppActivity :
                     )
                 }
             }
-            val notificationUrl = intent?.extras?.getString("downDogNotificationUrl")
+            val notificationUrl = intent?.extras?.getString(NOTIFICATION_URL_EXTRA)
             if (notificationUrl != null) {
                 App.instance.openNotificationUrl(notificationUrl)
             }
@@ -489,7 +489,7 @@ class AppActivity :
     class PushNotificationService : FirebaseMessagingService() {
         override fun onMessageReceived(remoteMessage: RemoteMessage) {
             // Reads the same extra key that onCreate reads from the launch intent.
-            val notificationUrl = remoteMessage.toIntent().extras?.getString("downDogNotificationUrl")
+            val notificationUrl = remoteMessage.toIntent().extras?.getString(NOTIFICATION_URL_EXTRA)
             if (notificationUrl != null) {
                 App.instance.openNotificationUrl(notificationUrl)
             }
@@ -501,6 +501,9 @@ class AppActivity :
     }
 
     companion object {
+        /** The extra under which a push notification, or the launch intent it makes, carries its URL. */
+        const val NOTIFICATION_URL_EXTRA = "downDogNotificationUrl"
+
         private fun handleAppLink(appLinkData: AppLinkData?) {
             appLinkData?.let {
                 Logger.instance.sendEvent(

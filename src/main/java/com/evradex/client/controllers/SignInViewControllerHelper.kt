@@ -70,7 +70,7 @@ internal class SignInViewControllerHelper(private val vc: SignInViewController) 
         if (responseObject != null) {
             vc.onFacebookSignInResponse(
                     responseObject.optString("email"),
-                    result.accessToken.userId,
+                    result.accessToken.token,
                     responseObject.optString("first_name"),
                     responseObject.optString("last_name")
             )

@@ -22,6 +22,7 @@ import com.evradex.client.controllers.AlertViewController
 import com.evradex.client.controllers.HealthWaiverViewController
 import com.evradex.client.controllers.LoadingViewController
 import com.evradex.client.controllers.YearlyMonthlyPricePair
+import com.evradex.client.controllers.start.NewPracticePage
 import com.evradex.client.controllers.start.StartViewController
 import com.evradex.client.hasManifest
 import com.evradex.client.manifest
@@ -183,6 +184,7 @@ object App {
      */
     fun showMainMenuAfterLoggedIn(showSpinner: Boolean = false, callback: () -> Unit = {}) {
         fetchManifest(showSpinner) {
+            HistoryUtil.fetchHistory()
             goToStart(callback)
         }
     }
@@ -364,11 +366,12 @@ object App {
     }
 
     /**
-     * Starts the practice a link or the resume prompt offered; the stored link is used up.
+     * Starts the practice a link or the resume prompt offered, through the start screen's checks
+     * (network, membership, waiver); the stored link is used up.
      */
     fun startLinkedSequence(sequenceId: String) {
         UserPrefs.remove(Key.LinkedSequenceId)
-        startSequence(sequenceId)
+        NewPracticePage.startPractice(sequenceId)
     }
 
     /**

@@ -97,7 +97,12 @@ object HistoryUtil {
         favorite: Boolean,
         callback: (success: Boolean) -> Unit = {}
     ) {
-        getPropertiesForId(sequenceId)?.isFavorite = favorite
+        // A practice the loaded history doesn't hold yet (one just played) gets its entry here, so
+        // the change shows at once as well.
+        val properties = getPropertiesForId(sequenceId) ?: SequenceUserProperties().also {
+            historyResponse = historyResponse.copy(properties = historyResponse.properties + (sequenceId to it))
+        }
+        properties.isFavorite = favorite
         Network.sendRequestWithCallback(UpdateHistorySequenceFavoritedRequest(sequenceId, favorite)) { responseString: String? ->
             fetchHistory()
             // Success means only that a response arrived; the reload runs first, even on failure.

@@ -20,6 +20,7 @@ import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.label
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.roundedTextButton
+import com.evradex.client.layout.setDefaultBackground
 import com.evradex.client.layout.setLinearWeight
 import com.evradex.client.layout.tableView
 import com.evradex.client.layout.verticalLayout
@@ -112,6 +113,7 @@ class HistoryItemView(private val controller: HistoryItemViewController) : Abstr
 
   override val root: _RelativeLayout =
       relativeLayout {
+        setDefaultBackground()
         backButton {
           controller.onBackPressed()
         }
@@ -137,7 +139,8 @@ class HistoryItemView(private val controller: HistoryItemViewController) : Abstr
                 setMarginTop(8)
               }
           detailSettingsView(controller.item) {
-            resetSize()
+            // Full width, its own height: the table below takes the height that is left.
+            setWidth()
             setMarginTop(spacingLarge)
             setMarginHorizontal(sidePadding * 2)
           }

@@ -13,6 +13,7 @@ import com.evradex.client.layout.matchParent
 import com.evradex.client.layout.relativeLayout
 import com.evradex.client.layout.relativeLayoutWithLabel
 import com.evradex.client.layout.roundedTextButton
+import com.evradex.client.layout.setDefaultBackground
 import com.evradex.client.layout.textButton
 import com.evradex.client.widget.SettingsFormField
 import com.evradex.client.widget.buttonHeight
@@ -25,6 +26,7 @@ class TextInputView(private val controller: TextInputViewController) : AbstractV
     private lateinit var inputField: SettingsFormField
 
     override val root: _RelativeLayout = relativeLayout {
+        setDefaultBackground()
         relativeLayout {
             val header = relativeLayoutWithLabel(controller.title, clickFn = controller::onBackPressed)
 

@@ -14,6 +14,10 @@ public final class MediaInfo {
         this.streamType = streamType;
     }
 
+    public String getContentId() {
+        return contentId;
+    }
+
     public static final class Builder {
         private final String contentId;
         private String contentType;

@@ -755,8 +755,7 @@ class PlaybackViewController(
             // The cue lookup uses a time 0.2 s past the given position, matching the lead used in
             // seekToAdjacentStep.
             val elapsed = seconds + Duration(0.2)
-            val index = sequence.snapTimes
-                .binarySearch(elapsed)
+            val index = binarySearch(sequence.snapTimes, elapsed)
             view.updateSeekPosition(index, seconds)
         }
     }
@@ -797,7 +796,7 @@ class PlaybackViewController(
     private fun seekToAdjacentStep(forward: Boolean) {
         val durations = sequence.poseTimes
         val time = currentTime + Duration(0.2)
-        var index = durations.binarySearch(time)
+        var index = binarySearch(durations, time)
 
         // The index stays in range. Stepping back from index 0 stays at 0, and stepping forward
         // from the last pose stays on the last pose.

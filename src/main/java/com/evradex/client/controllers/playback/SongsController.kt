@@ -156,7 +156,7 @@ class SongsController(
 
     fun updateCurrentSong() {
         playlist?.let {
-            val index = it.startTimes.binarySearch(playbackTime)
+            val index = binarySearch(it.startTimes, playbackTime)
             // songs is indexed by the position found in startTimes, so the two lists must line up.
             val song = it.songs[index]
             if (song != currentSong) {

@@ -14,6 +14,11 @@ import com.evradex.client.views.start.HistoryPageView
 internal object HistoryPage : Page {
     override val view = HistoryPageView()
 
+    // The history is fetched when the page is made; the reply redraws this page and the stats.
+    init {
+        HistoryUtil.fetchHistory()
+    }
+
     override val title: String
         get() = manifest.practicesPageTitle
 

@@ -75,13 +75,10 @@ object MenuPage : Page {
     }
 
     fun googleClicked() {
-        // A password must exist before Google can be unlinked. Once the password is saved, the
-        // callback re-enters this method and takes the unlink branch if hasPassword() now reports
-        // true.
+        // A password must exist before Google can be unlinked. Once the password is saved,
+        // GoogleClickedHandler refreshes the start page and posts the unlink request.
         if (!manifest.hasPassword) {
-            App.instance.pushViewController(UpdatePasswordViewController(Strings.instance.passwordRequiredForGoogle()) {
-                googleClicked()
-            })
+            App.instance.pushViewController(UpdatePasswordViewController(Strings.instance.passwordRequiredForGoogle(), GoogleClickedHandler))
         } else {
             postUnlinkGoogleRequest()
         }
@@ -312,12 +309,10 @@ object MenuPage : Page {
     fun signInClicked() = StartViewController.promptSignIn()
 
     fun facebookClicked() {
-        // Same rule as Google: a password must be set before Facebook is unlinked, then this
-        // method runs again.
+        // Same rule as Google: a password must be set before Facebook is unlinked, then
+        // FacebookClickedHandler posts the unlink request.
         if (!manifest.hasPassword) {
-            App.instance.pushViewController(UpdatePasswordViewController(Strings.instance.passwordRequiredForFacebook()) {
-                facebookClicked()
-            })
+            App.instance.pushViewController(UpdatePasswordViewController(Strings.instance.passwordRequiredForFacebook(), FacebookClickedHandler))
         } else {
             postUnlinkFacebookRequest()
         }

@@ -7,6 +7,7 @@ package com.google.android.gms.cast.framework.media;
 
 import android.os.SystemClock;
 
+import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaSeekOptions;
 import com.google.android.gms.cast.MediaStatus;
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class RemoteMediaClient {
     private final List<Callback> callbacks = new ArrayList<>();
     private MediaStatus mediaStatus;
+    private MediaInfo mediaInfo;
     /** Stream position in ms at playingSince (or where it is paused). */
     private long positionMs;
     /** elapsedRealtime when playback last started; -1 while not playing. */
@@ -41,6 +43,11 @@ public class RemoteMediaClient {
         return mediaStatus;
     }
 
+    /** What was last loaded on the receiver, or null before anything was. */
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
     public int getPlayerState() {
         return mediaStatus == null ? 0 : mediaStatus.getPlayerState();
     }
@@ -53,6 +60,7 @@ public class RemoteMediaClient {
     }
 
     public PendingResult<MediaChannelResult> load(MediaLoadRequestData loadRequestData) {
+        mediaInfo = loadRequestData.getMediaInfo();
         positionMs = 0;
         boolean autoplay = !Boolean.FALSE.equals(loadRequestData.getAutoplay());
         playingSince = autoplay ? SystemClock.elapsedRealtime() : -1;

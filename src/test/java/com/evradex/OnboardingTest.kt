@@ -1,0 +1,63 @@
+package com.evradex
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.evradex.client.controllers.SelectorViewController
+import com.evradex.client.controllers.start.NewPracticePage
+import com.evradex.client.controllers.start.StartViewController
+import com.evradex.client.resources.Images
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppRunner::class)
+class OnboardingTest {
+    private val host = AppHost()
+
+    @After
+    fun stop() = host.stop()
+
+    /** The step dots the top screen shows, true for the one it is at. */
+    private fun dots(view: View = host.top!!.view.root): List<Boolean> = when {
+        !view.isShown -> emptyList()
+        view is ImageView -> listOfNotNull(
+            when (view.drawable?.let { shadowOf(it).createdFromResId }) {
+                Images.progressDot.resourceId -> false
+                Images.progressDotSelected.resourceId -> true
+                else -> null
+            }
+        )
+        else -> (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { dots(group.getChildAt(it)) } }.orEmpty()
+    }
+
+    @Test
+    fun onboardingAfterSignUpBecomesTheNewPracticeSettings() {
+        host.launch { setOnboardingSteps(listOf(1, 3, 4)) }
+        host.waitFor("the start screen") { host.texts().contains("STARTPRACTICE") }
+        host.clickImage(Images.menuTabIcon)
+        host.scrollTo("signInLabel")
+        host.click("signInLabel")
+        host.click("signUpOption")
+        host.type("emailHint", "olga@example.com")
+        host.type("passwordHint", "secret1")
+        host.click("signUpSubmit")
+
+        for ((step, choice) in listOf("style 2", "level 3", "music 4").withIndex()) {
+            host.waitFor("onboarding step $step") { host.top is SelectorViewController && dots() == List(3) { it == step } }
+            host.click(choice)
+            host.click("selectText")
+        }
+        host.waitInTime("the new-practice tab's drawer") { host.stack.singleOrNull() is StartViewController && host.texts().contains("settingsTitle") }
+        assertEquals(NewPracticePage, StartViewController.currentPage)
+        assertTrue(host.texts().containsAll(listOf("style 2", "level 3", "music 4")))
+        val settings = JSONObject(host.server.requestsTo("/sequenceLengths").last()["settings"]!!)
+        assertEquals(2, settings.getInt("1"))
+        assertEquals(3, settings.getInt("3"))
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.evradex
+
+import com.evradex.client.controllers.SignInViewController
+import com.evradex.client.controllers.start.StartViewController
+import com.evradex.client.resources.Images
+import com.evradex.client.singleton.Key
+import com.evradex.client.singleton.UserPrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppRunner::class)
+class SignInTest {
+    private val host = AppHost()
+
+    @After
+    fun stop() = host.stop()
+
+    /** The email of the account the program's saved credential names. */
+    private fun signedInAs() = UserPrefs.getString(Key.Cred)?.let { host.server.accountForCred(it)?.email }
+
+    private fun submit(button: String, email: String, password: String) {
+        host.type("emailHint", email)
+        host.type("passwordHint", password)
+        host.click(button)
+    }
+
+    /** After a sign-in the start screen returns and, a moment later, opens its settings drawer: closes it. */
+    private fun waitForStart() {
+        host.waitInTime("the start screen's drawer") { host.stack.singleOrNull() is StartViewController && host.texts().contains("settingsTitle") }
+        host.click("showSettings")
+        host.waitInTime("the tab bar") { host.viewWithImage(Images.menuTabIcon) != null }
+    }
+
+    @Test
+    fun signUpThenSignInAgainWithTheSameAddress() {
+        host.launch { setSignInRequired(true) }
+        host.waitFor("the welcome screen") { host.texts().contains("signUpOption") }
+        host.click("signUpOption")
+        submit("signUpSubmit", "new@example.com", "secret1")
+        waitForStart()
+        assertEquals("new@example.com", signedInAs())
+        host.clickImage(Images.menuTabIcon)
+        host.scrollTo("new@example.com")
+
+        host.scrollTo("logoutLabel")
+        host.click("logoutLabel")
+        host.waitFor("the welcome screen") { host.texts().contains("signInLabel") }
+        host.click("signInLabel")
+        submit("signInSubmit", "new@example.com", "secret1")
+        waitForStart()
+        assertEquals("new@example.com", signedInAs())
+        assertEquals(1, host.server.accounts.count { it.email == "new@example.com" })
+    }
+
+    @Test
+    fun wrongPasswordStaysSignedOutAndOffersTheReset() {
+        host.launch { createAccount("ann@example.com", "secret1"); setSignInRequired(true) }
+        host.waitFor("the welcome screen") { host.texts().contains("signInLabel") }
+        host.click("signInLabel")
+        submit("signInSubmit", "ann@example.com", "wrong11")
+        host.waitFor("the wrong-password alert") { host.texts().contains("wrongPassword ann@example.com") }
+        assertNotEquals("ann@example.com", signedInAs())
+
+        host.click("forgotPasswordTitle")
+        host.waitFor("the reset confirmation") { host.texts().contains("resetEmailSentMessage ann@example.com") }
+        assertEquals(1, host.server.account("ann@example.com")!!.passwordResetCount)
+        host.click("ok")
+        assertTrue(host.top is SignInViewController)
+        assertNotEquals("ann@example.com", signedInAs())
+    }
+
+    @Test
+    fun malformedEmailOrShortPasswordIsRefusedBeforeAnyRequest() {
+        host.launch { setSignInRequired(true) }
+        host.waitFor("the welcome screen") { host.texts().contains("signInLabel") }
+        host.click("signInLabel")
+        for ((email, password, message) in listOf(
+            Triple("", "secret1", "invalidEmailMessage"),
+            Triple("ann@example", "secret1", "invalidEmailMessage"),
+            Triple("ann@example.com", "abc", "passwordTooShortMessage"),
+        )) {
+            submit("signInSubmit", email, password)
+            assertTrue(host.texts().contains(message))
+            host.click("ok")
+        }
+        host.type("emailHint", "ann")
+        host.click("forgotPassword")
+        assertTrue(host.texts().contains("enterEmailMessage"))
+        host.settle()
+        assertTrue(host.server.requestsTo("/login").isEmpty() && host.server.requestsTo("/forgotPassword").isEmpty())
+    }
+}
