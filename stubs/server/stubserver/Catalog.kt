@@ -13,6 +13,12 @@ class GeneratedPose(val poseId: String, val name: String, val sanskritName: Stri
 /** A song of a generated playlist, starting at [start] seconds of the practice. */
 class GeneratedSong(val songId: String, val title: String, val artist: String, val start: Double, val duration: Double)
 
+/** A group of the mix a style's practices are drawn from, with its subgroups (id to label). */
+class MixGroup(val id: Int, val label: String, val subgroups: List<Pair<Int, String>>)
+
+/** A mix preset: the amount (percent) of each group, and the subgroups it enables. */
+class MixPreset(val id: Int, val label: String, val groupAmounts: Map<Int, Int>, val subgroupsEnabled: List<Int>)
+
 class GeneratedPlaylist(val playlistId: String, val sequenceId: String, val playlistTypeId: Int, val songs: List<GeneratedSong>)
 
 /**
@@ -34,10 +40,10 @@ class GeneratedSequence(
  * of its arguments, so the same request always gives the same practice.
  */
 object Catalog {
-    const val STYLE_TYPE_ID = 1
-    const val LENGTH_TYPE_ID = 2
-    const val LEVEL_TYPE_ID = 3
-    const val MUSIC_TYPE_ID = 4
+    const val STYLE_TYPE_ID = 0
+    const val LENGTH_TYPE_ID = 1
+    const val LEVEL_TYPE_ID = 2
+    const val MUSIC_TYPE_ID = 3
 
     /** Practice lengths in minutes; the option id of a length is its number of minutes. */
     val lengths = listOf(5, 10, 15, 20, 30, 45, 60, 75, 90)
@@ -48,6 +54,31 @@ object Catalog {
     val music = SettingType(MUSIC_TYPE_ID, "music", (1..4).map { it to "music $it" }, 1, visible = true)
 
     val settingTypes = listOf(style, length, level, music)
+
+    /**
+     * The mix: style 2 practices are mixed from two groups. The program sends the mix in the
+     * settings map beside the setting types (group and subgroup ids as keys, the preset at
+     * [MIX_TYPE_ID], whether it is custom at [CUSTOM_MIX_ID]), so the ids stay clear of the type ids.
+     */
+    const val MIX_TYPE_ID = 90
+    const val CUSTOM_MIX_ID = 91
+    const val MIXED_STYLE_ID = 2
+    const val MIX_MAX = 10
+
+    val mixGroups = listOf(
+        MixGroup(11, "group 1", listOf(21 to "subgroup 1", 22 to "subgroup 2")),
+        MixGroup(12, "group 2", listOf(23 to "subgroup 3", 24 to "subgroup 4")),
+    )
+    val mixPresets = listOf(
+        MixPreset(1, "mix 1", mapOf(11 to 50, 12 to 50), listOf(21, 22, 23, 24)),
+        MixPreset(2, "mix 2", mapOf(11 to 100, 12 to 0), listOf(21, 23)),
+    )
+
+    /** The songs a music option plays as samples in its selector: two of its playlist type's songs. */
+    fun songSamples(musicId: Int): List<GeneratedSong> = (0 until 2).map {
+        val number = musicId * 100 + it
+        GeneratedSong("song$number", "song $number", "artist ${number % 17 + 1}", 0.0, Backend.PREVIEW_SECONDS)
+    }
 
     /**
      * The lengths offered for the given settings (type id to option id). Level 1 goes up to 45

@@ -220,17 +220,33 @@ internal object Shapes {
 
     const val MONTH_PRODUCT_ID = "membership_monthly"
     const val YEAR_PRODUCT_ID = "membership_yearly"
-    private const val MIX_TYPE_ID = 90
-    private const val CUSTOM_MIX_ID = 91
 
-    private fun settingNode(type: SettingType) = JSONObject()
+    /** SongSample: a song a music option plays in its selector, served here like a song's preview. */
+    private fun songSample(baseUrl: String, song: GeneratedSong) = JSONObject()
+        .put("songId", song.songId)
+        .put("fileName", "$baseUrl/media/song/${song.songId}.wav")
+        .put("title", song.title)
+        .put("artist", song.artist)
+
+    /** MixConfig: the groups, subgroups and presets of the mix an option's practices are drawn from. */
+    private fun mixConfig() = JSONObject()
+        .put("groupIds", array(Catalog.mixGroups) { it.id })
+        .put("subgroupIds", array(Catalog.mixGroups.flatMap { it.subgroups }) { it.first })
+        .put("presetIds", array(Catalog.mixPresets) { it.id })
+
+    private fun settingNode(baseUrl: String, type: SettingType) = JSONObject()
         .put("typeId", type.typeId)
         .put("defaultId", type.defaultId)
-        .put("options", array(type.options) { (id, label) -> JSONObject().put("id", id).put("label", label) })
+        .put("options", array(type.options) { (id, label) ->
+            val option = JSONObject().put("id", id).put("label", label)
+            if (type === Catalog.music) option.put("songSamples", array(Catalog.songSamples(id)) { songSample(baseUrl, it) })
+            if (type === Catalog.style && id == Catalog.MIXED_STYLE_ID) option.put("mixConfig", mixConfig())
+            option
+        })
 
-    private fun selectorItem(type: SettingType) = JSONObject()
-        .put("typeId", type.typeId)
-        .put("label", type.label)
+    private fun selectorItem(typeId: Int, label: String) = JSONObject()
+        .put("typeId", typeId)
+        .put("label", label)
 
     private fun pageUrl(baseUrl: String, name: String) = "$baseUrl/page/$name"
 
@@ -372,26 +388,38 @@ internal object Shapes {
         json.put("maxOfflinePractices", 5)
         json.put("startsWeekOnMonday", false)
 
-        // The settings tree: every type is a root; the length's option ids are minutes
+        // The settings tree: every type is a root; the length's option ids are minutes. The mix
+        // has a selector item after the style's (the program shows it while the chosen option has
+        // a mix config)
         val types = Catalog.settingTypes
         val selectable = types.filter { it.typeId != Catalog.LENGTH_TYPE_ID }
-        json.put("settingRoots", array(types) { settingNode(it) })
-        json.put("selectorSections", JSONArray().put(JSONObject().put("title", "settings").put("items", array(selectable) { selectorItem(it) })))
-        json.put("settingSelectorItems", array(selectable) { selectorItem(it) })
+        val selectorItems = selectable.map { it.typeId to selectorItem(it.typeId, it.label) }.toMutableList()
+        selectorItems.add(1, Catalog.MIX_TYPE_ID to selectorItem(Catalog.MIX_TYPE_ID, "mix"))
+        json.put("settingRoots", array(types) { settingNode(baseUrl, it) })
+        json.put("selectorSections", JSONArray().put(JSONObject().put("title", "settings").put("items", array(selectorItems) { it.second })))
+        json.put("settingSelectorItems", array(selectable) { selectorItem(it.typeId, it.label) })
         json.put("visibleTypeIds", array(types.filter { it.visible }) { it.typeId })
         json.put("settingIds", array(types.filter { it.visible }) { it.typeId })
         json.put("sequenceTypeId", Catalog.LENGTH_TYPE_ID)
         json.put("defaultTypeId", Catalog.STYLE_TYPE_ID)
-        json.put("mixTypeId", MIX_TYPE_ID)
-        json.put("customMixId", CUSTOM_MIX_ID)
-        json.put("mixMax", 100)
-        json.put("mixGroups", JSONArray())
-        json.put("mixSubgroups", JSONArray())
-        json.put("mixPresets", JSONArray())
+        json.put("mixTypeId", Catalog.MIX_TYPE_ID)
+        json.put("customMixId", Catalog.CUSTOM_MIX_ID)
+        json.put("mixMax", Catalog.MIX_MAX)
+        json.put("mixGroups", array(Catalog.mixGroups) { JSONObject().put("id", it.id).put("label", it.label) })
+        json.put("mixSubgroups", array(Catalog.mixGroups.flatMap { group -> group.subgroups.map { group.id to it } }) { (groupId, subgroup) ->
+            JSONObject().put("id", subgroup.first).put("label", subgroup.second).put("groupId", groupId)
+        })
+        json.put("mixPresets", array(Catalog.mixPresets) { preset ->
+            JSONObject()
+                .put("id", preset.id)
+                .put("label", preset.label)
+                .put("mixGroupAmounts", JSONObject().apply { preset.groupAmounts.forEach { (group, amount) -> put(group.toString(), amount) } })
+                .put("mixSubgroupsEnabled", array(preset.subgroupsEnabled) { it })
+        })
         json.put("numMainSettings", selectable.size)
         if (backend.onboardingTypeIds.isNotEmpty() || backend.signInRequired) {
             json.put("onboardingConfig", JSONObject()
-                .put("selectorItems", array(backend.onboardingTypeIds.mapNotNull { id -> types.firstOrNull { it.typeId == id } }) { selectorItem(it) })
+                .put("selectorItems", array(backend.onboardingTypeIds.mapNotNull { id -> selectorItems.firstOrNull { it.first == id }?.second }) { it })
                 .put("isSignInRequired", backend.signInRequired)
                 .put("isComplete", account.onboardingComplete))
         }

@@ -116,7 +116,10 @@ class StubServer @JvmOverloads constructor(private val port: Int = 0) {
     /** Whether the manifest asks the program to have the person sign in. */
     fun setSignInRequired(required: Boolean) = synchronized(lock) { backend.signInRequired = required }
 
-    /** The setting types (type ids) onboarding asks for, in order; empty: no onboarding. */
+    /**
+     * The setting types (type ids of selector items) onboarding asks for, in order, with
+     * [Catalog.MIX_TYPE_ID] for the mix; empty: no onboarding.
+     */
     fun setOnboardingSteps(typeIds: List<Int>) = synchronized(lock) { backend.onboardingTypeIds = typeIds.toList() }
 
     /** The event names (parts of names) the manifest asks the program to send. */

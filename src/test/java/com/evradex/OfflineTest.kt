@@ -189,7 +189,8 @@ class OfflineTest {
         // The practice being downloaded leads to the offline tab
         host.click("removeDownload")
 
-        host.waitFor("both stitching") { host.texts(offlineTab).count { it == "percent 25" } == 2 }
+        // Each shows its stitch at a quarter; the first may be stitched already
+        host.waitFor("both stitching") { host.texts(offlineTab).count { it == "percent 25" || it == "percent 50" } == 2 }
         waitPolling("both stitched") { host.texts(offlineTab).count { it == "percent 50" } == 2 }
         val (first, second) = downloadIds()
         receive(first, 0.5)
@@ -213,7 +214,8 @@ class OfflineTest {
         startToOfflineTab()
         createOfflinePractice()
         createOfflinePractice()
-        host.waitFor("both stitching") { host.texts(offlineTab).count { it == "percent 25" } == 2 }
+        // Each shows its stitch at a quarter; the first may be stitched already
+        host.waitFor("both stitching") { host.texts(offlineTab).count { it == "percent 25" || it == "percent 50" } == 2 }
         val (kept, cancelled) = downloadIds()
         val cancelledUrl = request(cancelled).uri.toString()
         fun polls() = host.server.requestsTo("/stitchProgress").count { it.params["url"] == cancelledUrl }

@@ -3,6 +3,7 @@ package com.evradex
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.evradex.client.controllers.MixViewController
 import com.evradex.client.controllers.SelectorViewController
 import com.evradex.client.controllers.start.NewPracticePage
 import com.evradex.client.controllers.start.StartViewController
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import stubserver.Catalog
 
 @RunWith(AppRunner::class)
 class OnboardingTest {
@@ -37,7 +39,7 @@ class OnboardingTest {
 
     @Test
     fun onboardingAfterSignUpBecomesTheNewPracticeSettings() {
-        host.launch { setOnboardingSteps(listOf(1, 3, 4)) }
+        host.launch { setOnboardingSteps(listOf(Catalog.STYLE_TYPE_ID, Catalog.MIX_TYPE_ID, Catalog.LEVEL_TYPE_ID, Catalog.MUSIC_TYPE_ID)) }
         host.waitFor("the start screen") { host.texts().contains("STARTPRACTICE") }
         host.clickImage(Images.menuTabIcon)
         host.scrollTo("signInLabel")
@@ -47,17 +49,26 @@ class OnboardingTest {
         host.type("passwordHint", "secret1")
         host.click("signUpSubmit")
 
-        for ((step, choice) in listOf("style 2", "level 3", "music 4").withIndex()) {
-            host.waitFor("onboarding step $step") { host.top is SelectorViewController && dots() == List(3) { it == step } }
+        // Style 2 has a mix, so its step comes second
+        for ((step, choice) in listOf("style 2", "mix 2", "level 3", "music 4").withIndex()) {
+            host.waitFor("onboarding step $step") { (host.top is SelectorViewController || host.top is MixViewController) && dots() == List(4) { it == step } }
             host.click(choice)
-            host.click("selectText")
+            if (choice == "music 4") {
+                // Its first song sample, fetched from the stand-in, plays and is recorded as a song play
+                host.waitFor("the sample of music 4 playing") {
+                    host.server.requestsTo("/recordSongPlay").any { it["songId"] == "song400" } && (host.top as SelectorViewController).isSamplePlaying
+                }
+            }
+            host.click(if (host.top is MixViewController) "onboardingFinishButton" else "selectText")
         }
         host.waitInTime("the new-practice tab's drawer") { host.stack.singleOrNull() is StartViewController && host.texts().contains("settingsTitle") }
         assertEquals(NewPracticePage, StartViewController.currentPage)
-        assertTrue(host.texts().containsAll(listOf("style 2", "level 3", "music 4")))
+        assertTrue(host.texts().containsAll(listOf("style 2", "mix 2", "level 3", "music 4")))
         val settings = JSONObject(host.server.requestsTo("/sequenceLengths").last()["settings"]!!)
-        assertEquals(2, settings.getInt("1"))
-        assertEquals(3, settings.getInt("3"))
+        assertEquals(2, settings.getInt(Catalog.STYLE_TYPE_ID.toString()))
+        assertEquals(3, settings.getInt(Catalog.LEVEL_TYPE_ID.toString()))
+        assertEquals(2, settings.getInt(Catalog.MIX_TYPE_ID.toString()))
+        assertEquals(100, settings.getInt("11"))
     }
 
 }

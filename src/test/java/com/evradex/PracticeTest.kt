@@ -55,7 +55,7 @@ class PracticeTest {
         // The practice asked for is the one the tab shows, and the player was handed its file from the start
         val practice = host.server.requestsTo("/practice").single().params
         assertEquals(Catalog.token(mapOf(Catalog.STYLE_TYPE_ID to 1, Catalog.LEVEL_TYPE_ID to 2), 30), practice["sequenceToken"])
-        assertEquals("{\"4\":2}", practice["playlistSettings"])
+        assertEquals("{\"${Catalog.MUSIC_TYPE_ID}\":2}", practice["playlistSettings"])
         assertEquals("0.0", host.server.requestsTo("/playbackUrl").single().params["videoOffsetTime"])
         assertTrue(host.server.requests.any { it.path.startsWith("/media/stitch/") })
         assertEquals("0.0", host.server.requestsTo("/recordPracticeStarted").single().params["sequenceTime"])
@@ -161,7 +161,7 @@ class PracticeTest {
         host.waitFor("a file with the new playlist") { host.server.requestsTo("/playbackUrl").size == 3 }
         val regen = host.server.requestsTo("/regenPlaylist").single().params
         assertEquals("CHANGE_TYPE", regen["regenType"])
-        assertEquals("{\"4\":3}", regen["playlistSettings"])
+        assertEquals("{\"${Catalog.MUSIC_TYPE_ID}\":3}", regen["playlistSettings"])
         val third = host.server.requestsTo("/playbackUrl")[2].params
         assertNotEquals(first.params["playlistId"], third["playlistId"])
         assertEquals(third["playlistId"], host.server.requestsTo("/recordPlaylistStarted").last().params["playlistId"])

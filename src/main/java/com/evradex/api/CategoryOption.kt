@@ -1,7 +1,6 @@
 package com.evradex.api
 
-import com.evradex.toDuration
-import com.evradex.toSeconds
+import com.evradex.Duration
 import java.io.Serializable
 import java.util.ArrayList
 import org.json.JSONObject
@@ -45,7 +44,7 @@ class CategoryOption(json: JSONObject) : Serializable {
         json.getDouble("defaultLength")
     } else {
         0.toDouble()
-    }).toDuration()
+    }).let(Duration::fromSeconds)
     val pro = if (json.has("pro")) json.getBoolean("pro") else false
 
     /**
@@ -78,7 +77,7 @@ class CategoryOption(json: JSONObject) : Serializable {
         append(defaultPaceIndex.toString())
         append(',')
         append(""""defaultLength":""")
-        append(defaultLength.value.toSeconds().toString())
+        append(defaultLength.seconds.toString())
         append(',')
         append(""""pro":""")
         append(pro.toString())

@@ -1,8 +1,6 @@
 package com.evradex.api
 
 import com.evradex.Duration
-import com.evradex.duration
-import com.evradex.jsonValue
 import java.io.Serializable
 import org.json.JSONObject
 
@@ -24,7 +22,7 @@ class Visuals(json: JSONObject) : Serializable {
                 for (i in 0 until it.length()) {
                     // Integer and decimal numbers are both accepted and widened to Double; a
                     // non-number throws.
-                    add((it.get(i) as Number).toDouble().duration)
+                    add(Duration.fromSeconds((it.get(i) as Number).toDouble()))
                 }
             }
         }
@@ -41,7 +39,7 @@ class Visuals(json: JSONObject) : Serializable {
         // All four keys are always written, empty arrays included, so a trailing comma always
         // follows.
         var s = "{\"visualType\":${JSONObject.quote(visualType)},\"files\":[${files.joinToString(",") { JSONObject.quote(it) }}],\"startTimes\":[${startTimes.joinToString(",") {
-            it.value.jsonValue.toString() }}],\"rates\":[${rates.joinToString(",") {
+            it.seconds.toString() }}],\"rates\":[${rates.joinToString(",") {
             it.toString() }}],"
         // Delete trailing comma
         s = s.dropLast(1)

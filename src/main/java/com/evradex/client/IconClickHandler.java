@@ -2,25 +2,25 @@ package com.evradex.client;
 
 import android.view.View;
 
-import kotlin.b0.c.a;
-import kotlin.b0.c.l;
-import kotlin.b0.d.k;
-import kotlin.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class IconClickHandler extends k implements l {
-    a action;
+public final class IconClickHandler extends Lambda implements Function1 {
+    Function0 action;
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         onIconClicked((View) obj);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The clicked view is ignored; only the held action is invoked.
      */
     public final void onIconClicked(View it) {
-        action.b();
+        action.invoke();
     }
 
     protected IconClickHandler() {

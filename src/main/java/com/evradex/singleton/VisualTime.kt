@@ -11,6 +11,6 @@ private class VisualTime(private val visuals: Visuals?, private val index: Ref.I
 
     private fun getVisualTime(): Duration {
         // Missing visuals or an index past startTimes gives zero rather than throwing.
-        return visuals?.startTimes?.getOrNull(index.element) ?: Duration.zero()
+        return visuals?.startTimes?.getOrNull(index.element) ?: Duration.zero
     }
 }

@@ -317,7 +317,9 @@ internal object StartViewController : ViewController() {
                 if (SequenceSettings.findMixConfig() != null) {
                     App.pushViewController(
                         MixViewController(
-                            s
+                            s,
+                            item,
+                            selectorItems.size
                         ) {
                             showOnboardingSelector(item + 1, onCompletion)
                         }
