@@ -54,8 +54,9 @@ class OnboardingTest {
             host.waitFor("onboarding step $step") { (host.top is SelectorViewController || host.top is MixViewController) && dots() == List(4) { it == step } }
             host.click(choice)
             if (choice == "music 4") {
-                // Its first song sample, fetched from the stand-in, plays and is recorded as a song play
-                host.waitFor("the sample of music 4 playing") {
+                // Its first song sample, fetched from the stand-in, plays and is recorded as a song play;
+                // the player's thread moves on only as the program's clock passes
+                host.waitInTime("the sample of music 4 playing") {
                     host.server.requestsTo("/recordSongPlay").any { it["songId"] == "song400" } && (host.top as SelectorViewController).isSamplePlaying
                 }
             }
