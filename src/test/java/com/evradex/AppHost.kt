@@ -24,6 +24,10 @@ import org.junit.runners.model.FrameworkMethod
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.json.JSONObject
 
 /**
  * Each test method gets a process of its own, as each launch on a phone does: a Robolectric sandbox
@@ -201,5 +205,23 @@ class AppHost(val server: StubServer = StubServer(0)) {
 
     fun stop() {
         server.stop()
+    }
+
+    /** Sends the stand-in a form POST as the program does (what an earlier run did) and gives its JSON reply. */
+    fun post(path: String, params: Map<String, String>): JSONObject {
+        val connection = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        val body = params.entries.joinToString("&") { URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8") }
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return JSONObject(connection.inputStream.bufferedReader().readText())
+    }
+
+    /** A practice of [minutes] that [cred]'s account started in an earlier run, [sequenceTime] seconds in; gives its sequence id. */
+    fun startedPractice(cred: String, minutes: Int, sequenceTime: String = "0.0"): String {
+        val token = post("/sequenceLengths", mapOf("settings" to "{}", "cred" to cred)).getJSONObject("sequenceTokens").getString(minutes.toString())
+        val sequenceId = post("/practice", mapOf("sequenceToken" to token, "cred" to cred)).getJSONObject("sequence").getString("sequenceId")
+        post("/recordPracticeStarted", mapOf("sequenceId" to sequenceId, "sequenceTime" to sequenceTime, "offline" to "false", "cred" to cred))
+        return sequenceId
     }
 }

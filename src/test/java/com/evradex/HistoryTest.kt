@@ -20,16 +20,12 @@ import com.evradex.client.resources.Images
 import com.evradex.client.singleton.HistoryUtil
 import com.evradex.client.singleton.Key
 import com.evradex.client.singleton.UserPrefs
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.util.Calendar
 
 @RunWith(AppRunner::class)
@@ -43,22 +39,11 @@ class HistoryTest {
         host.stop()
     }
 
-    private fun post(path: String, params: Map<String, String>): JSONObject {
-        val connection = URL(host.server.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        val body = params.entries.joinToString("&") { URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8") }
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
-    }
-
     /** Records a practice of [minutes] the way the program does: started, progress up to [practised] seconds, finished. */
     private fun recordPractice(cred: String, minutes: Int, practised: Double): String {
-        val token = post("/sequenceLengths", mapOf("settings" to "{}", "cred" to cred)).getJSONObject("sequenceTokens").getString(minutes.toString())
-        val sequenceId = post("/practice", mapOf("sequenceToken" to token, "cred" to cred)).getJSONObject("sequence").getString("sequenceId")
-        post("/recordPracticeStarted", mapOf("sequenceId" to sequenceId, "sequenceTime" to "0.0", "offline" to "false", "cred" to cred))
-        post("/recordProgress", mapOf("sequenceId" to sequenceId, "sequenceStartTime" to "0.0", "sequenceEndTime" to practised.toString(), "offline" to "false", "cred" to cred))
-        post("/recordPracticeFinished", mapOf("sequenceId" to sequenceId, "cred" to cred))
+        val sequenceId = host.startedPractice(cred, minutes)
+        host.post("/recordProgress", mapOf("sequenceId" to sequenceId, "sequenceStartTime" to "0.0", "sequenceEndTime" to practised.toString(), "offline" to "false", "cred" to cred))
+        host.post("/recordPracticeFinished", mapOf("sequenceId" to sequenceId, "cred" to cred))
         return sequenceId
     }
 

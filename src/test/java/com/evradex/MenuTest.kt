@@ -26,7 +26,6 @@ import com.evradex.client.widget.SettingsFormField
 import com.evradex.client.widget.Toggle
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,9 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 /** The host's phone has Google Play services (Robolectric's has none), so the menu offers Google Fit. */
 @Implements(GoogleApiAvailability::class)
@@ -106,14 +102,6 @@ class MenuTest {
         }
         find(ImageView::class.java, toggle!!)!!.performClick()
         host.settle(100)
-    }
-
-    private fun post(path: String, params: Map<String, String>): JSONObject {
-        val connection = URL(host.server.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { out -> out.write(params.entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }.toByteArray()) }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
     }
 
     // ---- the person's steps
@@ -256,7 +244,7 @@ class MenuTest {
     fun autoRenewChangesOnlyOnceConfirmed() {
         startSignedIn { cred ->
             // A membership bought earlier, recorded as the program records a purchase
-            post("/recordPurchase", mapOf("cred" to cred, "token" to "token1", "productId" to "membership_yearly", "trial" to "false"))
+            host.post("/recordPurchase", mapOf("cred" to cred, "token" to "token1", "productId" to "membership_yearly", "trial" to "false"))
         }
         host.click("membership_yearly")
         host.waitForTop<SubscriptionViewController>()
@@ -274,9 +262,7 @@ class MenuTest {
     fun historyIsClearedAndTheAccountDeletedOnlyAfterConfirmation() {
         startSignedIn { cred ->
             // One practice played earlier, recorded as the program records it
-            val token = post("/sequenceLengths", mapOf("settings" to "{}", "cred" to cred)).getJSONObject("sequenceTokens").getString("10")
-            val sequenceId = post("/practice", mapOf("sequenceToken" to token, "cred" to cred)).getJSONObject("sequence").getString("sequenceId")
-            post("/recordPracticeStarted", mapOf("sequenceId" to sequenceId, "sequenceTime" to "0.0", "offline" to "false", "cred" to cred))
+            host.startedPractice(cred, 10)
         }
         host.click("clearHistoryLabel")
         host.click("cancel")

@@ -13,7 +13,6 @@ import com.evradex.client.controllers.SelectorViewController
 import com.evradex.client.controllers.start.StartViewController
 import com.android.billingclient.api.BillingClient
 import com.facebook.applinks.AppLinkData
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,9 +27,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubserver.StubMessage
 import stubserver.StubSurvey
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 /**
  * Stands in for Facebook's server answering the deferred app link query: the program's completion
@@ -62,18 +58,7 @@ class MessagesTest {
     /** What an earlier run left: an account on the server with one practice started, its credential stored on the device. */
     private fun returningUser(secondsPlayed: Int): Pair<String, String> {
         val cred = host.server.createAccount("back@example.com", "pw")
-        fun post(path: String, params: Map<String, String>): JSONObject {
-            val connection = URL(host.server.baseUrl + path).openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            val body = (params + ("cred" to cred)).entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
-            connection.outputStream.use { it.write(body.toByteArray()) }
-            return JSONObject(connection.inputStream.bufferedReader().readText())
-        }
-        val tokens = post("/sequenceLengths", mapOf("settings" to "{}")).getJSONObject("sequenceTokens")
-        val token = tokens.getString(tokens.keys().next())
-        val sequenceId = post("/practice", mapOf("sequenceToken" to token, "playlistSettings" to "{}")).getJSONObject("sequence").getString("sequenceId")
-        post("/recordPracticeStarted", mapOf("sequenceId" to sequenceId, "sequenceTime" to "$secondsPlayed", "offline" to "false"))
+        val sequenceId = host.startedPractice(cred, 5, "$secondsPlayed")
         RuntimeEnvironment.getApplication().getSharedPreferences(AppActivity::class.java.simpleName, Context.MODE_PRIVATE)
             .edit().putString("Cred", cred).commit()
         return sequenceId to host.server.account("back@example.com")!!.history.first().practiceId

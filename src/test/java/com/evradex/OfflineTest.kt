@@ -17,7 +17,6 @@ import com.evradex.client.controllers.start.OfflinePracticesPage
 import com.evradex.client.controllers.start.StartViewController
 import com.evradex.client.resources.Images
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,9 +31,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 
 /**
  * The host's download manager. Robolectric's shadow keeps the enqueued requests and transfers
@@ -113,17 +110,8 @@ class OfflineTest {
     /** An account that signed up earlier on this phone, with a practice of [minutes] recorded as the program records it. */
     private fun seedHistory(minutes: Int) {
         host.server.start()
-        fun post(path: String, params: Map<String, String>): JSONObject {
-            val connection = URL(host.server.baseUrl + path).openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.outputStream.use { out -> out.write(params.entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }.toByteArray()) }
-            return JSONObject(connection.inputStream.bufferedReader().readText())
-        }
         val cred = host.server.createAccount("offline@example.com", "secret1")
-        val token = post("/sequenceLengths", mapOf("settings" to "{}", "cred" to cred)).getJSONObject("sequenceTokens").getString(minutes.toString())
-        val sequenceId = post("/practice", mapOf("sequenceToken" to token, "cred" to cred)).getJSONObject("sequence").getString("sequenceId")
-        post("/recordPracticeStarted", mapOf("sequenceId" to sequenceId, "sequenceTime" to "0.0", "offline" to "false", "cred" to cred))
+        host.startedPractice(cred, minutes)
         RuntimeEnvironment.getApplication().getSharedPreferences("AppActivity", Context.MODE_PRIVATE).edit().putString("Cred", cred).commit()
     }
 
