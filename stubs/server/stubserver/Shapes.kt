@@ -250,6 +250,8 @@ internal object Shapes {
 
     private fun pageUrl(baseUrl: String, name: String) = "$baseUrl/page/$name"
 
+    private fun pageLink(baseUrl: String, name: String) = "<a href=\"${pageUrl(baseUrl, name)}\">$name</a>"
+
     private fun subscription(baseUrl: String, account: Account): JSONObject {
         val purchase = account.purchaseList.firstOrNull()
         val purchased = purchase != null
@@ -293,10 +295,11 @@ internal object Shapes {
         json.put("poseImageBaseUrl", "$baseUrl/media/image/")
         json.put("libraryBaseUrl", "$baseUrl/library/")
         json.put("shareUrl", "$baseUrl/share")
-        json.put("termsUrl", pageUrl(baseUrl, "terms"))
-        json.put("privacyUrl", pageUrl(baseUrl, "privacy"))
-        json.put("signUpTermsUrl", pageUrl(baseUrl, "terms"))
-        json.put("signUpPrivacyUrl", pageUrl(baseUrl, "privacy"))
+        // The sign-in screen shows these four as HTML, so each is a link to the page.
+        json.put("termsUrl", pageLink(baseUrl, "terms"))
+        json.put("privacyUrl", pageLink(baseUrl, "privacy"))
+        json.put("signUpTermsUrl", pageLink(baseUrl, "terms"))
+        json.put("signUpPrivacyUrl", pageLink(baseUrl, "privacy"))
         json.put("manageUrl", pageUrl(baseUrl, "manage"))
         json.put("webVersionUrl", pageUrl(baseUrl, "web"))
         json.put("webVersionText", "web")

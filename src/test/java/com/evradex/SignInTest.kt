@@ -1,5 +1,9 @@
 package com.evradex
 
+import android.os.SystemClock
+import android.text.method.LinkMovementMethod
+import android.view.MotionEvent
+import android.widget.TextView
 import com.evradex.client.controllers.SignInViewController
 import com.evradex.client.controllers.start.StartViewController
 import com.evradex.client.resources.Images
@@ -11,6 +15,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class SignInTest {
@@ -92,5 +97,29 @@ class SignInTest {
         assertTrue(host.texts().contains("enterEmailMessage"))
         host.settle()
         assertTrue(host.server.requestsTo("/login").isEmpty() && host.server.requestsTo("/forgotPassword").isEmpty())
+    }
+
+    @Test
+    fun privacyAndTermsLinksOpenTheirPagesAndBothSocialButtonsFitTheScreen() {
+        host.launch { setSignInRequired(true) }
+        host.waitFor("the welcome screen") { host.texts().contains("signInLabel") }
+        host.click("signInLabel")
+        for (page in listOf("privacy", "terms")) {
+            val label = host.viewWithText(page) as TextView
+            assertTrue(label.movementMethod is LinkMovementMethod)
+            val x = label.totalPaddingLeft + label.layout.getPrimaryHorizontal(1)
+            val y = label.totalPaddingTop + label.layout.getLineBaseline(0) - 2f
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val now = SystemClock.uptimeMillis()
+                label.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+            }
+            assertEquals("${host.server.baseUrl}/page/$page", shadowOf(host.activity).nextStartedActivity.dataString)
+        }
+        val screenWidth = host.root().width
+        for (image in listOf(Images.googleButton, Images.facebookButton)) {
+            val button = host.viewWithImage(image)!!
+            val at = IntArray(2).also { button.getLocationOnScreen(it) }
+            assertTrue("${at[0]} + ${button.width} in $screenWidth", at[0] >= 0 && at[0] + button.width <= screenWidth)
+        }
     }
 }
