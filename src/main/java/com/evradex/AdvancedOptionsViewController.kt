@@ -16,6 +16,7 @@ import com.evradex.widget.RowButtonListAdapter
 import com.evradex.widget.ViewController
 import org.jetbrains.anko.UI
 import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.listView
@@ -68,7 +69,7 @@ class AdvancedOptionsViewController : ViewController() {
 
             verticalLayout {
                 view {
-                    backgroundColor = R.color.white
+                    backgroundResource = R.color.white
                 }.lparams {
                     width = matchParent
                     height = dip(1)
