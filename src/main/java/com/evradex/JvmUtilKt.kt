@@ -6,9 +6,9 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 
 fun Double.formatTrimmed(maxDecimals: Int): String {
-    // Without this, zero formats as ".00" and trims down to an empty string.
+    // Zero is returned directly without formatting.
     if (this == 0.0) return "0"
-    val format = DecimalFormat("#." + "0".repeat(maxDecimals))
+    val format = DecimalFormat("0." + "0".repeat(maxDecimals))
     format.roundingMode = RoundingMode.HALF_UP
     val formatted = format.format(this)
     return formatted.trimEnd('0').trimEnd('.')

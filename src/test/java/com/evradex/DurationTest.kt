@@ -10,6 +10,7 @@ class DurationTest {
         assertEquals("45 sec", Duration(45.0).toString())
         assertEquals("1.5 min", Duration(90.0).toString())
         assertEquals("2 hours", Duration(7200.0).toString())
+        assertEquals("0.5 sec", Duration(0.5).toString())
     }
 
     @Test
