@@ -49,6 +49,7 @@ class LoadingViewController(private val sequenceRequest: Request) : ViewControll
     private var otherFiles: List<SequenceLoader.NameAndType>? = null
     private var alreadyLoaded: Int? = null
     private var backClicked = false
+    private var requestStarted = false
     private var playlists: List<Playlist> = emptyList()
     private var sequenceStartTime = Duration.zero
 
@@ -59,7 +60,7 @@ class LoadingViewController(private val sequenceRequest: Request) : ViewControll
             UserPrefs.set(it.first, it.second + 1)
         }.second
         view = LoadingView(IMAGES[numViews % IMAGES.size]) { onBackClicked() }
-        view.setMessage(App.config.loadingMessages.getOrNull(0) ?: "")
+        view.message = App.config.loadingMessages.getOrNull(0) ?: ""
     }
 
     override fun onViewBecameVisible() {
@@ -71,6 +72,9 @@ class LoadingViewController(private val sequenceRequest: Request) : ViewControll
                     }
                 }, 0L, animationDuration.millis.toLong())
             }
+        }
+        if (!requestStarted) {
+            requestStarted = true
 
             // Message 0 is set in init; loadingMessageDelays is indexed in parallel, so it must be
             // at least as long as loadingMessages.
@@ -80,7 +84,7 @@ class LoadingViewController(private val sequenceRequest: Request) : ViewControll
                 App.runAfter(resource) {
                     // Delayed callbacks can fire after this screen is gone.
                     if (isVisible) {
-                        view.setMessage(str)
+                        view.message = str
                     }
                 }
             }
