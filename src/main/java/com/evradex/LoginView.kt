@@ -71,7 +71,7 @@ class LoginView(callbacks: LoginCallbacks) : _RelativeLayout(App.context), View.
     ) {
         (back.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin =
             dip(if (emailField.hasFocus() || passwordField.hasFocus()) 210 else 0)
-        back.invalidate()
+        back.requestLayout()
     }
 
     /**
@@ -154,7 +154,7 @@ class LoginView(callbacks: LoginCallbacks) : _RelativeLayout(App.context), View.
             }
         }.lparams {
             width = dip(315)
-            height = dip(240)
+            height = dip(242)
             centerHorizontally()
             alignParentBottom()
             bottomMargin = dip(12)
@@ -220,7 +220,7 @@ class LoginView(callbacks: LoginCallbacks) : _RelativeLayout(App.context), View.
             emailField = createTextField(passwordField) {
                 hint = Strings.emailHint
                 imeOptions = EditorInfo.IME_ACTION_NEXT
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 onFocusChangeListener = this@LoginView
                 // Next moves focus to the password field, and returning true stops the default
                 // action.
