@@ -282,7 +282,7 @@ internal class LoginViewController(private val onSuccess: () -> Unit) : ViewCont
                                     if (it == null) {
                                         App.instance.showNetworkErrorPopup { view.showSpinner() }
                                     } else {
-                                        App.instance.showPopup(message = withArgs(Strings.accountNotFound(), email)) {
+                                        App.instance.showPopup(message = ForgotPasswordResponse(it).message) {
                                             view.showSpinner()
                                         }
                                     }
