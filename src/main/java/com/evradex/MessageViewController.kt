@@ -83,7 +83,6 @@ class MessageViewController(
         // Disabled first so another tap during the 1.5 second thank-you delay cannot run this
         // again.
         submitButton.isEnabled = false
-        App.unwind()
         val feedback = feedbackBox?.text?.toString()
         // feedback is null when there is no feedback box, which goes straight to the next
         // controller. Text of only spaces is still sent.
@@ -95,7 +94,6 @@ class MessageViewController(
                 message.id,
                 sequenceId
             ))
-            App.unwind()
 
             // Non-empty feedback means the feedback box exists, and thanks is always created with
             // it, so both non-null assertions hold.
@@ -228,7 +226,7 @@ class MessageViewController(
                     if (message.displayFeedbackBox) {
                         feedbackBox = ankoView({ CustomEditText(it) }, 0) {
                             setBackgroundResource(R.drawable.edit_text_background)
-                            setTextColor(R.color.black)
+                            setTextColor(resources.getColor(R.color.black))
                             setSingleLine(false)
                             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
 
