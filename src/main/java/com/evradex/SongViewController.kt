@@ -81,6 +81,8 @@ class SongViewController(private val song: Song) : DetailViewController() {
         Logger.logError("$linkType ${song.id}")
         // Stop the preview before another app opens the link.
         maybePause()
+        isPlaying = false
+        previewButton?.imageResource = R.drawable.play_icon
         Network.post(RecordLinkClickedRequest(song.id, linkType))
         App.openUrl(url)
     }
