@@ -359,6 +359,6 @@ public final class LoginView extends _RelativeLayout implements View.OnFocusChan
             params.bottomMargin = DimensionsKt.dip(getContext(), i);
         }
         View view2 = this.back;
-        view2.invalidate();
+        view2.requestLayout();
     }
 }
