@@ -242,7 +242,7 @@ class LoginViewController(private val onSuccess: () -> Unit) : ViewController(),
   override fun onBackClicked() {
     App.dismissKeyboard()
     if (manifest.isSkippable) skipClicked()
-    if (view.isEmailVisible()) view.hideEmailView2() else App.showStartPage()
+    else if (view.isEmailVisible()) view.hideEmailView2() else App.showStartPage()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -275,14 +275,15 @@ class LoginViewController(private val onSuccess: () -> Unit) : ViewController(),
   }
 
   override fun forgotPasswordClicked() {
-    if (!Patterns.EMAIL_ADDRESS.matcher(view.getEmail()).matches()) {
+    val email = view.getEmail().trim()
+    if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
       App.showAlert(message = Strings.forgotPasswordInvalidEmailMessage()) { view.focusEmail() }
       return
     }
 
     view.showSpinner()
 
-    Network.request(ForgotPasswordRequest(view.getEmail())) {
+    Network.request(ForgotPasswordRequest(email)) {
       if (it != null) {
         val response = parseForgotPasswordResponse(it)
         App.showAlert(message = response.message)
