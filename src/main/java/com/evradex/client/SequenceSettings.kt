@@ -198,6 +198,7 @@ object SequenceSettings : LogEmitter {
         // The rebuild comes first because findMixConfig reads the fresh settingNodes.
         rebuildSettingsCache()
         ensureMixPresetSelected()
+        rebuildSettingsCache()
         cacheVersion = Random.nextInt()
         responseCache.clear()
         fetchIfMissing()
@@ -263,6 +264,7 @@ object SequenceSettings : LogEmitter {
         rebuildSettingsCache()
         ensureMixPresetSelected()
         applyMixSubgroups()
+        rebuildSettingsCache()
         fetchIfMissing()
     }
 
@@ -303,6 +305,10 @@ object SequenceSettings : LogEmitter {
         } else {
             val callbacks = pendingCallbacks[key] ?: emptyList()
             pendingCallbacks[key] = callbacks + callback
+            if (responseCache.containsKey(key) && responseCache[key] == null) {
+                responseCache.remove(key)
+                fetchSequences()
+            }
         }
     }
 
@@ -326,7 +332,9 @@ object SequenceSettings : LogEmitter {
         // thrown away.
         Network.sendRequestWithCallback(SequenceLengthsRequest(key)) { response ->
             if (cacheVersion != cacheVersionAtSend) {
-                pendingCallbacks.remove(key)?.forEach { it(null) }
+                if (key != sequenceKey) {
+                    pendingCallbacks.remove(key)?.forEach { it(null) }
+                }
             } else {
                 val parsed = response?.let { SequenceLengthsResponse.parse(it) }
                 // A failed or unparsable reply stores null, which makes fetchIfMissing fetch again
