@@ -348,7 +348,7 @@ public final class ChallengeDaysPracticed implements SerializableObject {
          }
 
          if(output.shouldEncodeElementDefault(descriptor) || currentInterval != 0) {
-            output.encodeIntElement(5, currentInterval, descriptor);
+            output.encodeIntElement(descriptor, 5, currentInterval);
          }
 
          if(output.shouldEncodeElementDefault(descriptor) || complete) {
