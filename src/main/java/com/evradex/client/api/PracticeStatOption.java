@@ -269,7 +269,7 @@ public final class PracticeStatOption implements SerializableObject {
             boolean encodeMonthlyKind = false;
             KSerializer2[] serializers = PracticeStatOption.serializers;
             if(structure.shouldEncodeElementDefault(descriptor) || option.id != 0) {
-                structure.encodeIntElement(0, option.id, descriptor);
+                structure.encodeIntElement(descriptor, 0, option.id);
             }
 
             if(structure.shouldEncodeElementDefault(descriptor) || option.icon != StatIcon.STOPWATCH) {
