@@ -367,7 +367,7 @@ public final class SequenceSetting implements BaseObject {
             // from the default the seen constructor restores. The two sides must stay in step, or
             // an omitted value will decode differently.
             if (composite.shouldEncodeElementDefault(descriptor) || sequenceSetting.typeId != 0) {
-                composite.encodeIntElement(0, sequenceSetting.typeId, descriptor);
+                composite.encodeIntElement(descriptor, 0, sequenceSetting.typeId);
             }
             if (composite.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(sequenceSetting.label, "")) {
                 composite.encodeStringElement(descriptor, 1, sequenceSetting.label);
