@@ -220,7 +220,7 @@ public final class SequenceSettingOption implements BaseObject {
             // An element is written if defaults are requested or its value differs from the
             // constructor default. Keep both sides in step.
             if (composite.shouldEncodeElementDefault(descriptor) || sequenceSettingOption.id != 0) {
-                composite.encodeIntElement(0, sequenceSettingOption.id, descriptor);
+                composite.encodeIntElement(descriptor, 0, sequenceSettingOption.id);
             }
             if (composite.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(sequenceSettingOption.label, "")) {
                 composite.encodeStringElement(descriptor, 1, sequenceSettingOption.label);
