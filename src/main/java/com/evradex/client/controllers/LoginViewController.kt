@@ -148,6 +148,7 @@ class LoginViewController(private val onSuccess: () -> Unit) : ViewController() 
         App.analytics()
         if (manifest.autoRetry()) {
             skipClicked()
+            return
         }
         // Leaving the screen entirely when the email form is not open
         if (!view.isEmailVisible) {
@@ -193,10 +194,10 @@ class LoginViewController(private val onSuccess: () -> Unit) : ViewController() 
     }
 
     fun forgotPasswordClicked() {
-        if (isValidEmail(view.email)) {
+        if (isValidEmail(view.email.trim())) {
             view.showSpinner()
             // The spinner is hidden after both outcomes, and only after the request returns.
-            Network.forgotPassword(ForgotPasswordRequest(view.email)) { jsonString ->
+            Network.forgotPassword(ForgotPasswordRequest(view.email.trim())) { jsonString ->
                 if (jsonString != null) {
                     val response = parseForgotPasswordResponse(jsonString)
                     App.alert(message = response.message)
