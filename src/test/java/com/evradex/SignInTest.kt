@@ -76,6 +76,11 @@ class SignInTest {
         host.click("ok")
         assertTrue(host.top is SignInViewController)
         assertNotEquals("ann@example.com", signedInAs())
+
+        // The form's own reset takes the address as sign-in does, with the space a keyboard adds
+        host.type("emailHint", "ann@example.com ")
+        host.click("forgotPassword")
+        host.waitFor("the second reset") { host.server.account("ann@example.com")!!.passwordResetCount == 2 }
     }
 
     @Test

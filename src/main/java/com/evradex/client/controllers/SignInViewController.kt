@@ -65,13 +65,14 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
             val response = parseLoginResponse(responseJson)
             when (response.type) {
                 LoginResponseType.SUCCESS -> {
-                    // With skipOnboarding set, no auth token is stored and onSuccess is never
+                    // With skipOnboarding set, the auth token is stored but onSuccess is never
                     // called; the app resets to its start instead.
                     if (!skipOnboarding) {
                         logEvent("successfully_logged_in")
                         notifyLoginSuccessful(response.cred)
 
                     } else {
+                        response.cred?.let { App.saveCredential(it) }
                         App.showAlert(message = Strings.loginSuccessMessage) {
                             App.restart()
                         }
@@ -192,11 +193,12 @@ internal class SignInViewController(private val signUpFlow: Boolean, private val
     fun onForgotPasswordClicked() {
         // An invalid address shows an alert and returns focus to the email field without sending a
         // request.
-        if (!isValidEmail(view.getEmail())) {
+        val email = view.getEmail().trim()
+        if (!isValidEmail(email)) {
             App.showAlert(message = Strings.enterEmailMessage) { view.focusEmail() }
         } else {
             view.hideProgress()
-            Network.sendRequestWithCallback(ForgotPasswordRequest(view.getEmail())) { json ->
+            Network.sendRequestWithCallback(ForgotPasswordRequest(email)) { json ->
                 if (json == null) {
                     App.showError()
                 } else {
