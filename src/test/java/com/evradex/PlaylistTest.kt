@@ -5,6 +5,7 @@ import com.evradex.client.controllers.PlaylistViewController
 import com.evradex.client.controllers.PoseListViewController
 import com.evradex.client.controllers.PostPracticeViewController
 import com.evradex.client.controllers.SongViewController
+import com.evradex.client.controllers.start.StartViewController
 import com.evradex.client.resources.Images
 import com.google.android.gms.cast.framework.CastContext
 import org.junit.After
@@ -106,5 +107,12 @@ class PlaylistTest {
         // A file of its own, stitched from where the practice was
         assertTrue(client.mediaInfo!!.contentId.startsWith(host.server.baseUrl + "/media/stitch/"))
         assertNotEquals(firstStitch(), client.mediaInfo!!.contentId)
+
+        // Leaving the practice ends the session without asking for yet another file
+        host.activity.onBackPressed()
+        host.click("leaveLabel")
+        host.waitForTop<StartViewController>()
+        host.passTime(1000)
+        assertEquals(2, host.server.requestsTo("/playbackUrl").size)
     }
 }

@@ -83,6 +83,7 @@ class PlaybackViewController(
         Cast.eventHandler =
             object : CastEventHandler {
                 override fun onCastStateChanged(old: CastState, new: CastState) {
+                    if (exited) return
                     view.onCastStateChanged(old, new)
                     view.updateTimelineVisibility()
                     when {
@@ -537,10 +538,11 @@ class PlaybackViewController(
         view.fadeOut()
         progressController.updateProgress()
         progressController.finish()
+        // Setting this stops onPlaybackTick, including the tick already scheduled, and the cast
+        // event that the disconnect below may send at once.
+        exited = true
         Cast.disconnect()
         stitchId?.also { Network.sendRequest(CancelStitchRequest(it)) }
-        // Setting this stops onPlaybackTick, including the tick already scheduled.
-        exited = true
     }
 
     override fun onBackPressed() {
@@ -598,6 +600,10 @@ class PlaybackViewController(
         if (fromTimelineDrag) {
             // A user seek clears pendingRequestId, so the result of any fetch still in flight is
             // discarded and its stitch is cancelled.
+            if (pendingRequestId != null) {
+                fetchingUrl = false
+                view.hideControlsContainer()
+            }
             pendingRequestId = null
         }
         val previousTime = currentTime
@@ -686,7 +692,7 @@ class PlaybackViewController(
     private fun onPlaybackUrlFetched(requestId: Int, responseJson: String?) {
         // Stale or superseded responses are not applied, but their stitch is cancelled so it is
         // not left pending.
-        if (pendingRequestId == null || requestId != pendingRequestId) {
+        if (exited || pendingRequestId == null || requestId != pendingRequestId) {
             responseJson?.let {
                 val stitchId = PlaybackUrlResponse.parse(it).url
                 Network.sendRequest(CancelStitchRequest(stitchId))
