@@ -220,7 +220,7 @@ public final class SongController extends com.evradex.client.controllers.sequenc
                 if (!Network.Companion.isOffline()) {
                     final int currentIdx = CollectionsKt.floorIndex(
                             playlist.getSongStartTimes(),
-                            currentTime.plus(rewindAmount)
+                            currentTime
                     );
                     // For example, 8 start times and currentIdx 3 give 5 songs left.
                     final int songsLeft = playlist.getSongStartTimes().size() - currentIdx;
@@ -334,7 +334,7 @@ public final class SongController extends com.evradex.client.controllers.sequenc
      */
     @Override
     public void onCastEnded(final Duration time) {
-        player.seekTo(time);
+        player.seekTo(time.plus(totalRewindTime));
         if (isPlaying) {
             player.play();
         }
@@ -560,6 +560,7 @@ public final class SongController extends com.evradex.client.controllers.sequenc
         if (playlist == null) {
             attributionView.hideButtons();
             attributionView.hideSpinner();
+            attributionView.setText((String) null);
         } else if (currentSong == null || fetchingNewPlaylist) {
             attributionView.showSpinner();
             attributionView.hideButtons();
