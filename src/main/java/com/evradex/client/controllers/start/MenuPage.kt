@@ -263,9 +263,14 @@ object MenuPage : Page {
                         if (response.success) {
                             App.instance.runOnMainThread { refreshStartPage() }
                         } else {
-                            // A failed status with no message shows nothing and does not refresh
+                            // A failed status with no message shows nothing but still refreshes
                             // the start page.
-                            response.message?.let { App.instance.showAlert(message = it) { refreshStartPage() } }
+                            val message = response.message
+                            if (message != null) {
+                                App.instance.showAlert(message = message) { refreshStartPage() }
+                            } else {
+                                App.instance.runOnMainThread { refreshStartPage() }
+                            }
                         }
                     }
                 }
