@@ -143,11 +143,11 @@ internal object NewPracticePage : Page {
 
     val defaultAngle: Angle = Angle.fromDegrees(90.0)
 
-    // Signed difference from angle1 to angle2, kept below 120 degrees
+    // Signed difference from angle1 to angle2, kept below 180 degrees
     private fun angleDifference(angle1: Angle, angle2: Angle): Angle {
         val differenceDegrees = (angle2 - angle1).normalizedDegrees
         // A normalized difference of 300 becomes -60. One of 100 stays 100.
-        val wrapped = if (differenceDegrees < 120) differenceDegrees else differenceDegrees - 360
+        val wrapped = if (differenceDegrees < 180) differenceDegrees else differenceDegrees - 360
         return Angle(wrapped)
     }
 
