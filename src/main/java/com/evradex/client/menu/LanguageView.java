@@ -108,6 +108,9 @@ public final class LanguageView extends _RelativeLayout {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (selectedIndex < 0) {
+                            return;
+                        }
                         getCallbacks().onSubmitClicked(getOptions().get(selectedIndex).getLanguage());
                     }
                 });
