@@ -18,6 +18,7 @@ public final class SequenceTimer {
     private final SequenceViewController controller;
     private Duration totalTimePlayed;
     private Duration currentTime;
+    private int timerGeneration;
 
     public SequenceTimer(SequenceViewController sequenceViewController, Duration duration) {
         this.controller = sequenceViewController;
@@ -56,6 +57,7 @@ public final class SequenceTimer {
         this.progressStartSequenceTime = this.currentTime;
         this.isPlaying = true;
         App.INSTANCE.setPlaying(true);
+        this.timerGeneration++;
         timerStep();
     }
 
@@ -73,8 +75,11 @@ public final class SequenceTimer {
             if (CurrentClockTimeKt.currentClockTime().compareTo(this.progressStartClockTime.plus(DurationKt.getMinutes(Integer.valueOf(3)))) > 0) {
                 recordProgress();
             }
+            final int generation = this.timerGeneration;
             App.INSTANCE.runAfter(DurationKt.getSeconds(Double.valueOf(0.1d)), () -> {
-                timerStep();
+                if (generation == this.timerGeneration) {
+                    timerStep();
+                }
                 return Unit.INSTANCE;
             });
         }
