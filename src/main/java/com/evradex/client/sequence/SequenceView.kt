@@ -523,7 +523,7 @@ class SequenceView(private val model: SequenceViewModel) : _RelativeLayout(App.a
      */
     fun updateTimeline(keepTimelineVisible: Boolean) {
         (progress.layoutParams as RelativeLayout.LayoutParams).bottomMargin =
-            dip(if (keepTimelineVisible) -23 else -30)
+            dip(if (controlsVisible) 0 else if (keepTimelineVisible) -23 else -30)
         progress.requestLayout()
     }
 
