@@ -166,15 +166,17 @@ object AppHelper : AppHelperInterface {
         if (skipForwardsHandler != null) actions = actions or PlaybackStateCompat.ACTION_SKIP_TO_NEXT
         if (skipBackwardsHandler != null) actions = actions or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
         availableActions = actions
+        hasSeekHandler = seekHandler != null
         hasMediaControls = true
         session.isActive = true
     }
 
     private var availableActions = 0L
+    private var hasSeekHandler = false
 
     fun setMediaSeekAllowed(allowed: Boolean) {
         mediaSeekAllowed = allowed
-        availableActions = if (allowed) availableActions else availableActions and PlaybackStateCompat.ACTION_SEEK_TO.inv()
+        availableActions = if (allowed && hasSeekHandler) availableActions or PlaybackStateCompat.ACTION_SEEK_TO else availableActions and PlaybackStateCompat.ACTION_SEEK_TO.inv()
     }
 
     fun updateNowPlaying(playing: Boolean, currentTime: Duration, duration: Duration) {
@@ -203,6 +205,7 @@ object AppHelper : AppHelperInterface {
         session.isActive = false
         hasMediaControls = false
         availableActions = 0L
+        hasSeekHandler = false
     }
 
     private const val REQUEST_CODE_NOTIFICATIONS = 17921
