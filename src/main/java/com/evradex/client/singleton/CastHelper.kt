@@ -115,7 +115,7 @@ object CastHelper : RemoteMediaClient.Callback(), CastHelperInterface, CastState
             MediaLoadRequestData.Builder()
                 .setMediaInfo(
                     MediaInfo.Builder(load.videoUrl)
-                        .setContentType("videos/mp4")
+                        .setContentType("video/mp4")
                         .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                         .build(),
                 )
