@@ -10,7 +10,7 @@ class DownloadTask(private val downloadManager: DownloadManager, val downloadId:
     private fun queryCursor(): Cursor? {
         val query = DownloadManager.Query().setFilterById(downloadId)
         val cursor = downloadManager.query(query)
-        return if (cursor.moveToFirst()) cursor else null
+        return if (cursor.moveToFirst()) cursor else { cursor.close(); null }
     }
 
     /**
@@ -19,7 +19,7 @@ class DownloadTask(private val downloadManager: DownloadManager, val downloadId:
     val progress: Double
         get() {
             val cursor = queryCursor()
-            return cursor?.let {
+            return cursor?.use {
                 val bytesSoFar = it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)).toDouble()
                 val totalBytes = it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)).toDouble()
                 bytesSoFar / totalBytes
@@ -27,7 +27,7 @@ class DownloadTask(private val downloadManager: DownloadManager, val downloadId:
         }
 
     val isCancelled: Boolean
-        get() = queryCursor() == null
+        get() = queryCursor()?.use { false } ?: true
 
     /**
      * A missing row counts as cancellation; otherwise only STATUS_FAILED gives an error, carrying
@@ -36,11 +36,11 @@ class DownloadTask(private val downloadManager: DownloadManager, val downloadId:
     fun getError(): Error? {
         val cursor = queryCursor()
         if (cursor != null) { 
-            return if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+            return cursor.use { if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                 Error("Download Failed: " + cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_REASON)))
             } else {
                 null
-            }
+            } }
         } else {
             return Error("Download Cancelled")
         }
