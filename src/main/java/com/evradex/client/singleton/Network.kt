@@ -147,7 +147,13 @@ object Network {
             val pendingRequestKey = if (callback != null) {
                 null
             } else {
-                val requestId = currentClockTime().millis.toString()
+                val baseRequestId = currentClockTime().millis.toString()
+                var requestId = baseRequestId
+                var suffix = 0
+                while (requestId in pendingRequestIds) {
+                    suffix++
+                    requestId = baseRequestId + "_" + suffix
+                }
                 val key = Key.PendingRequest(requestId)
                 UserPrefs.setString(
                     key,
@@ -189,10 +195,9 @@ object Network {
         val requestInfo = requestQueue.first()
         // If no internet connection, call back with no response
         if (isOffline()) {
-            requestInfo.callback?.let {
-                it(null)
-                requestQueue.removeAt(0)
-            }
+            val offlineRequests = requestQueue.filter { it.callback != null }
+            requestQueue.removeAll(offlineRequests)
+            offlineRequests.forEach { it.callback?.invoke(null) }
             sending = false
             return
         }
