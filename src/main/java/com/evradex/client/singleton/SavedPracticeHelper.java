@@ -48,6 +48,7 @@ public final class SavedPracticeHelper {
     public final CommonUri getCacheFile(String streamingUrl) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.STITCHED_DIR.getPath());
+        sb.append(File.separator);
         Uri parse = Uri.parse(streamingUrl);
         String lastPathSegment = parse.getLastPathSegment();
         if (lastPathSegment != null) {
