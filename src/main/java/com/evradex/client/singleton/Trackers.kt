@@ -11,6 +11,7 @@ import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
 import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.data.Field
 import com.google.android.gms.fitness.data.Session
 import com.google.android.gms.fitness.request.SessionInsertRequest
 import java.util.concurrent.TimeUnit
@@ -100,6 +101,7 @@ object Trackers {
             DataPoint.builder(dataSource)
                 .setTimeInterval(startTime.millis, endTime.millis, TimeUnit.MILLISECONDS)
                 .setIntValues(100, duration.millis.toInt(), 1)
+                .setActivityField(Field.FIELD_ACTIVITY, activityType)
                 .build(),
         )
         val dataSet = dataSetBuilder.build()

@@ -1,6 +1,8 @@
 // Stand-in for Google Fit's com.google.android.gms.fitness.data.DataPoint (play-services-fitness is not served).
 package com.google.android.gms.fitness.data;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public final class DataPoint {
@@ -8,12 +10,14 @@ public final class DataPoint {
     private final long startTimeNanos;
     private final long endTimeNanos;
     private final int[] values;
+    private final Map<String, String> namedValues;
 
-    private DataPoint(DataSource dataSource, long startTimeNanos, long endTimeNanos, int[] values) {
+    private DataPoint(DataSource dataSource, long startTimeNanos, long endTimeNanos, int[] values, Map<String, String> namedValues) {
         this.dataSource = dataSource;
         this.startTimeNanos = startTimeNanos;
         this.endTimeNanos = endTimeNanos;
         this.values = values;
+        this.namedValues = namedValues;
     }
 
     public static Builder builder(DataSource dataSource) {
@@ -37,6 +41,7 @@ public final class DataPoint {
         private long startTimeNanos;
         private long endTimeNanos;
         private int[] values;
+        private final Map<String, String> namedValues = new HashMap<>();
 
         private Builder(DataSource dataSource) {
             this.dataSource = dataSource;
@@ -58,6 +63,12 @@ public final class DataPoint {
             return this;
         }
 
+        /** Sets the activity field by the activity's name, in place of the number that setIntValues gave it. */
+        public Builder setActivityField(Field field, String activity) {
+            namedValues.put(field.getName(), activity);
+            return this;
+        }
+
         public DataPoint build() {
             if (values == null) {
                 throw new IllegalStateException("Data point values must be set");
@@ -65,7 +76,7 @@ public final class DataPoint {
             if (endTimeNanos < startTimeNanos) {
                 throw new IllegalStateException("Data point end time is before its start time");
             }
-            return new DataPoint(dataSource, startTimeNanos, endTimeNanos, values);
+            return new DataPoint(dataSource, startTimeNanos, endTimeNanos, values, new HashMap<>(namedValues));
         }
     }
 }

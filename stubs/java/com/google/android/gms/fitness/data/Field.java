@@ -1,0 +1,17 @@
+// Stand-in for Google Fit's com.google.android.gms.fitness.data.Field (play-services-fitness is not served).
+package com.google.android.gms.fitness.data;
+
+public final class Field {
+    /** The activity a data point records, given by its name such as "yoga". */
+    public static final Field FIELD_ACTIVITY = new Field("activity");
+
+    private final String name;
+
+    private Field(String name) {
+        this.name = name;
+    }
+
+    String getName() {
+        return name;
+    }
+}
