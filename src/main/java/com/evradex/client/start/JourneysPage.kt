@@ -182,13 +182,13 @@ object JourneysPage : Page {
 
     /**
      * This requires a sequence for the selected item whose voiceActorId matches the chosen voice
-     * actor, and a non-null visual type. If either is missing, the !! operators throw
-     * NullPointerException.
+     * actor, and a non-null visual type. If the sequence is missing, nothing is started; if the
+     * visual type is missing, the !! operator throws NullPointerException.
      */
     private fun startPracticeClicked() {
         val voiceActorId = SequenceSettings.selectedOptionId(SequenceSettingType.VOICE_ACTOR)
         val poseSequenceId = getJourney()?.items?.getOrNull(selectedItemIndex)?.sequences
-            ?.firstOrNull { it.voiceActorId == voiceActorId }!!.sequenceId
+            ?.firstOrNull { it.voiceActorId == voiceActorId }?.sequenceId ?: return
         val request = PracticeRequest(
             poseSequenceId = poseSequenceId,
             sequenceTypeId = SequenceSettings.selectedOptionId(SequenceSettingType.PLAYLIST_TYPE),
