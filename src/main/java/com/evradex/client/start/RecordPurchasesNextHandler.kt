@@ -1,5 +1,6 @@
 package com.evradex.client.start
 
+import com.evradex.client.controllers.start.MenuPage
 import com.evradex.client.singleton.App
 
 class RecordPurchasesNextHandler(
