@@ -449,7 +449,7 @@ public final class LoginView extends AbstractView implements View, android.view.
             public final void invoke(EditText text) {
                 text.setHint(Strings.INSTANCE.getEmailHint());
                 text.setImeOptions(5);
-                text.setInputType(32);
+                text.setInputType(33);
                 text.setOnFocusChangeListener(LoginView.this);
                 @Metadata(d1 = "\0 \n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\b\u0003\u0010\0\u001a\u00020\u00012\b\u0010\u0002\u001a\u0004\u0018\u00010\u00032\u0006\u0010\u0004\u001a\u00020\u00052\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007H\n\u00a2\u0006\u0002\b\b\u00a8\u0006\n", d2 = {"<anonymous>",
                         "", "<anonymous parameter 0>", "Landroid/widget/TextView;", "<anonymous parameter 1>", "",
@@ -510,7 +510,7 @@ public final class LoginView extends AbstractView implements View, android.view.
             }
             params.bottomMargin = ExtensionsKt.dipToPx(margin);
         }
-        back.invalidate();
+        back.requestLayout();
     }
 
     private final void showEmailView() {
