@@ -223,6 +223,7 @@ class MixView(private val controller: MixViewController) : AbstractView() {
         // The presets are rebuilt from scratch on every refresh. Clearing first keeps cards from
         // piling up.
         presetListLayout.removeAllViews()
+        selectedPresetView = null
 
         controller.filteredPresets.withIndex().map { (index, preset) ->
             val selected = controller.isCurrentPreset(preset)
