@@ -145,7 +145,7 @@ internal class SignInView(controller: SignInViewController) : AbstractView(), Vi
             emailField = loginTextInput {
                 hint = Strings.emailHint
                 imeOptions = EditorInfo.IME_ACTION_NEXT
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
                 onFocusChangeListener = this@SignInView
 
