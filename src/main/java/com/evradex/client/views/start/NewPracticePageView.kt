@@ -75,6 +75,7 @@ class NewPracticePageView : AbstractView() {
 
     fun dismissDrawer() {
         this.settingsDrawer.cancelAnimation()
+        this.settingsDrawer.collapse()
     }
 
     /**************************
