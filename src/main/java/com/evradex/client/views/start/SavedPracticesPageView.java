@@ -131,6 +131,7 @@ public final class SavedPracticesPageView extends AbstractView implements View {
             if (loadedProportion == 1.0) {
                 // Display downloaded icon after the animation is finished, then do nothing.
                 App.INSTANCE.runAfter(DurationKt.getSeconds(Double.valueOf(0.4)), () -> {
+                    countdownViews.remove(sequenceId);
                     ExtensionsKt.setImage(offlineIconView.invoke(), Images.INSTANCE.getDownloadedIcon());
                     return Unit.INSTANCE;
                 });
@@ -141,6 +142,8 @@ public final class SavedPracticesPageView extends AbstractView implements View {
                     return Unit.INSTANCE;
                 });
             }
+        } else {
+            countdownViews.remove(sequenceId);
         }
     }
 
@@ -187,11 +190,14 @@ public final class SavedPracticesPageView extends AbstractView implements View {
                         countdownParams.height = DimensionsKt.dip(container.getContext(), 16);
                         countdownParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         countdownView.setLayoutParams(countdownParams);
+                        boolean polling = countdownViews.containsKey(sequenceId);
                         countdownViews.put(sequenceId, countdownView);
                         // Polling receives lookups rather than these views, so later passes use
                         // whatever views the maps hold at that time.
-                        updateLoadingProgress(sequenceId, () -> offlineIcons.get(sequenceId),
-                                () -> countdownViews.get(sequenceId));
+                        if (!polling) {
+                            updateLoadingProgress(sequenceId, () -> offlineIcons.get(sequenceId),
+                                    () -> countdownViews.get(sequenceId));
+                        }
                     }
 
                     AnkoInternals.INSTANCE.addView(parent, container);
