@@ -1,6 +1,7 @@
 package com.evradex
 
 import android.content.Context
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -69,6 +70,8 @@ class HistoryTest {
     }
 
     private fun startTexts() = host.texts(host.stack.first().view.root)
+
+    private fun onScreen(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun enterName(name: String) {
         host.click("editName")
@@ -188,6 +191,9 @@ class HistoryTest {
         val stats = startTexts()
         assertEquals("2 / 3", stats[stats.indexOf("goalTitle") + 1])
         assertEquals("2", stats[stats.indexOf("totalPracticesTitle") + 1])
+        // Each value lies below its title
+        val root = host.stack.first().view.root
+        assertTrue(onScreen(host.viewWithText("2 / 3", root)!!).top >= onScreen(host.viewWithText("goalTitle", root)!!).bottom)
         // A goal of 2 is met
         host.click("goalTitle")
         host.passTime(1000)

@@ -22,6 +22,7 @@ import com.evradex.client.layout.alignParentLeft
 import com.evradex.client.layout.alignParentRight
 import com.evradex.client.layout.alignParentTop
 import com.evradex.client.layout.alignTop
+import com.evradex.client.layout.below
 import com.evradex.client.layout.centerInParent
 import com.evradex.client.layout.horizontalLayout
 import com.evradex.client.layout.label
@@ -212,7 +213,7 @@ class StatsPageView : AbstractView() {
                 fontWeight = FontWeight.MEDIUM,
                 textColor = Color.white
             ) {
-                above(header, if (Util.hasActivityFlag) 6 else 10)
+                below(header, if (Util.hasActivityFlag) 6 else 10)
                 alignLeft(header)
                 alignParentBottom(sidePadding)
             }
