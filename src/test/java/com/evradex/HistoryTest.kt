@@ -23,6 +23,7 @@ import com.evradex.client.singleton.Key
 import com.evradex.client.singleton.UserPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -191,9 +192,10 @@ class HistoryTest {
         val stats = startTexts()
         assertEquals("2 / 3", stats[stats.indexOf("goalTitle") + 1])
         assertEquals("2", stats[stats.indexOf("totalPracticesTitle") + 1])
-        // Each value lies below its title
+        // Each value lies below its title, and the month's buttons stand clear of what follows them
         val root = host.stack.first().view.root
         assertTrue(onScreen(host.viewWithText("2 / 3", root)!!).top >= onScreen(host.viewWithText("goalTitle", root)!!).bottom)
+        assertFalse(Rect.intersects(onScreen(host.viewWithImage(Images.nextMonthImage(), root)!!), onScreen(host.viewWithImage(Images.weekStartImage(), root)!!)))
         // A goal of 2 is met
         host.click("goalTitle")
         host.passTime(1000)

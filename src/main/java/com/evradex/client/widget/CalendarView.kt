@@ -84,7 +84,7 @@ class CalendarView(
         val monthFrame = frameLayout {
             alignTop(monthButtons)
             alignBottom(monthButtons)
-            alignParentLeft(sidePadding)
+            rightOf(monthButtons, sidePadding)
 
             monthLabel = label(
                 fontSize = captionSize,
