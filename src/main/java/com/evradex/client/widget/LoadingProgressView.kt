@@ -32,13 +32,17 @@ class LoadingProgressView : View(activity) {
 
     private var arcBounds: RectF? = null
 
+    private var progressAnimator: ValueAnimator? = null
+
     // Setting a new value animates the drawn proportion towards it
     var proportion = 0.0
         set(value) {
+            progressAnimator?.cancel()
             if (field != value) {
                 // The field is not assigned directly here. It changes only through animator
                 // updates, so reading proportion right after setting it still gives the old value.
                 val animator = ValueAnimator.ofFloat(field.toFloat(), value.toFloat())
+                progressAnimator = animator
                 animator.interpolator = LinearInterpolator()
                 animator.addUpdateListener {
                     field = (it.animatedValue as Float).toDouble()
