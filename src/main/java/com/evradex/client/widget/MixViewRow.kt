@@ -222,7 +222,7 @@ class MixViewRow(private val group: MixGroup, private val controller: MixViewCon
 
         updateSliderColors()
         subgroupFlow.visibility = if (!isExpanded) View.GONE else View.VISIBLE
-        arrowIcon.setImage(if (!isExpanded) Images.collapsedArrow else Images.expandedArrow)
+        arrowIcon.setImage(if (!controller.hasSubgroups(group)) null else if (!isExpanded) Images.collapsedArrow else Images.expandedArrow)
         root.alpha = if (controller.isGroupActive(group)) 0.3F else 1F
     }
 
