@@ -262,9 +262,9 @@ class PoseImageTimelineView(private val contents: List<PoseImageCell>, private v
         onScroll()
         super.onTouchEvent(event)
         when (event?.action) {
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isTouching = false
-                // Lifting the finger is the point where the edge correction can run.
+                // Lifting the finger or cancelling the drag is the point where the edge correction can run.
                 updateScroll()
             }
             MotionEvent.ACTION_MOVE -> {
