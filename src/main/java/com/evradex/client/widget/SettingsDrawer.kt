@@ -377,6 +377,7 @@ class SettingsDrawer : _FrameLayout() {
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean = when (ev?.action) {
         MotionEvent.ACTION_DOWN -> {
+            lastDownEvent?.recycle()
             lastDownEvent = when {
                 isInHandleArea(ev) -> {
                     if (velocityTracker != null) {
