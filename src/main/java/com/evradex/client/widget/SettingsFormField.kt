@@ -73,11 +73,12 @@ class SettingsFormField(
                     // the default EditText styling.
                     setBackgroundResource(android.R.color.transparent)
                     // This when covers every CommonKeyboardType, so adding a type will not compile
-                    // until it is mapped here. PASSWORD combines the class and variation flags so
-                    // the typed text is masked.
+                    // until it is mapped here. EMAIL_ADDRESS and PASSWORD combine the class and
+                    // variation flags; for PASSWORD this masks the typed text.
                     inputType = when (keyboardType) {
                         CommonKeyboardType.DEFAULT -> InputType.TYPE_CLASS_TEXT
-                        CommonKeyboardType.EMAIL_ADDRESS -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        CommonKeyboardType.EMAIL_ADDRESS ->
+                            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                         CommonKeyboardType.PASSWORD ->
                             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     }
