@@ -40,6 +40,6 @@ class TextButton(
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         // Locale.ROOT keeps uppercasing the same on every device locale.
-        super.setText(if (uppercased) text.toString().uppercase(Locale.ROOT) else text, type)
+        super.setText(if (uppercased) text?.toString()?.uppercase(Locale.ROOT) else text, type)
     }
 }
