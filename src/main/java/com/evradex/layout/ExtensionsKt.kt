@@ -168,7 +168,7 @@ internal fun RowButton.leftEditText(init: CustomEditText.() -> Unit = {}): Custo
             textSize = 18F
             maxLines = 1
             singleLine = true
-            bottom = android.R.color.transparent
+            backgroundResource = android.R.color.transparent
             init()
         }.lparams {
             gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
