@@ -12,6 +12,7 @@ import com.evradex.singleton.Util
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
+import java.util.Collections
 import kotlin.math.min
 
 /**
@@ -27,10 +28,10 @@ class SequenceLoader(val sequence: Sequence) {
     // State
     private var cueIndex = 0
     private var imageIndex = 0
-    private val loadedCues = mutableSetOf<String>()
-    private val loadedImages = mutableSetOf<String>()
-    private val loadedSongs = mutableSetOf<String>()
-    private val loadedArtwork = mutableSetOf<String>()
+    private val loadedCues: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
+    private val loadedImages: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
+    private val loadedSongs: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
+    private val loadedArtwork: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
     private var songIndex = 0
     private var artworkLoaded = false
 
@@ -138,19 +139,21 @@ class SequenceLoader(val sequence: Sequence) {
                         if (!f.exists()) {
                             // write file to disk
                             try {
-                                val fileOutputStream = FileOutputStream(f)
-                                val channel = fileOutputStream.channel
-                                val buffer = ByteBuffer.wrap(responseBytes)
-                                // A channel write may store only part of the buffer, so loop until
-                                // every byte is written. force() then flushes it to storage.
-                                while (buffer.hasRemaining()) {
-                                    channel.write(buffer)
+                                FileOutputStream(f).use { fileOutputStream ->
+                                    val channel = fileOutputStream.channel
+                                    val buffer = ByteBuffer.wrap(responseBytes)
+                                    // A channel write may store only part of the buffer, so loop until
+                                    // every byte is written. force() then flushes it to storage.
+                                    while (buffer.hasRemaining()) {
+                                        channel.write(buffer)
+                                    }
+                                    channel.force(true)
+                                    channel.close()
                                 }
-                                channel.force(true)
-                                channel.close()
-                                fileOutputStream.close()
                             } catch (e: Exception) {
-                                throw RuntimeException(e)
+                                f.delete()
+                                requestHandler.postDelayed({ loadFile(file, fileType, requestIndex) }, 1000)
+                                return@post
                             }
                         }
                         // Marked loaded only after the write finishes, so isXLoaded never reports
@@ -193,6 +196,8 @@ class SequenceLoader(val sequence: Sequence) {
             val r = requests[i]
             r?.cancel()
         }
+        requestHandler.looper.quitSafely()
+        responseHandler.looper.quitSafely()
         FileSystem.INSTANCE.cleanUp()
     }
 
@@ -202,8 +207,8 @@ class SequenceLoader(val sequence: Sequence) {
      */
     val loadedSequenceTime: Double
         get() = min(
-            sequence.imageTimes[min(imageIndex, sequence.imageTimes.size - 1)],
-            sequence.cueTimes[min(cueIndex, sequence.cueTimes.size - 1)]
+            if (sequence.imageTimes.isEmpty()) Double.MAX_VALUE else sequence.imageTimes[min(imageIndex, sequence.imageTimes.size - 1)],
+            if (sequence.cueTimes.isEmpty()) Double.MAX_VALUE else sequence.cueTimes[min(cueIndex, sequence.cueTimes.size - 1)]
         )
 
     /**
@@ -215,6 +220,7 @@ class SequenceLoader(val sequence: Sequence) {
             // cancel in progress song request, if there is one
             requests[0]?.cancel()
             songIndex = Util.binarySearch(sequence.playlist!!.startTimes, sequenceTime - App.MANIFEST.globalSongRewindLimit)
+            artworkLoaded = false
             addCachedSongsAndArtwork()
             load(0)
         }
