@@ -116,6 +116,9 @@ class SequenceViewController(
   /** True while waiting for all controllers to be ready to play. */
   private var isLoading = false
 
+  /** True once the sequence has been exited to the Start Screen. */
+  private var exited = false
+
   /** Whether the practice has already been recorded. */
   private var loggedPractice = false
 
@@ -197,6 +200,7 @@ class SequenceViewController(
 
   /** Detect when we're ready to continue playing again. */
   private fun checkReady() {
+    if (exited) return
     if (controllers.all { it.canPlayAtTime(currentTime) }) {
       Logger.logEvent("finished_loading_mid_practice")
       // Must clear isLoading before play(), which returns early while loading.
@@ -348,6 +352,7 @@ class SequenceViewController(
   /** Exit the sequence to the Start Screen. */
   fun exitToStartScreen() {
     // Pause first so no more ticks reach controllers that are being exited.
+    exited = true
     timer.pause()
     controllers.forEach { it.onExit() }
     logPractice()
