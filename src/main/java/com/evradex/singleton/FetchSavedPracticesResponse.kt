@@ -22,8 +22,8 @@ internal class FetchSavedPracticesResponse(
         val savedPracticesResponse = SavedPracticesResponse(json)
         SavedPractices.setResponse(savedPracticesResponse)
 
-        // Every id in either set is compared, and the offline state held before the response is
-        // put back.
+        // Every id in either set is compared, and the offline copies are brought in line with the
+        // response.
         val loadedAfter = SavedPractices.practices.filter { it.savedForOffline }
 
         (loadedBefore + loadedAfter).map { it.sequenceId }.toSet().forEach {
@@ -33,12 +33,12 @@ internal class FetchSavedPracticesResponse(
             // Ids come from the union of both sets, so when beforeSaved is null, afterSaved is
             // not.
             if (beforeSaved == null) {
-                SavedPractices.unsaveOffline(afterSaved!!)
+                SavedPractices.saveOffline(afterSaved!!)
             } else if (afterSaved == null) {
-                SavedPractices.saveOffline(beforeSaved)
+                SavedPractices.unsaveOffline(beforeSaved)
             } else if (beforeSaved.visualType != afterSaved.visualType) {
-                SavedPractices.saveOffline(beforeSaved)
-                SavedPractices.unsaveOffline(afterSaved)
+                SavedPractices.unsaveOffline(beforeSaved)
+                SavedPractices.saveOffline(afterSaved)
             } else {
                 val beforeIds = beforeSaved.playlistIds.toSet()
                 val afterIds = afterSaved.playlistIds.toSet()
