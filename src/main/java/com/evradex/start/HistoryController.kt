@@ -22,16 +22,19 @@ import org.jetbrains.anko.*
 actual class HistoryController actual constructor() : BaseAdapter() {
     private var noHistoryText: View? = null
     private var spinner: ProgressBar? = null
+    private var loading = false
 
     private var items: MutableList<HistoryItem>? = null
 
     actual fun fetchHistory() {
+        loading = true
         spinner?.visibility = View.VISIBLE
         // A null response sets items back to null, which empties the list and hides the no-history
         // label.
         Network.INSTANCE.post(HistoryRequest()) { json ->
             items = json?.let { History(it) }?.items?.toMutableList()
             refreshView()
+            loading = false
             spinner?.visibility = View.INVISIBLE
         }
     }
@@ -74,7 +77,7 @@ actual class HistoryController actual constructor() : BaseAdapter() {
                     padding = ctx.dip(36)
                     visibility = View.GONE
                 }.also { addView(it) }
-                spinner = progressBar().lparams {
+                spinner = progressBar { visibility = if (loading) View.VISIBLE else View.INVISIBLE }.lparams {
                     gravity = Gravity.CENTER
                 }
             }
