@@ -161,7 +161,7 @@ object MenuPage : RowButtonListAdapter() {
                 padding = dip(20)
                 textView {
                     text = Strings.enterCodeTitle
-                    textColor = R.color.black
+                    textColor = resources.getColor(R.color.black)
                     textSize = 20f
                     textAlignment = View.TEXT_ALIGNMENT_CENTER
                     isClickable = false
