@@ -91,7 +91,7 @@ object SavedPracticesPage : BaseListAdapter<String>() {
             // it does not reopen it.
             App.pushViewController(MembershipViewController({ if (hasAccessToSavePractice()) newPracticeClicked() }))
         } else {
-            if (HealthWaiverViewController.needsWaiver()) {
+            if (!HealthWaiverViewController.needsWaiver()) {
                 AlertDialog.Builder(App.currentActivity() as Context)
                         .setMessage(Strings.healthWaiverMessage())
                         .setPositiveButton(Strings.ok(), { _, _ ->
