@@ -65,10 +65,9 @@ public final class AppNavGraph implements ValueMapper {
                 FlowRunner.navigation(scope, welcome, ClassReference.of(NavGraph.Onboarding.class), onboardingGraph);
                 Route.Home home = Route.Home.INSTANCE;
                 // These arguments match the mode-1 constructor, so the child builds the main graph
-                // starting at Route.Home. Because of the parameter order, this graph's
-                // playbackStore fills the child's settingsRepository field, and its
-                // settingsRepository fills the child's playbackStore field.
-                AppNavGraph mainGraph = new AppNavGraph(navController, appState, repository, playbackStore, preferenceStore, settingsRepository, clock);
+                // starting at Route.Home. This graph's settingsRepository and playbackStore fill
+                // the child's fields of the same names.
+                AppNavGraph mainGraph = new AppNavGraph(navController, appState, repository, settingsRepository, preferenceStore, playbackStore, clock);
                 FlowRunner.navigation(scope, home, ClassReference.of(NavGraph.Main.class), mainGraph);
                 return result;
             }
