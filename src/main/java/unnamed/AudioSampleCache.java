@@ -305,6 +305,9 @@ public final class AudioSampleCache implements ScopeOwner {
             Iterator iterator = urls.iterator();
             while (iterator.hasNext()) {
                 String url = (String) iterator.next();
+                if (url == null) {
+                    continue;
+                }
                 String filename = Templates.format("sample_", ".mp4", url.hashCode());
                 if (this.downloadedNames.contains(filename)) {
                     continue;
