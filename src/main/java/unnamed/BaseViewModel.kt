@@ -235,7 +235,11 @@ abstract class BaseViewModel(
         val notificationSettings: ChallengeNotificationSettings = ds
         // appScope is used so scheduling continues after this view model is cleared.
         dependencies.appScope.launch {
-            dependencies.challenges.scheduleNotifications(index, notificationSettings)
+            try {
+                dependencies.challenges.scheduleNotifications(index, notificationSettings)
+            } finally {
+                clearBusy()
+            }
         }
     }
 
