@@ -37,7 +37,7 @@ internal class BatchCollector : suspend (ScriptScope, List<Element2>) -> Any? {
             val size = source.size
 
             for (i in 0..<size) {
-                var element: Element2? = source[i] as Element2
+                var element: Element2? = source[i] as Element2?
                 if (element !is Failure3) {
                     element = transform.call(receiver, ValueLists.listOf(element, ObjectUtil.fromInt(i), self), scope) as Element2?
                 }
