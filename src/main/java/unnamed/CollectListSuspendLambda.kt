@@ -34,9 +34,8 @@ class CollectListSuspendLambda(
                 val flow = dataSource.flow
                 val collector = ListCollector(list, output, if (variant == 0) 0 else 1)
                 label = 1
-                // The result of collect is not used; this body always reports suspension here.
-                unnamed.FlowTransformer.collect(flow, collector, this)
-                suspended
+                // Suspension is reported only when collect itself suspends; otherwise the body completes here.
+                if (unnamed.FlowTransformer.collect(flow, collector, this) === suspended) suspended else Unit
             }
             1 -> {
                 ResultUnwrapper.throwOnFailure(result)
