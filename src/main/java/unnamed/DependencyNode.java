@@ -76,8 +76,8 @@ public final class DependencyNode {
    @Override
    public final int hashCode() {
       int indexHash = this.index;
-      int dependenciesHash = this.dependencies.hashCode();
-      int dependentsHash = this.dependents.hashCode();
+      int dependenciesHash = this.dependencies.size();
+      int dependentsHash = this.dependents.size();
       return this.state.hashCode() + ((dependenciesHash + indexHash * 31) * 31 + dependentsHash) * 31;
    }
 
