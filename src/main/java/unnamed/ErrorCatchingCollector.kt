@@ -52,8 +52,7 @@ class ErrorCatchingCollector(
                 cause = null
                 failure = recovered
                 label = 1
-                Exceptions.notifyHandlers(list, recovered, target, this)
-                if (UnitValue.INSTANCE != outcome) {
+                if (Exceptions.notifyHandlers(list, recovered, target, this) != outcome) {
                     outcome = recovered
                 }
             }
