@@ -205,8 +205,12 @@ class ExportCoroutine : SuspendBlock, TwoArgCall {
                         while (node !is ModuleScope) {
                             node = node.parent ?: break
                         }
-                        ScriptErrors.fail("Export is only available from modules")
-                        return null
+                        if (node !is ModuleScope) {
+                            ScriptErrors.fail("Export is only available from modules")
+                            return null
+                        }
+                        iterator = list.iterator()
+                        index = 0
                     }
                     // The resumed value is stringified with the saved target, and the resulting
                     // name is reported as a missing module.
@@ -265,7 +269,6 @@ class ExportCoroutine : SuspendBlock, TwoArgCall {
                 }
                 while (iterator.hasNext()) {
                     val entry = iterator.next() as ExportEntry
-                    null!!
                     argument = scope
                     this.scope = null
                     this.iterator = iterator
