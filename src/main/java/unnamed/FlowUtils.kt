@@ -248,7 +248,7 @@ fun challengeProgress(
         // Day numbers are 1-based, so a completion dated on startDate counts toward day 1. Several
         // completions on one date add up in countsByDay.
         val dayNumbers = challenge.completedDates.map { day: YearMonthDay ->
-            DateMath.daysBetween(day, challenge.startDate) + 1
+            DateMath.daysBetween(challenge.startDate, day) + 1
         }
         val countsByDay = countEach(ListGrouping(dayNumbers))
         val fullWidth = Sizing.fillWidth(currentModifier, 1.0f)
