@@ -492,7 +492,7 @@ class LoopModeTransform(
             duration = span
             endTime = lastTime
             label = 6
-            outcome = runtime.subtract(firstValue, nowValue, this)
+            outcome = runtime.subtract(runtime.wrap(firstTime), nowValue, this)
             if (outcome == suspended) {
                 return suspended
             }
