@@ -11,7 +11,8 @@ internal class ModuleLookupFlow(
         // message.
         val name = env.asText(nameValue)
         val module = context.modules[name]
-        // Always reports the module as missing.
+        if (module != null) return module
+        // Reports the module as missing when it is not registered.
         throw EvaluationError(Templates.concat("Module with name '", name, "' not found"), null)
     }
 }
