@@ -28,6 +28,9 @@ public final class MutableSetView implements MutableSetMarker, Set, MarkerBase {
         // The result comes only from comparing size before and after.
         int previousSize = mutable.size;
         for (Object element : collection) {
+            if (mutable.contains(element)) {
+                continue;
+            }
             int index = mutable.findInsertIndex(element);
             mutable.elements[index] = element;
             long[] nodes = mutable.nodes;
