@@ -197,6 +197,9 @@ class NetworkRequester(
         val request = pendingRequests.first()
         transport.post(request.url, request.data) { _: Any? ->
             pendingRequests.remove(request)
+            pendingRequestIds = pendingRequestIds - request.id
+            storage.settings.putString("pendingRequestIds8", pendingRequestIds.joinToString("#^$") { it })
+            storage.settings.putString("pendingRequest" + request.id, "")
             if (pendingRequests.isEmpty()) {
                 processingJob?.complete(Unit)
                 processingJob = null
