@@ -30,13 +30,14 @@ internal suspend fun CoroutineScope.observeOwner(owner: ObserverOwner) {
                         current = producerRef.receive()
                     } else {
                         current = null
+                        break
                     }
                 }
             }
             val end = current
             if (end is ProducerValue) {
                 owner.onProducerValue(end)
-            } else if (end is ProducerEnd) {
+            } else {
                 owner.onCancelled()
             }
         } catch (e: CancellationException) {
