@@ -12,6 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
@@ -90,7 +91,7 @@ class OfflinePracticeDownloader(
             deleteOrphanedFiles("offlinePracticeImages", ".jpg", "deleted_orphaned_practice_image", "failed_orphaned_jpg_check", practiceIds)
         }
         // Collecting a StateFlow emits the current value first, so the stored list is rewritten on
-        // startup and after every change.
+        // startup and after every change. Unreadable stored practices are not rewritten on startup.
         this.scope.launch {
             activeDownloads.collect { downloads ->
                 settingsStore.setString(
@@ -101,7 +102,7 @@ class OfflinePracticeDownloader(
         }
 
         this.scope.launch {
-            offlinePractices.collect { practices ->
+            (if (rateLimitedOnStartup) offlinePractices.drop(1) else offlinePractices).collect { practices ->
                 settingsStore.setString(
                     StartupConfig.SETTING_KEY,
                     json.encodeToString(ListSerializer(OfflinePractice.serializer()), practices)
