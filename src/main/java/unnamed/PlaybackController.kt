@@ -562,6 +562,7 @@ class PlaybackController(
                     // After the transition finishes the stream is reloaded.
                     RewindEnded -> {
                         reloadStream()
+                        isLoading.value = false
                         reportState()
                         return
                     }
