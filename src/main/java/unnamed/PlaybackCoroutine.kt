@@ -27,6 +27,7 @@ fun playbackCoroutine(
     if (down.type == PointerType.Touch || down.type == PointerType.Stylus) {
         // Waits for the release without consuming it, as the Initial pass sees events before child
         // handlers.
+        pressed.value = true
         try {
             // If the pointer stays down past the long-press timeout, this throws; an up or cancel
             // before that simply returns.
