@@ -15,6 +15,7 @@ public final class PlayerMessage {
         this.target = target;
         this.handler = handler;
         this.looper = looper;
+        this.windowIndex = defaultWindowIndex;
     }
 
     /**
