@@ -49,6 +49,7 @@ class PreferenceStorage : ImageLoader, PlaybackSession, SerializerCache, Success
     var kind :Int
     var primary :Any? = null
     var secondary :Any? = null
+    private val keyLockUsers = HashMap<Any?, Int>()
 
 
     /**
@@ -1171,12 +1172,13 @@ class PreferenceStorage : ImageLoader, PlaybackSession, SerializerCache, Success
     }
 
 
-    // Runs the block while holding a per-key lock; the key's lock is dropped from the map afterwards.
+    // Runs the block while holding a per-key lock; the key's lock is dropped from the map once no caller uses it.
     suspend fun withKeyLock(key: Any?, block: SuspendBlock): Any? {
         val locks  = secondary as LinkedHashMap<Any?, SuspendLock>
         val guard = primary as ReentrantLock
         guard.lock()
         val lock = try {
+            keyLockUsers[key] = (keyLockUsers[key] ?: 0) + 1
             locks.getOrPut(key) { SuspendLock() }
         }   finally {
             guard.unlock()
@@ -1192,7 +1194,13 @@ class PreferenceStorage : ImageLoader, PlaybackSession, SerializerCache, Success
 
             guard.lock()
             try {
-                locks.remove(key)
+                val users = (keyLockUsers[key] ?: 1) - 1
+                if (users <= 0) {
+                    keyLockUsers.remove(key)
+                    locks.remove(key)
+                } else {
+                    keyLockUsers[key] = users
+                }
             } finally {
                 guard.unlock()
             }
