@@ -12,8 +12,8 @@ val reduceFunction: suspend (ExecutionContext, List<Value>) -> Any? = { context,
         val source = context.thisValue() as? Iterable<Value>
             ?: context.raise(ValueFactory.error("Cannot convert ", context.thisValue(), " to ", Iterable::class))
         // The seed is prepended so it becomes the first accumulator and the list is never empty;
-        // source element i then reaches the callback with index i + 1, because reduceIndexed
-        // numbers from the second item.
+        // source element i then sits at position i + 1, so the index passed to the callback
+        // is shifted back by one.
         head + source
     } else {
         // Without a seed, indices match source positions, and an empty receiver makes
@@ -25,7 +25,7 @@ val reduceFunction: suspend (ExecutionContext, List<Value>) -> Any? = { context,
     val callback = Callables.toCallable(args[0], context)
     val thisArg = if (1 < args.size) args[1] else context.thisValue()
     items.reduceIndexed { index, accumulator, element ->
-        callback.call(thisArg, listOf(accumulator, element, ValueFactory.number(index), receiver), context)
+        callback.call(thisArg, listOf(accumulator, element, ValueFactory.number(if (1 < args.size) index - 1 else index), receiver), context)
     }
 }
 
