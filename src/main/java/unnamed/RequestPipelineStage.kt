@@ -113,16 +113,27 @@ class RequestPipelineStage : SuspendLambda, SuspendFunction3 {
                 when (label) {
                     0 -> {
                         Results.throwOnFailure(outcome)
-                        // The flag is true while the frame is awaited. It is reset only after
-                        // await returns normally.
+                        // The flag is true while the frame is awaited. It is reset once await
+                        // returns or fails.
                         store!!.setValue(true)
                         receiver = null
                         label = 1
-                        if (frame!!.await(this) === sc) {
+                        val awaited = try {
+                            frame!!.await(this)
+                        } catch (t: Throwable) {
+                            store.setValue(false)
+                            throw t
+                        }
+                        if (awaited === sc) {
                             return sc
                         }
                     }
-                    1 -> Results.throwOnFailure(outcome)
+                    1 -> try {
+                        Results.throwOnFailure(outcome)
+                    } catch (t: Throwable) {
+                        store!!.setValue(false)
+                        throw t
+                    }
                     else -> {
                         Errors.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
