@@ -1,12 +1,16 @@
 package unnamed
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class SessionController : LayoutNodeBase(), LifecycleListener {
 
     lateinit var controller: ActionRunner
 
     private var session: s23? = null
+
+    private val sessionLock = Mutex()
 
     override fun onTick(
         event: TickEvent,
@@ -30,7 +34,7 @@ class SessionController : LayoutNodeBase(), LifecycleListener {
         cancelPending()
     }
 
-    suspend fun startSession() {
+    suspend fun startSession(): Unit = sessionLock.withLock {
         // At most one session exists; a repeated start is ignored.
         if (session != null) {
             return
@@ -42,7 +46,7 @@ class SessionController : LayoutNodeBase(), LifecycleListener {
         session = action
     }
 
-    suspend fun stopSession() {
+    suspend fun stopSession(): Unit = sessionLock.withLock {
         session?.let {
             val action = CancelAction(it)
             controller.run(action)
