@@ -72,11 +72,20 @@ class StatusCheckCoroutine2(
         }
 
         if (status1 == null) {
+            if (showWelcome || showSetup || showIntro) {
+                BaseViewModel.showMessage(viewModel, null, SessionAction(viewModel, 13), 1)
+                return
+            }
             completeWithMessage(viewModel, status.message)
             return
         }
-        // A null success on the follow-up status throws here.
-        if (status1.success!!) {
+        // A null success on the follow-up status is handled as a failed request.
+        val success1 = status1.success
+        if (success1 == null) {
+            BaseViewModel.showMessage(viewModel, null, SessionAction(viewModel, 13), 1)
+            return
+        }
+        if (success1) {
             completeWithMessage(viewModel, status1.message)
             return
         }
