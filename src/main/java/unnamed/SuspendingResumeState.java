@@ -16,7 +16,6 @@ public final class SuspendingResumeState extends jb1 {
         // Setting the sign bit marks this call as a resumption before owner.L re-enters with this
         // state.
         this.label |= Integer.MIN_VALUE;
-        this.owner.L(null, this);
-        return sc1.COROUTINE_SUSPENDED;
+        return this.owner.L(null, this);
     }
 }
