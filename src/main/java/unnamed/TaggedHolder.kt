@@ -584,11 +584,11 @@ class TaggedHolder(
     }
 
     override fun onCancel() {
-        (primary as Animator).end()
+        (secondary as Animator).end()
         if (FragmentLog.isLoggable(2)) {
             Log.v(
                 "FragmentManager",
-                "Animator from operation " + secondary as OperationInfo + " has been canceled."
+                "Animator from operation " + primary + " has been canceled."
             )
         }
     }
