@@ -15,7 +15,12 @@ internal val formatFixed: suspend (ScriptScope, List<ScriptValue>) -> ScriptValu
     val text = if (digits == 0) {
         roundHalf(number.toDouble()).toString()
     } else {
-        val rounded = roundTo(number.toDouble(), digits).toString()
+        val roundedValue = roundTo(number.toDouble(), digits)
+        val rounded = if (roundedValue.isFinite()) {
+            java.math.BigDecimal.valueOf(roundedValue).toPlainString()
+        } else {
+            roundedValue.toString()
+        }
         val whole = textBefore(rounded, ".")
         // Fraction text is cut to the digit count and padded with zeros, so rounded "2.5" with 2
         // digits gives "2.50".
