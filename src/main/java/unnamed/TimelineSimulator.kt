@@ -114,7 +114,7 @@ class TimelineSimulator(
             totalState.value = timeState.value
         }
 
-        while (hasCountdown) {
+        if (hasCountdown) {
             runStage(
                 timeState, isPaused, selectedIndex, board, dayState, weekState, deadlineState, timerState,
                 ChallengeFlow.COUNTDOWN, ChallengeChart.countdownDuration, ChallengeChart.stageDelay, null
