@@ -154,9 +154,13 @@ public final class TooltipPopup implements ElementParentInfo, InstanceProvider {
      * elementType and useSite must be non-null.
      */
     public TooltipPopup(NodeDescriptor descriptor, ElementTypeInfo elementType, PropertyUseSite useSite, OverrideSpec override) {
+        this(descriptor, namespaceFor(descriptor, elementType, useSite), elementType, useSite, override, descriptor.settings.collectTags(), null);
+    }
+
+    private static Object namespaceFor(NodeDescriptor descriptor, ElementTypeInfo elementType, PropertyUseSite useSite) {
         elementType.getClass();
         useSite.getClass();
         QName qName = useSite.qName;
-        this(descriptor, NameUtils.toQualifiedName(qName == null ? descriptor.getTagName() : qName), elementType, useSite, override, descriptor.settings.collectTags(), null);
+        return NameUtils.toQualifiedName(qName == null ? descriptor.getTagName() : qName);
     }
 }
