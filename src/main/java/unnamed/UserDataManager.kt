@@ -73,7 +73,7 @@ class UserDataManager(
         manifestLoaded = storedManifest != null
         apiClient.credentialProvider = { credential }
         manifestState = MutableStateFlow(storedManifest ?: Manifest())
-        scope.launch { reloadManifest() }
+        scope.launch(Dispatchers.Main) { reloadManifest() }
         val languageOf: (Manifest) -> String = { it.language }
         // Seeded from the current manifest so that languageState.value is valid before the first
         // emission; stringsState below reads it, so this must come first.
