@@ -49,9 +49,9 @@ class Angle(val degrees: Double) : Comparable<Angle> {
          */
         fun fromMinutes(minutes: Number) = Angle(minutes.toDouble() * 6.0)
 
-        private val degrees2 = Angle.fromDegrees(0.0)
+        private val zeroAngle = Angle.fromDegrees(0.0)
 
-        fun zero() = degrees2
+        fun zero() = zeroAngle
     }
 
     override fun equals(other: Any?): Boolean {
