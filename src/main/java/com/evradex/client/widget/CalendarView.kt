@@ -62,22 +62,22 @@ class CalendarView(
             alignParentLeft()
             alignParentTop()
 
-            val image = Images.previousMonthImage()
+            val previousImage = Images.previousMonthImage()
             imageButton {
-                setSize(image.width, image.height)
+                setSize(previousImage.width, previousImage.height)
 
                 onClick(decrementMonth)
 
-                view.setImage(image)
+                view.setImage(previousImage)
             }
 
-            val image1 = Images.nextMonthImage()
+            val nextImage = Images.nextMonthImage()
             imageButton {
-                setSize(image1.width, image1.height)
+                setSize(nextImage.width, nextImage.height)
 
                 onClick(incrementMonth)
 
-                view.setImage(image1)
+                view.setImage(nextImage)
             }
         }
 
@@ -101,13 +101,13 @@ class CalendarView(
             alignBottom(monthButtons)
             rightOf(monthFrame, StatsPageViewConstants.itemSpacing())
 
-            val image2 = Images.weekStartImage()
+            val weekStartImage = Images.weekStartImage()
             imageButton {
-                setSize(image2.width, image2.height)
+                setSize(weekStartImage.width, weekStartImage.height)
 
                 onClick(selectWeekStart)
 
-                view.setImage(image2)
+                view.setImage(weekStartImage)
 
                 setFrameGravity(Gravity.CENTER)
             }
