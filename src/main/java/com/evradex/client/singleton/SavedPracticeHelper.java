@@ -26,34 +26,34 @@ public final class SavedPracticeHelper {
 
     public final List<CommonUri> getAllFiles() {
         File[] listFiles = this.STITCHED_DIR.listFiles();
-        ArrayList arrayList = new ArrayList(listFiles.length);
+        ArrayList files = new ArrayList(listFiles.length);
         for (File file : listFiles) {
             String name = file.getName();
-            arrayList.add(new CommonUri(name));
+            files.add(new CommonUri(name));
         }
-        return arrayList;
+        return files;
     }
 
-    public final void deleteFile(CommonUri commonUri) {
-        commonUri.getFile().delete();
+    public final void deleteFile(CommonUri uri) {
+        uri.getFile().delete();
     }
 
-    public final void moveFileFromCache(CommonUri commonUri, CommonUri commonUri2) {
+    public final void moveFileFromCache(CommonUri cacheVideoFile, CommonUri savedVideoFile) {
     }
 
-    public final boolean fileExists(CommonUri commonUri) {
-        return commonUri.getFile().exists();
+    public final boolean fileExists(CommonUri uri) {
+        return uri.getFile().exists();
     }
 
     public final CommonUri getCacheFile(String streamingUrl) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.STITCHED_DIR.getPath());
-        sb.append(File.separator);
-        Uri parse = Uri.parse(streamingUrl);
-        String lastPathSegment = parse.getLastPathSegment();
+        StringBuilder path = new StringBuilder();
+        path.append(this.STITCHED_DIR.getPath());
+        path.append(File.separator);
+        Uri uri = Uri.parse(streamingUrl);
+        String lastPathSegment = uri.getLastPathSegment();
         if (lastPathSegment != null) {
-            sb.append(lastPathSegment);
-            return new CommonUri(sb.toString());
+            path.append(lastPathSegment);
+            return new CommonUri(path.toString());
         }
         throw new NullPointerException();
     }
