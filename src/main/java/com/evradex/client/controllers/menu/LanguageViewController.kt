@@ -32,13 +32,13 @@ class LanguageViewController() : ViewController() {
 
     /**
      * The chosen language's name is stored before the pop, so it is already saved when the pop
-     * completes and the content is hidden.
+     * completes and the spinner is hidden.
      */
     fun onSubmitClicked() {
         UserPrefs.setString(Key.Language, getLanguageOptions()[selectedIndex].language.name)
-        view.showContent()
+        view.showSpinner()
         App.popViewController {
-            view.hideContent()
+            view.hideSpinner()
         }
     }
 }

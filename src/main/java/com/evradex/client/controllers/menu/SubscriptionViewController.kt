@@ -45,16 +45,16 @@ class SubscriptionViewController(private val subscription: Subscription) : ViewC
     }
 
     private fun postAutoRenewRequest(id: String, autoRenew: Boolean) {
-        // Undone by hideContent whether the request succeeds or fails.
-        view.showContent()
+        // Undone by hideSpinner whether the request succeeds or fails.
+        view.showSpinner()
         Network.sendRequestWithCallback(SetAutoRenewRequest(id, autoRenew)) {
             // A non-null response counts as success, so the screen is dismissed on the main
             // thread. A null response keeps it open behind an error alert.
             if (it != null) App.runOnMainThread {
-                view.hideContent()
+                view.hideSpinner()
                 close()
             } else App.showError {
-                view.hideContent()
+                view.hideSpinner()
             }
         }
     }

@@ -45,11 +45,11 @@ class LanguageView(private val controller: LanguageViewController) : AbstractVie
             above(button, 6)
         }
 
-        contentView = fullScreenSpinner()
+        spinner = fullScreenSpinner()
     }
 
     private lateinit var table: TableView
-    private lateinit var contentView: View
+    private lateinit var spinner: View
 
     private fun getContents(): TableContents {
         val contents = controller.getLanguageOptions().mapIndexed { index, language ->
@@ -75,11 +75,11 @@ class LanguageView(private val controller: LanguageViewController) : AbstractVie
         table.refresh()
     }
 
-    fun hideContent() {
-        contentView.hide()
+    fun hideSpinner() {
+        spinner.hide()
     }
 
-    fun showContent() {
-        contentView.show()
+    fun showSpinner() {
+        spinner.show()
     }
 }

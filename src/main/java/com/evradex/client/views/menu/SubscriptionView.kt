@@ -44,15 +44,15 @@ class SubscriptionView(private val controller: SubscriptionViewController) : Abs
             }
         }
 
-        // Added last, so the spinner is drawn over the header and table. hideContent and
-        // showContent toggle this spinner.
-        contentView = fullScreenSpinner()
+        // Added last, so the spinner is drawn over the header and table. hideSpinner and
+        // showSpinner toggle this spinner.
+        spinner = fullScreenSpinner()
     }
 
     /**
      * Declared without an initializer, so the value assigned while root is built is kept.
      */
-    private lateinit var contentView: View
+    private lateinit var spinner: View
 
     /** Constructs the contents of the subscription table, for display in the [TableView]. */
     private fun getContents(): TableContents = TableContents(
@@ -83,11 +83,11 @@ class SubscriptionView(private val controller: SubscriptionViewController) : Abs
             separator = defaultSeparator()
     )
 
-    fun hideContent() {
-        contentView.hide()
+    fun hideSpinner() {
+        spinner.hide()
     }
 
-    fun showContent() {
-        contentView.show()
+    fun showSpinner() {
+        spinner.show()
     }
 }
