@@ -1,8 +1,6 @@
 // Stand-in for Google Fit's com.google.android.gms.fitness.data.DataPoint (play-services-fitness is not served).
 package com.google.android.gms.fitness.data;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public final class DataPoint {
@@ -10,14 +8,14 @@ public final class DataPoint {
     private final long startTimeNanos;
     private final long endTimeNanos;
     private final int[] values;
-    private final Map<String, String> namedValues;
+    private final String activity;
 
-    private DataPoint(DataSource dataSource, long startTimeNanos, long endTimeNanos, int[] values, Map<String, String> namedValues) {
+    private DataPoint(DataSource dataSource, long startTimeNanos, long endTimeNanos, int[] values, String activity) {
         this.dataSource = dataSource;
         this.startTimeNanos = startTimeNanos;
         this.endTimeNanos = endTimeNanos;
         this.values = values;
-        this.namedValues = namedValues;
+        this.activity = activity;
     }
 
     public static Builder builder(DataSource dataSource) {
@@ -41,7 +39,7 @@ public final class DataPoint {
         private long startTimeNanos;
         private long endTimeNanos;
         private int[] values;
-        private final Map<String, String> namedValues = new HashMap<>();
+        private String activity;
 
         private Builder(DataSource dataSource) {
             this.dataSource = dataSource;
@@ -65,7 +63,7 @@ public final class DataPoint {
 
         /** Sets the activity field by the activity's name, in place of the number that setIntValues gave it. */
         public Builder setActivityField(Field field, String activity) {
-            namedValues.put(field.getName(), activity);
+            this.activity = activity;
             return this;
         }
 
@@ -76,7 +74,7 @@ public final class DataPoint {
             if (endTimeNanos < startTimeNanos) {
                 throw new IllegalStateException("Data point end time is before its start time");
             }
-            return new DataPoint(dataSource, startTimeNanos, endTimeNanos, values, new HashMap<>(namedValues));
+            return new DataPoint(dataSource, startTimeNanos, endTimeNanos, values, activity);
         }
     }
 }

@@ -3,15 +3,8 @@ package com.google.android.gms.fitness.data;
 
 public final class Field {
     /** The activity a data point records, given by its name such as "yoga". */
-    public static final Field FIELD_ACTIVITY = new Field("activity");
+    public static final Field FIELD_ACTIVITY = new Field();
 
-    private final String name;
-
-    private Field(String name) {
-        this.name = name;
-    }
-
-    String getName() {
-        return name;
+    private Field() {
     }
 }
