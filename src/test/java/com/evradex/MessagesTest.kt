@@ -232,7 +232,7 @@ class MessagesTest {
     fun onlyTheEventsTheManifestListsAreSent() {
         host.launch { setEventsToRecord(listOf("became_visible")) }
         host.waitFor("the listed event") {
-            host.server.requestsTo("/recordEvent").any { it["name"] == "click.StartViewController.became_visible" }
+            host.server.requestsTo("/recordEvent").any { it["name"] == "StartViewController.became_visible" }
         }
         waitForRequest("/message")
         host.settle()

@@ -14,7 +14,7 @@ interface LogEmitter {
 	 * The event name sent is "<ClassName>.<name>".
 	 */
 	fun logEvent(name: String, properties: Map<String, String?> = emptyMap()) {
-		Logger.logClick("$className.$name", properties)
+		Logger.sendEvent("$className.$name", properties)
 	}
 
 	fun logClick(name: String, properties: Map<String, String?> = emptyMap()) {
@@ -26,6 +26,6 @@ interface LogEmitter {
 	}
 
 	fun logError(name: String, properties: Map<String, String?>) {
-		Logger.sendEvent("$className.$name", properties)
+		Logger.logError("$className.$name", properties)
 	}
 }
