@@ -9,5 +9,4 @@ class VoiceActorSurveySubmissionRequest() : Request() {
     override val endpoint: String
         get() = manifest.voiceActorSurveySubmissionUrl
     override lateinit var params: Map<String, String>
-        private set
 }
