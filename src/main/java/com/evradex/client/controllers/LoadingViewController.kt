@@ -74,10 +74,10 @@ internal class LoadingViewController(private val sequenceId: String?) : ViewCont
     override fun onBackPressed() = goBack()
 
     override fun onAppear() {
-        // A second visibility event after the sequence has arrived is treated as an error rather
-        // than a reason to request the practice again.
+        // A second visibility event after the sequence has arrived is logged as an error and
+        // ignored rather than taken as a reason to request the practice again.
         if (sequence != null) {
-            error("Already got sequenceResponse, not reposting request")
+            logError("Already got sequenceResponse, not reposting request", emptyMap())
         } else if (hasBecameVisible) {
             // nothing to do
         } else {
