@@ -109,10 +109,9 @@ object NetworkHelper {
 
     fun makePostRequest(url: String, params: Map<String, String>, callback: (response: String?) -> Unit) {
         requestQueue.add(
+            // A reply that comes in while no activity runs is still handed on: the queue moves on,
+            // and the controllers it updates live in the Application, which outlives the activity.
             PostRequest(resolveUrl(url), params) { response, _: VolleyError? ->
-                if (!activity.isRunning()) {
-                    return@PostRequest
-                }
                 callback(response)
             },
         )
