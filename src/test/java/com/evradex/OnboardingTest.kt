@@ -59,6 +59,8 @@ class OnboardingTest {
                 host.waitInTime("the sample of music 4 playing") {
                     host.server.requestsTo("/recordSongPlay").any { it["songId"] == "song400" } && (host.top as SelectorViewController).isSamplePlaying
                 }
+                // The song's attribution shows above the options
+                assertTrue(host.texts().any { it.startsWith("song 400 ") && it.endsWith(" artist 10") })
             }
             host.click(if (host.top is MixViewController) "onboardingFinishButton" else "selectText")
         }

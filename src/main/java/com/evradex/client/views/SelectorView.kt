@@ -267,12 +267,12 @@ class SelectorView(
             // state show up.
             table.refresh()
             selectButton.show()
-            songAttribution?.fadeOut()
+            songAttribution?.fadeIn()
             contentLayout.hide()
         } else {
             table.hide()
             selectButton.hide()
-            songAttribution?.fadeIn()
+            songAttribution?.fadeOut()
             contentLayout.show()
         }
         // Inside a group, the title shows the group's label, so the group's visible options must
