@@ -8,8 +8,8 @@ import com.evradex.client.singleton.SavedPractices
  */
 internal val logoutAction: () -> Unit = {
     SavedPractices.clearSavedPractices()
-    HistoryPage.fetchHistory()
     StartViewController.instance().clearPages()
     MenuPage.logoutUser()
+    HistoryPage.fetchHistory()
     StartViewController.instance().reloadPages()
 }
