@@ -209,7 +209,7 @@ class DataStoreUpdater : ln7, ar2 {
                     val key = transform as String
                     savedValue = callback
                     state = 1
-                    val next = kl1.a(key)
+                    val next = (store as kl1).a(key, this)
                     if (next === suspended) {
                         return suspended
                     }
