@@ -13,9 +13,9 @@ class LockedRunner(private val block: suspend (ScriptContext) -> Any?) {
     private var result: Any? = Sentinel.UNSET
 
     // Computes the result once, under the lock, and returns the cached value afterwards.
-    suspend fun runLocked(mapper: ScriptContext): ScriptValue = lock.withLock {
+    suspend fun runLocked(mapper: ScriptContext): ScriptValue? = lock.withLock {
         if (result === Sentinel.UNSET) result = block(mapper)
 
-        result as ScriptValue
+        result as ScriptValue?
     }
 }
