@@ -26,7 +26,7 @@ public final class SizeAnimation extends Animation
             default: {
                 final int value = SizeConfig.value;
                 final ViewGroup.LayoutParams layoutParams = this.target.getLayoutParams();
-                layoutParams.height = this.endSize + (int)((this.startSize - this.endSize) * n);
+                layoutParams.height = this.startSize + (int)((this.endSize - this.startSize) * n);
                 this.target.setLayoutParams(layoutParams);
                 return;
             }
