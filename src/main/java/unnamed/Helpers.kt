@@ -245,7 +245,7 @@ abstract class Helpers {
 
         @JvmStatic
         fun readAll(stream: FileInputStream): String {
-            val value = Scanner(stream).useDelimiter("")
+            val value = Scanner(stream).useDelimiter("\\A")
             return value.use {
                 if (it.hasNext()) it.next() else ""
             }
