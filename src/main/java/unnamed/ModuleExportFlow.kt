@@ -12,8 +12,11 @@ class ModuleExportFlow(
             current = current?.parent
             if (current == null) break
         }
-        // Evaluation always reports this failure and yields null.
-        ErrorReporter.fail("Export is only available from modules")
-        return null
+        // Outside a module, evaluation reports this failure and yields null.
+        if (current !is ModuleScope) {
+            ErrorReporter.fail("Export is only available from modules")
+            return null
+        }
+        return delegate.execute(scope)
     }
 }
