@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One coroutine body per label: 0 reads the Global flag, 1 reads HasIndices, 2 reads IgnoreCase,
- * and any other label returns the pattern source.
+ * and any other label returns the flags text.
  */
 public final class RegexFlagsCoroutine extends SuspendLambda2 implements Function2 {
     public final int label;
@@ -57,7 +57,7 @@ public final class RegexFlagsCoroutine extends SuspendLambda2 implements Functio
                 return new BoolValue(this.regex.flags.contains(RegExpMatchEntry.IgnoreCase));
             default:
                 ResultUtils.throwOnFailure(obj);
-                return ValueFactory.create(this.regex.source);
+                return ValueFactory.create(this.regex.flagsText);
         }
     }
 }
