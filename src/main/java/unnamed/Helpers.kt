@@ -61,13 +61,13 @@ abstract class Helpers {
     companion object {
 
         @JvmField
-        val HEX_DIGITS = charArrayOf()
+        val HEX_DIGITS = "0123456789abcdef".toCharArray()
 
         @JvmField
-        val SAMPLE_RATES = intArrayOf()
+        val SAMPLE_RATES = intArrayOf(96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350)
 
         @JvmField
-        val CHANNEL_CONFIGS = intArrayOf()
+        val CHANNEL_CONFIGS = intArrayOf(0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1)
 
         @JvmField
         val DEFAULT_CACHE = ComposableBlock(IndexedComposable(11), false, -916360103)
