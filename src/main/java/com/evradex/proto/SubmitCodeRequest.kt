@@ -3,10 +3,10 @@ package com.evradex.proto
 import com.evradex.singleton.App
 
 class SubmitCodeRequest(private val code: String?) : Request {
-    override fun getUrl() = App.MANIFEST.submitCodeUrl
+    override val url: String get() = App.MANIFEST.submitCodeUrl
 
     /**
      * A null code is passed into the map unchanged.
      */
-    override fun getParameterMap() = mapOf("code" to code)
+    override val parameterMap get() = mapOf("code" to code)
 }
