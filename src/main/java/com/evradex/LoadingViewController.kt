@@ -166,7 +166,7 @@ class LoadingViewController(private val sequenceRequest: Request) : ViewControll
                     else -> 1.0
                 },
             )
-            view.animateProgress(percentage, animationDuration)
+            view.setLoadedProportion(percentage, animationDuration)
 
             // Reached when every priority file reports loaded, or when all of them were cached
             // from the start.
