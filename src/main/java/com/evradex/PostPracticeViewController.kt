@@ -219,17 +219,17 @@ class PostPracticeViewController : DetailViewController(false, Strings.congratul
     }
   }
 
-  private fun feedbackClicked() {
+  fun feedbackClicked() {
     // The !! holds because this button is added only when the endpoint is non-null.
     App.pushController(MessageViewController(App.getCurrentUser().getCommunityMessageEndpoint()!!, sequenceId, sequenceViewController.getPromptOverride(), PostPracticeViewController::class))
   }
 
-  private fun playlistClicked() {
+  fun playlistClicked() {
     sequenceViewController.userMovedLocation()
     App.pushController(PlaylistViewController(songController.getSongs()))
   }
 
-  private fun facebookClicked() {
+  fun facebookClicked() {
     val content = ShareLinkContent.Builder()
       .setContentUrl(Uri.parse(App.getCurrentUser().getShareUrl().toString() + sequenceId))
       .build()
@@ -237,7 +237,7 @@ class PostPracticeViewController : DetailViewController(false, Strings.congratul
     ShareDialog.show(App.context as Activity, content)
   }
 
-  private fun membershipClicked() {
+  fun membershipClicked() {
     App.pushController(MembershipViewController())
   }
 
