@@ -113,12 +113,12 @@ object MenuPage : RowButtonListAdapter() {
         notifyDataSetChanged()
     }
 
-    private fun membershipClicked() {
+    fun membershipClicked() {
         App.show(MembershipViewController())
     }
 
     /** Prompts for Google Fit permission */
-    private fun googleFitClicked() {
+    fun googleFitClicked() {
         StartViewController.instance.spinner.showSpinner()
         Trackers.requestGoogleFitPermissions { success: Boolean ->
             if (success) {
@@ -132,7 +132,7 @@ object MenuPage : RowButtonListAdapter() {
         }
     }
 
-    private fun shareClicked() {
+    fun shareClicked() {
         val sharingIntent = Intent()
         sharingIntent.action = Intent.ACTION_SEND
         // This row is only listed while shareText was non-null as of the last rebuild of items.
@@ -141,7 +141,7 @@ object MenuPage : RowButtonListAdapter() {
         App.activity.startActivity(Intent.createChooser(sharingIntent, "Share"))
     }
 
-    private fun linkClicked(link: Link) {
+    fun linkClicked(link: Link) {
         Logger.logEvent("menu_link_clicked", mapOf("id" to link.id))
         Network.post(RecordLinkClickedRequest(link.id, LinkType.MENU))
         if (link.useWebView) {
@@ -153,7 +153,7 @@ object MenuPage : RowButtonListAdapter() {
         }
     }
 
-    private fun enterCodeClicked() {
+    fun enterCodeClicked() {
         Logger.logError("enter code")
         var feedbackBox: EditText? = null
         AlertDialog.Builder(App.activity).setView(App.activity.UI {
@@ -201,7 +201,7 @@ object MenuPage : RowButtonListAdapter() {
         App.showKeyboard()
     }
 
-    private fun changeLanguageClicked() {
+    fun changeLanguageClicked() {
         // Changing language is blocked offline, since it needs a user reload.
         if (Network.isOffline()) {
             App.showMessage(message = Strings.offlineLanguageMessage)
@@ -223,17 +223,17 @@ object MenuPage : RowButtonListAdapter() {
         }
     }
 
-    private fun contactClicked() {
+    fun contactClicked() {
         App.show(MessageViewController(App.user.currentMessage!!, returnTo = StartViewController::class))
     }
 
-    private fun restorePurchaseClicked() {
+    fun restorePurchaseClicked() {
         StartViewController.instance.spinner.showSpinner()
         // The spinner is hidden only once the purchase callback runs.
         App.afterPurchases { StartViewController.instance.spinner.hideSpinner() }
     }
 
-    private fun recordPurchases(purchaseDataList: List<String>, index: Int) {
+    fun recordPurchases(purchaseDataList: List<String>, index: Int) {
         MembershipViewController.purchaseRequestCode(
             purchaseDataList[index]
         ) {
@@ -243,7 +243,7 @@ object MenuPage : RowButtonListAdapter() {
         }
     }
 
-    private fun logoutClicked() {
+    fun logoutClicked() {
         Logger.logEvent("logged_out")
         // Offline logout is refused before any session state is touched.
         if (Network.isOffline()) {
