@@ -107,9 +107,10 @@ object SavedPracticesPage : BaseListAdapter<String>() {
     }
 
     private fun saveNewPractice(sequenceId: String) {
-        // The spinner is shown before the save starts; refreshView runs from the save callback.
+        // The spinner is shown before the save starts; the save callback refreshes the list and
+        // hides it, after an alert on failure.
         StartViewController.instance.spinner.showSpinner()
-        SavedPractices.saveNewPractice(sequenceId, { refreshView() })
+        SavedPractices.saveNewPractice(sequenceId, { refreshView(); SaveNewPracticeOnComplete(it) })
     }
 
     fun refreshView() {
