@@ -14,8 +14,8 @@ suspend fun createPreset(repository: PresetRepository, settings: LinkedHashMap<S
   val preset: Preset = response.preset ?: return false
   // Throws if the returned preset has no id.
   val id = preset.id!!
-  // Suspends until isBusy emits false, so the snapshot below is read between updates.
-  repository.isBusy.first { !it }
+  // Suspends until loading emits false, so the snapshot below is read between updates.
+  repository.loading.first { !it }
   val presetsResponse: PresetsResponse = repository.presetsState.value
   // Only ids not already listed are recorded as newly added.
   if (presetsResponse.presets.none { presetId(it) == id }) {
@@ -41,7 +41,7 @@ suspend fun updatePreset(
   val response: UpdatePresetResponse =
     ServerApi.updatePreset(repository.apiClient, presetName, settings, flags) ?: return false
   val preset: Preset = response.preset ?: return false
-  repository.isBusy.first { !it }
+  repository.loading.first { !it }
   val presetsResponse: PresetsResponse = repository.presetsState.value
   repository.updatePresets(
     presetsResponse.copy(

@@ -16,15 +16,15 @@ class PresetRepository(
   override val scope: AppScope,
   private val prefs: PreferenceBundle,
   private val analytics: Analytics2,
-  private val apiClient: ServerApi,
+  val apiClient: ServerApi,
 ) : ScopeOwner {
   // State
 
   var hasLoaded: Boolean = false
 
-  private val loading = MutableStateFlow(value = false)
+  val loading = MutableStateFlow(value = false)
 
-  private val presetsState: MutableStateFlow<PresetsResponse>
+  val presetsState: MutableStateFlow<PresetsResponse>
 
   private val favoriteStates = mutableMapOf<String, MutableStateFlow<Boolean>>()
   private val nameStates = mutableMapOf<String, MutableStateFlow<String>>()
